@@ -1,0 +1,9 @@
+package app.queue;
+
+public interface LimitedQueue<T> extends Queue<T> {
+
+    /**
+     * Takes a limit and returns an int whose meaning implementations define.
+     */
+    int limit(int limit);
+}

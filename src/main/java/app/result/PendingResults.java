@@ -1,0 +1,40 @@
+package app.result;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import r0.s_2;
+
+import s0.k_2;
+
+public final class PendingResults {
+    @NonNull
+    public static <R extends Result> PendingResult<R> immediateResult(@NonNull R result, @NonNull GoogleApiClient client) {
+        k_2.k(result, "Result must not be null");
+        // The message text of each check is what a failure reports.
+        k_2.b(!result.getStatus().M0(), "Status code must not be SUCCESS");
+        // The returned object is the BasePendingResult built here. The given result is passed into
+        // it before returning.
+        BasePendingResult<R> result1 = new ImmediatePendingResult<>(client, result);
+        result1.a(result);
+        return result1;
+    }
+
+    /**
+     * Creates a Pending Result that has already completed with the specified Status.
+     *
+     * @param result result to return
+     * @param client client to use.
+     */
+    @NonNull
+    public static PendingResult<Status> immediateStatus(@NonNull Status result, @NonNull GoogleApiClient client) {
+        k_2.k(result, "Result must not be null");
+        // Same steps as immediateResult, without the status check.
+        BasePendingResult<Status> result1 = new s_2(client);
+        result1.a(result);
+        return result1;
+    }
+}

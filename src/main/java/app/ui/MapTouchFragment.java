@@ -1,0 +1,145 @@
+package app.ui;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import io.minovo.mobile.App;
+import io.minovo.mobile.fragments.content.MapFragment;
+
+import m1.c_2;
+import m1.f_2;
+import m1.j_2;
+
+/**
+ * Allows to intercept touches on the map while making it possible to chain
+ * the handlers on lower layers.
+ *
+ * Touches are intercepted by a {@link FrameLayout} wrapping the map view,
+ * which notifies the parent {@link MapFragment}.
+ */
+@SuppressLint("SyntheticAccessor")
+public class MapTouchFragment extends j_2 implements f_2 {
+
+    /**
+     * Wraps the map view and reports the first touch of each gesture to the parent fragment.
+     */
+    @SuppressLint("ViewConstructor")
+    public static class TouchInterceptLayout extends FrameLayout {
+
+        public final MapTouchFragment owner;
+
+        public TouchInterceptLayout(
+                @NonNull Context context,
+                @NonNull MapTouchFragment owner) {
+            super(context);
+            // Do not show this layer:
+            this.setVisibility(View.GONE);
+            this.owner = owner;
+        }
+
+        @Override
+        public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
+            // Only ACTION_DOWN is reported, so a gesture notifies once rather than on every move.
+            // The event is still passed on so the map receives it.
+            if ((ev.getAction() == MotionEvent.ACTION_DOWN) && (owner != null)) {
+                owner.notifyMapTouched();
+            }
+            // But allow this layer to dispatch touches to the fragment's view
+            return super.dispatchTouchEvent(ev);
+        }
+
+    }
+
+    /**
+     * The inner view built by the superclass, not the wrapper.
+     */
+    public View contentView;
+
+    public c_2 mapController;
+
+    @Override
+    public void a(@NonNull c_2 map) {
+        this.mapController = map;
+
+        this.mapController.i(false);
+        this.mapController.f().c(false);
+        this.mapController.f().d(false);
+        this.mapController.f().b(false);
+        this.mapController.f().a(true);
+
+        // Uses the permission state at the time the controller arrives. Any earlier call to
+        // applyLocationEnabled was ignored.
+        applyLocationEnabled(App.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    public void applyLocationEnabled(boolean isEnabled) {
+        if (this.mapController == null) {
+            return;
+        }
+
+        this.mapController.m(isEnabled);
+    }
+
+    /**
+     * Returns the inner content view, not the wrapper that onCreateView returned.
+     */
+    @Nullable
+    @Override
+    public View getView() {
+        return contentView;
+    }
+
+    public final void notifyMapTouched() {
+        Fragment owner = getParentFragment();
+        // Touches are reported only when the parent is a MapFragment.
+        if (owner instanceof MapFragment) {
+            ((MapFragment)owner).onMapTouched();
+        }
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Create the primary content:
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+
+        // Create the wrapper:
+        ViewGroup viewGroup = new TouchInterceptLayout(inflater.getContext(), this);
+        viewGroup.addView(contentView);
+
+        // Do the actual map stuff:
+        D(this);
+
+        return viewGroup;
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onDestroy() {
+        // Makes the same call as applyLocationEnabled with false, and only while the permission is
+        // held. The controller is cleared before super.onDestroy.
+        if (mapController != null && mapController.g()) {
+            if (App.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                mapController.m(false);
+            }
+        }
+        mapController = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+}

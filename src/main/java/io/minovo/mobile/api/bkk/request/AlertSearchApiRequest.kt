@@ -1,0 +1,53 @@
+package io.minovo.mobile.api.bkk.request
+
+import androidx.annotation.WorkerThread
+import io.minovo.mobile.App
+import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
+import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
+import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.mobile.api.model.bkk.TransitSearch
+import io.minovo.openapi.clients.queryserver.models.ApiVersion
+import io.minovo.openapi.clients.queryserver.models.Dialect
+import kotlinx.coroutines.runBlocking
+import kotlinx.parcelize.Parcelize
+import mapper.toErrorResponse
+import mapper.toTransitResponse
+import app.remote.ApiClients
+import app.remote.Result
+import remote.performQueryServerApiRequest
+import remote.toCsvParams
+
+// The request carries no parameters; the placeholder property only gives the data class a constructor value.
+@Parcelize
+data class AlertSearchApiRequest(val _dummy: Int = 0) :
+    EntryBKKApiRequest<TransitSearch> {
+    override fun getRequestName(): String = "alert-search"
+
+    /**
+     * runBlocking holds the calling thread until the query finishes, so this must not be called
+     * from the main thread.
+     */
+    @WorkerThread
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitSearch>> = runBlocking {
+        val result =
+            performQueryServerApiRequest {
+                ApiClients
+                    .getQueryServer2()
+                    .searchAlerts(
+                        activeAfter = "true".toCsvParams(),
+                        appVersion = App.appVersion,
+                        requestVersion = ApiVersion._4,
+                        dialect = Dialect.mobile,
+                        includeReferences = true
+                    )
+            }
+
+        // The when is the value returned from runBlocking, so it must stay exhaustive. API errors
+        // become an error response, but transport failures are rethrown to the caller instead.
+        when (result) {
+            is Result.Success -> result.value.toTransitResponse()
+            is Result.ApiError -> result.error.toErrorResponse()
+            is Result.ApiFailure -> throw result.throwable
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package io.minovo.mobile.api.bkk.request
+
+import androidx.annotation.WorkerThread
+import app.network.InvalidResponseException
+import app.remote.ApiClients
+import app.remote.Result
+import app.remote.csvParams
+import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.MultiRouteDetailsMapper
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import io.minovo.mobile.App
+import io.minovo.mobile.api.bkk.request.base.ListBKKApiRequest
+import io.minovo.mobile.api.model.bkk.ResolvedReferences
+import io.minovo.mobile.api.model.bkk.TransitListEntryWithReferences
+import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.mobile.api.model.bkk.TransitRouteDetails
+import io.minovo.openapi.clients.common.infrastructure.Serializer
+import io.minovo.openapi.clients.common.model.QueryServerErrorResponse
+import io.minovo.openapi.clients.queryserver.models.ApiVersion
+import io.minovo.openapi.clients.queryserver.models.Dialect
+import io.minovo.openapi.clients.queryserver.models.MultiRouteDetailsMethodResponse
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.parcelize.Parcelize
+import retrofit2.HttpException
+
+@Parcelize
+data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
+	ListBKKApiRequest<TransitRouteDetails> {
+
+	override val requestName: String
+		get() = "multi-route-details"
+
+	@WorkerThread
+	override fun process(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
+		// Empty routeIds return a local noData response with status 4 and no network call.
+		if (routeIds.isEmpty()) return (TransitResponse(
+			status = 4,
+			code = 200,
+			message = "Not requesting data for empty routeIds.",
+			detail = "Not requesting data for empty routeIds.",
+			currentTime = System.currentTimeMillis(),
+			data = TransitListEntryWithReferences(
+				list = emptyList(),
+				references = ResolvedReferences()
+			),
+			noData = true
+		))
+
+		// runBlocking blocks the calling thread until the request finishes, which is why this is
+		// marked @WorkerThread.
+		return runBlocking {
+			val result: Result<MultiRouteDetailsMethodResponse, QueryServerErrorResponse> = try {
+				val response = withContext(Dispatchers.IO) {
+					ApiClients.queryServerApi().getMultiRouteDetails(
+						dialect = Dialect.mobile,
+						routeId = routeIds,
+						appVersion = App.appVersion,
+						version = ApiVersion._4,
+						includeReferences = csvParams("true")
+					)
+				}
+				if (response.isSuccessful) {
+					val body = response.body()
+					if (body != null) {
+						try {
+							Result.Success(body, response.code(), response.headers())
+						} catch (e: InvalidResponseException) {
+							throw InvalidResponseException(
+								"Received invalid response from: ${response.raw().request.url}, message: ${e.message}",
+								e
+							)
+						}
+					} else {
+						// An empty body is only acceptable for Unit responses
+						if (MultiRouteDetailsMethodResponse::class != Unit::class) {
+							throw AssertionError("No-content response not handled")
+						}
+						Result.Success(Unit as MultiRouteDetailsMethodResponse, response.code(), response.headers())
+					}
+				} else {
+					val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
+					// A 304 without a body is read as an empty error object
+					val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+						"{}"
+					} else {
+						response.errorBody()?.string()
+					}
+					// A missing error body, or one the adapter reads as null, becomes an
+					// IOException and ends as a Failure.
+					val error = errorJson?.let { errorAdapter.fromJson(it) }
+						?: throw IOException("Could not read error response")
+					Result.Error(error, response.code(), response.headers())
+				}
+			} catch (e: Throwable) {
+				// Coroutine cancellation must propagate unchanged, so it is rethrown before the
+				// catch-all can turn it into a Failure.
+				if (e is CancellationException) throw e
+				// Only transport and JSON errors are wrapped. Anything else, including the
+				// AssertionError for an empty success body, is rethrown as is.
+				if (e is HttpException || e is JsonDataException || e is JsonEncodingException || e is IOException) {
+					Result.Failure(e)
+				} else {
+					throw e
+				}
+			}
+
+			// Only a parsed server error becomes a normal response. A Failure rethrows its
+			// exception, so network and JSON errors still escape process().
+			when (result) {
+				is Result.Success -> MultiRouteDetailsMapper.map(result.data)
+				is Result.Error -> ErrorResponseMapper.map(result.error)
+				is Result.Failure -> throw result.throwable
+			}
+		}
+	}
+}

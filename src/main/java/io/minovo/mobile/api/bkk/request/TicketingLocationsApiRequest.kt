@@ -1,0 +1,153 @@
+package io.minovo.mobile.api.bkk.request
+
+import androidx.annotation.WorkerThread
+import androidx.room.EmptyResultSetException
+import cache.CacheManager
+import io.minovo.mobile.App
+import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
+import io.minovo.mobile.api.exceptions.RequestNotReadyException
+import io.minovo.mobile.api.model.bkk.ResolvedReferences
+import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
+import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.mobile.api.model.bkk.TransitTicketing
+import io.minovo.openapi.clients.queryserver.models.ApiVersion
+import io.minovo.openapi.clients.queryserver.models.Dialect
+import java.net.HttpURLConnection
+import kotlinx.coroutines.runBlocking
+import kotlinx.parcelize.Parcelize
+import app.util.Logger2
+import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.TicketingMethodMapper
+import app.remote.Result
+import remote.csvParams
+import remote.performQueryServerApiRequest
+
+/**
+ * API Request for ticketing locations
+ */
+@Parcelize
+data class TicketingLocationsApiRequest(
+	val lat: Double?,
+	val lon: Double?,
+	val latSpan: Double?,
+	val lonSpan: Double?
+) : EntryBKKApiRequest<TransitTicketing> {
+
+	companion object
+
+	override fun getPath() = "ticketing-locations"
+
+	override fun getTimeoutMillis() = (60 * 1000)
+
+	@WorkerThread
+	override fun process(): TransitResponse<TransitEntryWithReferences<TransitTicketing>> {
+		// Local copies let the null check smart-cast them to non-null Double.
+		val lat = lat
+		val lon = lon
+		val latSpan = latSpan
+		val lonSpan = lonSpan
+		if (lat == null || lon == null || latSpan == null || lonSpan == null) {
+			throw RequestNotReadyException("Missing required parameters (lat/lon/latSpan/lonSpan).")
+		}
+
+		// Skip requests for [0, 0] and for too large areas
+		if (lat == 0.0 && lon == 0.0) {
+			// An empty fake reply with HTTP_OK lets callers treat [0, 0] as "no data" without a
+			// network call.
+			return TransitResponse(
+				status = 4,
+				code = HttpURLConnection.HTTP_OK,
+				message = "Not requesting data for [0, 0].",
+				text = "Not requesting data for [0, 0].",
+				currentTime = System.currentTimeMillis(),
+				data = TransitEntryWithReferences<TransitTicketing>(
+					entry = TransitTicketing(
+						updateAt = System.currentTimeMillis(),
+						lastSynced = System.currentTimeMillis(),
+						locations = emptyList(),
+						products = emptyList()
+					),
+					references = ResolvedReferences()
+				),
+				isFake = true,
+			)
+		} else if (latSpan > 5.0 && lonSpan > 5.0) {
+			// The request is skipped only when both spans exceed 5.0. For example, latSpan 6.0
+			// with lonSpan 3.0 still goes to the server.
+			return TransitResponse(
+				status = 4,
+				code = HttpURLConnection.HTTP_OK,
+				message = "Area too large, not requesting data.",
+				text = "Area too large, not requesting data.",
+				currentTime = System.currentTimeMillis(),
+				data = TransitEntryWithReferences<TransitTicketing>(
+					entry = TransitTicketing(
+						updateAt = System.currentTimeMillis(),
+						lastSynced = System.currentTimeMillis(),
+						locations = emptyList(),
+						products = emptyList()
+					),
+					references = ResolvedReferences()
+				),
+				isFake = true,
+			)
+		}
+
+		// An empty cache or any read failure leaves lastSync null, and the request is sent without
+		// it.
+		val lastSync = try {
+			CacheManager.getInstance()
+				.ticketingCache
+				.lastSyncTime!!
+				.blockingGet()
+				.time
+		} catch (e: EmptyResultSetException) {
+			null
+		} catch (t: Exception) {
+			Logger2.error("TicketingLocationApiRequest", "Failed to get last sync time", t)
+
+			null
+		}
+
+		// runBlocking holds the calling thread until the network call and cache work finish, hence
+		// @WorkerThread.
+		return runBlocking {
+			val result = performQueryServerApiRequest { api ->
+				api.getTicketingData(
+					dialect = Dialect.mobile,
+					lastSync = lastSync,
+					appVersion = App.appVersion,
+					apiVersion = ApiVersion._4,
+					expand = csvParams("true"),
+				)
+			}
+
+			when (result) {
+				is Result.Success -> {
+					val response = TicketingMethodMapper.toTicketingMethodResponse(result.body)
+					val ticketingSync = CacheManager.getInstance().ticketingCache
+					// The whole response is stored first. The returned locations are then read
+					// back from the cache filtered to this box, so the caller never gets the
+					// unfiltered server list.
+					ticketingSync.storeResponse(response)
+					// Return the stored locations within the bounding box
+					val locations = ticketingSync.getLocationsInBounds(lat, lon, latSpan, lonSpan)
+						.blockingGet()
+					// The result is marked fake with products and references emptied. It assumes
+					// the mapper always fills data and entry, otherwise the !! throws.
+					response.copy(data = response.data!!.copy(
+						entry = response.data!!.entry!!.copy(
+							locations = locations,
+							products = emptyList()
+						),
+						references = ResolvedReferences()
+					),
+						isFake = true,
+					)
+				}
+				is Result.Error -> ErrorResponseMapper.toTransitResponse(result.error)
+				is Result.Failure -> throw result.exception
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package io.minovo.mobile.api.model.bkk
+
+import android.graphics.Color
+import android.os.Parcelable
+import androidx.annotation.StringRes
+import app.sort.RouteComparator
+import app.sort.RouteType
+
+interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
+  val id: String
+  val type: RouteType
+  val vehicleType: Int
+  val agencyId: String
+  val shortName: String?
+  val longName: String?
+  val description: String?
+  val url: String?
+  val color: String?
+  val textColor: String?
+  val sortOrder: Int
+  val isActive: Boolean
+  val isVisible: Boolean
+  val style: TransitRouteStyle
+
+  @get:StringRes
+  val typeNameRes: Int
+
+  object Constants {
+    /**
+     * All compare2 calls share this single comparator instance.
+     */
+    val comparator = RouteComparator()
+  }
+
+  @Suppress("NOTHING_TO_INLINE")
+  object ITransitRouteUtils {
+    inline fun compare2(route: ITransitRoute, other: ITransitRoute) = Constants.comparator.compare(route, other)
+
+    /**
+     * The colour is stored without a leading '#', so "FF0000" becomes "#FF0000". A null colour
+     * falls back to black, and a malformed value makes parseColor throw.
+     */
+    inline fun colorInt(route: ITransitRoute): Int = route.color?.let { Color.parseColor("#%s".format(it)) } ?: Color.parseColor("#000000")
+
+    /**
+     * Uses the same format as colorInt, but a null text colour falls back to white.
+     */
+    inline fun textColorInt(route: ITransitRoute): Int = route.textColor?.let { Color.parseColor("#%s".format(it)) } ?: Color.parseColor("#FFFFFF")
+
+    @StringRes
+    inline fun typeStringRes(route: ITransitRoute): Int = RouteType.getNameRes(route.type)
+
+    /**
+     * Uses the icon text first, then shortName, and an empty string when both are null.
+     */
+    inline fun iconText(route: ITransitRoute): String = route.style.icon?.text ?: route.shortName ?: ""
+
+    /**
+     * Throws when both names are null.
+     */
+    inline fun shortOrLongName(route: ITransitRoute): String = route.shortName ?: route.longName ?: throw AssertionError("Either shortName or longName must be present")
+
+    inline fun hasVehicleIcon(route: ITransitRoute) = route.style.vehicleIcon?.name != null
+
+    inline fun isCircleIcon(route: ITransitRoute) = route.style.icon?.type == TransitRouteStyleIconType.CIRCLE
+  }
+}

@@ -1,0 +1,80 @@
+package io.minovo.mobile.api.model.bkk
+
+import android.os.Parcelable
+import app.util.DateGeoUtils
+import java.util.Calendar
+import java.util.Date
+
+interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
+  val stop: TransitStop
+  val epochSeconds: Long
+  val departure: Long?
+  val arrival2: Long?
+  val timepoint: Boolean?
+  val scheduledDeparture: Long?
+  val scheduledArrival: Long?
+  val realtimeDeparture: Long?
+  val realtimeArrival: Long?
+  val isExact: Boolean
+  val isDepartureSkipped: Boolean
+  val isArrivalSkipped: Boolean
+  val isRealtimeArrival: Boolean
+  val isRealtimeDeparture: Boolean
+  val hasArrival: Boolean
+  val hasDeparture: Boolean
+
+  object ITransitStopTimeUtils {
+    inline fun calendar(time: ITransitStopTime): Calendar {
+      val calendar = Calendar.getInstance()
+      // Converts seconds to milliseconds in Long arithmetic, so 90 becomes 90000.
+      calendar.timeInMillis = 1000 * time.epochSeconds
+      return calendar
+    }
+
+    inline fun date(time: ITransitStopTime) = Date(1000 * time.epochSeconds)
+
+    inline fun someTimeString(time: ITransitStopTime): String = DateGeoUtils.formatShortTime(time.epochSeconds)
+
+    /**
+     * The flag chooses realtime rather than presence, so the result is null if the flag is set
+     * without a realtime value, even when a scheduled time exists.
+     */
+    inline fun arrivalTime(time: ITransitStopTime): Long? = if (time.isRealtimeArrival) time.realtimeArrival else time.scheduledArrival
+
+    inline fun arrivalTimeString(time: ITransitStopTime): String = (time.arrival2 ?: throw AssertionError("arrival time is null")).let { DateGeoUtils.formatShortTime(it) }
+
+    inline fun departureTime(time: ITransitStopTime): Long? = if (time.isRealtimeDeparture) time.realtimeDeparture else time.scheduledDeparture
+
+    inline fun departureTimeString(time: ITransitStopTime): String = (time.departure ?: throw AssertionError("departure time is null")).let { DateGeoUtils.formatShortTime(it) }
+
+    /**
+     * Departure wins over arrival. This throws when neither flag is set, and the !! throws when a
+     * flag is set but its value is null.
+     */
+    inline fun effectiveTime(time: ITransitStopTime) = if (time.hasDeparture) time.departure!! else if (time.hasArrival) time.arrival2!! else throw AssertionError("both arrival and departure time is null")
+
+    inline fun isRealtime(time: ITransitStopTime) = time.isRealtimeArrival || time.isRealtimeDeparture
+
+    inline fun hasScheduledArrival(time: ITransitStopTime) = time.scheduledArrival != null
+
+    inline fun hasScheduledDeparture(time: ITransitStopTime) = time.scheduledDeparture != null
+
+    inline fun hasRealtimeArrival(time: ITransitStopTime) = time.realtimeArrival != null
+
+    inline fun hasRealtimeDeparture(time: ITransitStopTime) = time.realtimeDeparture != null
+
+    inline fun isArrivalFlexible(time: ITransitStopTime) = time.isRealtimeArrival || time.isArrivalSkipped
+
+    inline fun isDepartureFlexible(time: ITransitStopTime) = time.isRealtimeDeparture || time.isDepartureSkipped
+
+    /**
+     * Returns the difference in seconds narrowed to Int, so 120 against 60 gives 60.
+     */
+    inline fun compareTimes(time: ITransitStopTime, other: ITransitStopTime): Int = (time.epochSeconds - other.epochSeconds).toInt()
+
+    /**
+     * A null timepoint counts as false.
+     */
+    inline fun isTimepoint(time: ITransitStopTime): Boolean = time.timepoint == true
+  }
+}

@@ -1,0 +1,138 @@
+package io.minovo.mobile.api.places.request
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.StringRes
+import androidx.annotation.WorkerThread
+import app.remote.ApiClients
+import app.remote.Result
+import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.ReverseGeocodeMapper
+import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import io.minovo.mobile.App
+import io.minovo.mobile.api.ApiRequest
+import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
+import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.mobile.api.model.places.ReverseGeocodeEntry
+import io.minovo.mobile.api.places.request.base.BasePlacesApiRequest
+import io.minovo.openapi.clients.common.infrastructure.Serializer
+import io.minovo.openapi.clients.common.model.QueryServerErrorResponse
+import io.minovo.openapi.clients.geocoder.models.ReverseGeocodeResponse
+import io.minovo.openapi.clients.queryserver.models.ApiVersion
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import errors.ApiException
+import retrofit2.HttpException
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequest<ReverseGeocodeEntry> {
+
+    @WorkerThread
+    override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> {
+        return runBlocking {
+            val result: Result<ReverseGeocodeResponse> = try {
+                // Blocking on this thread is why the method is marked @WorkerThread; the network
+                // call itself runs on the IO dispatcher.
+                val response = withContext(Dispatchers.IO) {
+                    with(ApiClients.getGeocoderApi2()) {
+                        val language = App.instance.language
+                        // Coordinates are narrowed to Float, keeping about seven significant
+                        // digits, and are sent as null when latLng is null.
+                        reverseGeocode(
+                                App.API_KEY,
+                                ApiVersion._4,
+                                latLng?.latitude?.toFloat(),
+                                latLng?.longitude?.toFloat(),
+                                language
+                        )
+                    }
+                }
+                if (response.isSuccessful) {
+                    val body = response.body()
+                    if (body != null) {
+                        try {
+                            Result.Success(body, response.code(), response.headers())
+                        } catch (e: ApiException) {
+                            throw ApiException("Received invalid response from: ${response.raw().request.url}, message: ${e.message}", e)
+                        }
+                    } else {
+                        // AssertionError is not in the caught list below, so it is rethrown rather
+                        // than turned into ApiFailure.
+                        throw AssertionError("No-content response not handled")
+                    }
+                } else {
+                    val adapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
+                    // An empty 304 body is read as an empty JSON object
+                    val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                        "{}"
+                    } else {
+                        response.errorBody()?.string()
+                    }
+                    // A missing error body raises IOException, which the catch below turns into
+                    // ApiFailure.
+                    val error = errorJson?.let { adapter.fromJson(it) }
+                            ?: throw IOException("Could not read error response")
+                    Result.ApiError(error, response.code(), response.headers())
+                }
+            } catch (e: Throwable) {
+                // Rethrown so coroutine cancellation still propagates instead of being reported as
+                // a failed request.
+                if (e is CancellationException) {
+                    throw e
+                }
+                // Only HTTP, Moshi parsing and I/O errors become ApiFailure; anything else escapes
+                // unchanged.
+                if (e is HttpException || e is JsonDataException || e is JsonEncodingException || e is IOException) {
+                    Result.ApiFailure(e)
+                } else {
+                    throw e
+                }
+            }
+            // Error responses with a readable body are mapped into a TransitResponse, while
+            // transport and parse failures are rethrown to the caller.
+            when (result) {
+                is Result.Success -> ReverseGeocodeMapper.toReverseGeocodeResponse(result.value)
+                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.body)
+                is Result.ApiFailure -> throw result.throwable
+            }
+        }
+    }
+
+    override val apiRequest: ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>>
+        get() = super.apiRequest
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, i: Int) {
+        // Only latLng is parcelled; createFromParcel must read exactly what is written here.
+        out.writeParcelable(latLng, i)
+    }
+
+    override fun getCacheMaxAge(): Int = super.getCacheMaxAge()
+
+    @StringRes override fun getHintResId(): Int = super.getHintResId()
+
+    @StringRes override fun getTitleResId(): Int = super.getTitleResId()
+
+    @StringRes override fun getResponseResId(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>): Int {
+        return super.getResponseResId(response)
+    }
+
+    override fun hasResult(): Boolean = super.hasResult()
+
+    override fun getRequestType(): String = "reverse"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ReverseGeocodeRequest> = object : Parcelable.Creator<ReverseGeocodeRequest> {
+            override fun createFromParcel(source: Parcel): ReverseGeocodeRequest = ReverseGeocodeRequest(
+                    source.readParcelable(ReverseGeocodeRequest::class.java.classLoader))
+
+            override fun newArray(size: Int): Array<ReverseGeocodeRequest?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package io.minovo.mobile.context;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.minovo.mobile.tbusz.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fragment.ContextFragment;
+import app.ui.HistoryFragment;
+
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/**
+ * Context for the history overlay. It has no state of its own beyond what BaseContext parcels.
+ */
+@EqualsAndHashCode(callSuper = false)
+@ToString
+public class HistoryContext extends BaseContext {
+
+    /**
+     * Restores through the Parcel constructor, which only reads the base state.
+     */
+    public static final Parcelable.Creator<HistoryContext> CREATOR = new Parcelable.Creator<>() {
+        @Override
+        public HistoryContext createFromParcel(final Parcel source) {
+            return new HistoryContext(source);
+        }
+
+        @Override
+        public HistoryContext[] newArray(final int size) {
+            return new HistoryContext[size];
+        }
+    };
+
+    public HistoryContext() {
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getPrefix() {
+        return "HistoryContext";
+    }
+
+    @Override
+    public List<String> getLabels(final Context context) {
+        var labels = new ArrayList<String>();
+        labels.add(context.getString(R.string.history_title));
+        return labels;
+    }
+
+    @Override
+    public Uri toUri() {
+        return null;
+    }
+
+    /**
+     * Reports as special, like the favorites and favorite-editor contexts.
+     */
+    @Override
+    public boolean isSpecial() {
+        return true;
+    }
+
+    @Override
+    public List<ContextFragment> getOverlays() {
+        var overlays = new ArrayList<ContextFragment>();
+        overlays.add(HistoryFragment.newInstance(getId()));
+        return overlays;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        // Nothing extra is written. Any field added here must also be read in the Parcel
+        // constructor, in the same order.
+        super.writeToParcel(dest, flags);
+    }
+
+    @Override
+    public String getAppName(final Context context) {
+        return context.getString(R.string.history_title);
+    }
+
+    public HistoryContext(final Parcel in) {
+        super(in);
+    }
+
+}

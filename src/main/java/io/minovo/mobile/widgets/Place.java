@@ -1,0 +1,113 @@
+package io.minovo.mobile.widgets;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.Serializable;
+
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+@EqualsAndHashCode
+@ToString
+@Getter
+@Setter
+public class Place implements Parcelable, Serializable {
+
+    public String placeId;
+    public LatLng coords;
+    public String name;
+    public String subName;
+    public String vertex;
+    public UserLocationType userLocationType = null;
+    /**
+     * Not parcelled, so a Place rebuilt from a Parcel always has false here. Java serialization
+     * keeps the value.
+     */
+    public boolean coordIsFromMap = false;
+
+    public Place()
+    {
+
+    }
+
+    public Place(String placeId, LatLng coords, String name, String subName, String vertex, UserLocationType userLocationType) {
+        this.placeId = placeId;
+        this.coords = coords;
+        this.name = name;
+        this.subName = subName;
+        this.vertex = vertex;
+        this.userLocationType = userLocationType;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order must match the read order in createFromParcel exactly. A mismatch shifts
+        // every later field.
+        dest.writeString(placeId);
+        dest.writeParcelable(coords, 0);
+        dest.writeString(name);
+        dest.writeString(subName);
+        dest.writeString(vertex);
+        // Written by enum name so that fromName can read it back
+        dest.writeString(userLocationType == null ? null : userLocationType.name());
+    }
+
+    public static final Parcelable.Creator CREATOR =
+            new Parcelable.Creator() {
+                public Place createFromParcel(Parcel in) {
+                    String placeId = in.readString();
+                    // If null coords were written on the other side, this reads back as null.
+                    LatLng coords = in.readParcelable(getClass().getClassLoader());
+                    String name = in.readString();
+                    String subName = in.readString();
+                    String vertex = in.readString();
+                    UserLocationType userLocationType = UserLocationType.fromName(in.readString());
+                    return new Place(placeId, coords, name, subName, vertex, userLocationType);
+                }
+
+                public Place[] newArray(int size) {
+                    return new Place[size];
+                }
+            };
+
+    public enum LocationKind{
+        PLACE,LOCALITY
+    }
+
+    public enum UserLocationType{
+
+        CURRENT_LOCATION("CurrentLocation"),
+        CURRENT_SETTLEMENT ("CurrentSettlement"),
+        PLAN_FROM_ROUTE ("PlanFromRoute");
+
+        public final String label;
+
+        UserLocationType(String label) {
+            this.label = label;
+        }
+
+        /**
+         * Matches the constant name, not label. A null or unknown name returns null, so a missing
+         * type comes back from the parcel as null.
+         */
+        public static UserLocationType fromName(String name) {
+            for (UserLocationType label : values()) {
+                if (label.name().equals(name))
+                    return label;
+            }
+            return null;
+        }
+
+    }
+}

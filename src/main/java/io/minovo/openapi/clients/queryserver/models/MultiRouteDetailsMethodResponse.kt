@@ -1,0 +1,17 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property is required and non-null, so its adapter rejects a missing key or a JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class MultiRouteDetailsMethodResponse (
+    @Json(name = "currentTime") val currentTime: kotlin.Long,
+    @Json(name = "version") val version: kotlin.Int,
+    @Json(name = "status") val status: Status,
+    @Json(name = "code") val code: kotlin.Int,
+    @Json(name = "text") val text: kotlin.String,
+    @Json(name = "data") val data: TransitListEntryWithReferencesTransitRouteDetails
+)

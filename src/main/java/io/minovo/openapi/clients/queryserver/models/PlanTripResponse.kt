@@ -1,0 +1,32 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is required, so the generated adapter rejects a payload where any field is null or
+ * absent.
+ */
+@JsonClass(generateAdapter = true)
+data class PlanTripResponse(
+
+    @Json(name = "currentTime")
+    val currentTime: kotlin.Long,
+
+    @Json(name = "version")
+    val version: kotlin.Int,
+
+    @Json(name = "status")
+    val status: Status,
+
+    @Json(name = "code")
+    val code: kotlin.Int,
+
+    @Json(name = "text")
+    val text: kotlin.String,
+
+    @Json(name = "data")
+    val data: TransitEntryWithReferencesResponse
+) {
+
+}

@@ -1,0 +1,18 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property is non-null with no default, so parsing fails if any key is missing or holds
+ * null.
+ */
+@JsonClass(generateAdapter = true)
+public data class ScheduleForStopOTPMethodResponse(
+  @Json(name = "currentTime") val currentTime: Long,
+  @Json(name = "version") val version: Int,
+  @Json(name = "status") val status: Status,
+  @Json(name = "code") val code: Int,
+  @Json(name = "text") val text: String,
+  @Json(name = "data") val `data`: TransitEntryWithReferencesTransitSchedule
+)

@@ -1,0 +1,23 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * JSON key "class" maps to propertyClass; only references may be absent, defaulting to null.
+ */
+@JsonClass(generateAdapter = true)
+
+data class TransitEntryWithReferencesTransitRouteDetails (
+    @Json(name = "limitExceeded")
+    val limitExceeded: Boolean,
+
+    @Json(name = "entry")
+    val entry: TransitRouteDetails,
+
+    @Json(name = "class")
+    val propertyClass: String,
+
+    @Json(name = "references")
+    val references: TransitReferences? = null
+)

@@ -1,0 +1,30 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All six fields are required and non-null. The paired adapter rejects a missing or null field.
+ */
+@JsonClass(generateAdapter = true)
+data class TripDetailsOTPMethodResponse(
+
+    @Json(name = "currentTime")
+    val currentTime: kotlin.Long,
+
+    @Json(name = "version")
+    val version: kotlin.Int,
+
+    @Json(name = "status")
+    val status: Status,
+
+    @Json(name = "code")
+    val code: kotlin.Int,
+
+    @Json(name = "text")
+    val text: kotlin.String,
+
+    @Json(name = "data")
+    val data: TransitEntryWithReferencesTransitTripDetailsOTP
+
+)

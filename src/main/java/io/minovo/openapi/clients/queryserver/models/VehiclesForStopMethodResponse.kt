@@ -1,0 +1,30 @@
+package io.minovo.openapi.clients.queryserver.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All six properties are non-null with no defaults, so parsing fails if any key is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class VehiclesForStopMethodResponse(
+
+    @Json(name = "currentTime")
+    val currentTime: kotlin.Long,
+
+    @Json(name = "version")
+    val version: kotlin.Int,
+
+    @Json(name = "status")
+    val status: Status,
+
+    @Json(name = "code")
+    val code: kotlin.Int,
+
+    @Json(name = "text")
+    val text: kotlin.String,
+
+    @Json(name = "data")
+    val data: TransitListEntryWithReferencesTransitVehicle
+
+)
