@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import listener.HelpListener;
+import app.ui.listener.HelpListener;
 
 /**
  * Shows one help overlay at a time over the activity content. Seen screens are stored in
@@ -102,7 +102,7 @@ public class HelpOverlayManager implements HelpListener {
     }
 
     @Override
-    public void onButtonClick(int id) {
+    public void onHelpTargetClicked(int id) {
         if (id == R.id.help_overlay_close) {
             // The activity is told first, then the overlay hides. The opt-out goes to the app's
             // preferences as "pref_show_help", not to the help file.
@@ -119,7 +119,7 @@ public class HelpOverlayManager implements HelpListener {
 
         // Every click, including close, is also forwarded to the listener.
         if (listener != null) {
-            listener.onButtonClick(id);
+            listener.onHelpTargetClicked(id);
         }
     }
 
@@ -129,14 +129,14 @@ public class HelpOverlayManager implements HelpListener {
     }
 
     @Override
-    public void onClosed(boolean acknowledged) {
+    public void onHelpHidden(boolean acknowledged) {
         // Only an acknowledged close marks the screen as seen.
         if (acknowledged && currentHelpId != null) {
             markShown(currentHelpId);
         }
 
         // State is cleared before forwarding, so the listener can open another overlay from
-        // onClosed without it being rejected as a duplicate.
+        // onHelpHidden without it being rejected as a duplicate.
         HelpListener toForward = listener;
 
         currentHelpId = null;
@@ -147,7 +147,7 @@ public class HelpOverlayManager implements HelpListener {
         contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
         if (toForward != null) {
-            toForward.onClosed(acknowledged);
+            toForward.onHelpHidden(acknowledged);
         }
     }
 
@@ -178,11 +178,11 @@ public class HelpOverlayManager implements HelpListener {
     }
 
     public synchronized void show(HelpOverlayConfig conf, final String helpId, HelpListener listener, boolean neverShowAgain) {
-        // A second request gets onClosed(false) at once, and the open overlay is left untouched.
+        // A second request gets onHelpHidden(false) at once, and the open overlay is left untouched.
         if (isShowing()) {
             if (listener != null) {
                 Logger2.info("HelpManager", "Attempted to open help overlay twice: " + helpId);
-                listener.onClosed(false);
+                listener.onHelpHidden(false);
             }
 
             return;

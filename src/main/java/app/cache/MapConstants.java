@@ -14,7 +14,7 @@ import io.minovo.mobile.widgets.Place;
 
 import java.util.EnumSet;
 
-import map.MapLayer;
+import app.map.layer.MapLayer;
 
 public class MapConstants {
     /**

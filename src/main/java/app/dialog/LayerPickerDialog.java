@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.DialogLayersBinding;
-import app.map.MapLayer;
+import app.map.layer.MapLayer;
 import app.transit.CheckboxListAdapter;
 import app.util.DateGeoUtils;
 

@@ -53,7 +53,7 @@ public class LocationHistoryDialog extends FullWidthDialogFragment {
         binding.list.addItemDecoration(decoration);
 
         // The history is read once, when the dialog is built.
-        List<LocationHistory> history = LocationProvider.getInstance().getLocationHistory();
+        List<LocationHistory> history = LocationProvider.getInstance().getHistory();
 
         binding.list.setAdapter(new LocationHistoryAdapter(history));
 

@@ -24,11 +24,11 @@ import io.minovo.mobile.api.model.bkk.TransitResponse;
 import io.minovo.mobile.context.BaseContext;
 import io.minovo.mobile.tbusz.R;
 
-import app.location.LocationUpdates;
+import maps.LocationUpdates;
 
 import app.request.ResponseCallback;
 
-import app.geo.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * List screen fed by transit requests. It shows a loading row until the first response, keeps the
@@ -67,7 +67,7 @@ public abstract class TransitListFragment<C extends BaseContext, T1 extends ApiR
     @Override
     public void onActivate(boolean firstTime, boolean forceStateCheck) {
         super.onActivate(firstTime, forceStateCheck);
-        StatusBus.getInstance().attach(binding.messageContainer);
+        StatusBus.getInstance().attachContainer(binding.messageContainer);
     }
 
     public long getLastResponseTimestamp() {
@@ -92,7 +92,7 @@ public abstract class TransitListFragment<C extends BaseContext, T1 extends ApiR
     }
 
     public final void publishStatus(StatusKey key, boolean active) {
-        StatusBus.getInstance().setActive(key, active);
+        StatusBus.getInstance().publish(key, active);
     }
 
     public abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);

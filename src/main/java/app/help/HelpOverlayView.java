@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.listener.HelpListener;
+import app.ui.listener.HelpListener;
 import app.util.GeometryUtils;
 
 import io.minovo.mobile.tbusz.R;

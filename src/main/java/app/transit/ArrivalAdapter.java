@@ -23,7 +23,7 @@ import io.minovo.mobile.api.model.bkk.TransitRoute;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.ArrivalClickListener;
+import app.ui.listener.ArrivalClickListener;
 
 /**
  * Lists arrivals at a stop. showActions decides whether the bike and alert indicators sit in the

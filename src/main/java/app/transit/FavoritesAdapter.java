@@ -26,7 +26,7 @@ import app.help.StopIconSize;
 
 import app.favorites.storage.FavoritesManager;
 
-import app.listeners.FavoriteActionListener;
+import app.listener.FavoriteActionListener;
 
 import app.touch.DragOptions;
 import app.touch.ItemTouchAdapter;
@@ -279,11 +279,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     private void onEditClick(FavoriteItem item, View v) {
-        actionListener.onEdit(item);
+        actionListener.onFavoriteLongClicked(item);
     }
 
     private void onDeleteClick(FavoriteItem item, View v) {
-        actionListener.onDelete(item);
+        actionListener.onFavoriteClicked(item);
     }
 
     /**

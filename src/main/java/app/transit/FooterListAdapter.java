@@ -17,7 +17,7 @@ import app.util.TransitViewBinder;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Lists items and then one fixed attribution footer. View type 0 is an item and 1 is the footer.

@@ -19,8 +19,8 @@ import io.minovo.mobile.api.model.places.GeocodeEntry;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.AlertsListener;
-import app.listeners.ItemClickListener;
+import app.ui.listener.AlertsListener;
+import app.listener.ItemClickListener;
 
 /**
  * Route search results. Each route gets an alert icon when the geocode entry has alerts for it.
@@ -62,7 +62,7 @@ public class GeocodeRouteAdapter
     }
 
     private void onRouteActionClick(TransitRoute route, View v) {
-        routeClickListener.onAlertsClick(geocodeEntry.getAlertsForRoute(route));
+        routeClickListener.onAlertsClicked(geocodeEntry.getAlertsForRoute(route));
     }
 
     private void onRouteClick(int position, View v) {

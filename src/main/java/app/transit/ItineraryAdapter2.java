@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.DateSeparatorBinding;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.util.DateGeoUtils;
 import app.util.TransitViewBinder;
 import app.viewholders.trip.TripItemViewHolder;

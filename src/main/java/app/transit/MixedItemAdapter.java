@@ -119,7 +119,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void onItemClick(int position, View ignoredView) {
-        clickListener.onItemClicked(position);
+        clickListener.onItemClick(position);
     }
 
     @NonNull
@@ -158,7 +158,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void onPlaceClick(int position, View view) {
-        this.clickListener.onItemClicked(position);
+        this.clickListener.onItemClick(position);
     }
 
     public HistoryEntry getItem(int position) {

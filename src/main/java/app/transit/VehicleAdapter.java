@@ -19,7 +19,7 @@ import io.minovo.mobile.api.model.bkk.TransitVehicle;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Lists vehicles. Each row is an empty padded holder that gets its content view from

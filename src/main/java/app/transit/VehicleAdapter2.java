@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OnboardVehicleRowBinding;
-import listener.VehicleListener;
-import location.LocationProvider;
+import app.listener.VehicleListener;
+import app.location.LocationProvider;
 import app.util.DateGeoUtils;
 
 import io.minovo.mobile.api.model.bkk.TransitVehicle;

@@ -31,7 +31,7 @@ public class AlertListFragment extends ContextFragment<AlertListContext> impleme
     }
 
     @Override
-    public void onAlertSelected(TransitAlert alert) {
+    public void onAlertClicked(TransitAlert alert) {
         MainActivity activity = MainActivity.fromFragment(this);
         // The new context gets this list's context id along with the chosen alert.
         AlertContext context = new AlertContext(getBaseContext().getId(), alert);
@@ -46,7 +46,7 @@ public class AlertListFragment extends ContextFragment<AlertListContext> impleme
         AlertListFragmentBinding binding = AlertListFragmentBinding.inflate(inflater, container, false);
 
         // This fragment is passed as the AlertClickListener, so taps in the list arrive in
-        // onAlertSelected.
+        // onAlertClicked.
         AlertAdapter alertAdapter = new AlertAdapter(getContext(), getBaseContext().getAlerts(),
                 true, false, true, true, this, true, true);
         binding.listView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -31,12 +31,12 @@ public class FavoritesEntryFragment extends FavoritesBaseFragment<NearbyContext>
     public NearbyFavoritesBinding binding;
 
     @Override
-    public boolean isEditable() {
+    public boolean showEditControls() {
         return false;
     }
 
     @Override
-    public void onFavoriteOpened(FavoriteItem item) {
+    public void onFavoriteClicked(FavoriteItem item) {
 
         // Whether opening a favorite also plans a trip is an app-wide setting, read on every tap.
         boolean autoPlan = App.getInstance().isAutoplanFromFavorite();

@@ -16,7 +16,7 @@ import app.favorites.storage.FavoritesManager;
 
 import app.fragment.ContextFragment;
 
-import app.lifecycle.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 
 import app.ui.binding.FavoritesBinding;
 
@@ -52,7 +52,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     @Override
-    public boolean consumesBack() {
+    public boolean showEditControls() {
         return true;
     }
 
@@ -81,7 +81,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     @Override
-    public void openFavorite(FavoriteItem item) {
+    public void onFavoriteClicked(FavoriteItem item) {
         MainActivity activity = MainActivity.fromFragment(this);
         FavoritesManager.openFavorite(activity, item, false);
     }
@@ -105,7 +105,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     @Override
-    public boolean onItemLongClick(FavoriteItem item) {
+    public boolean onFavoriteLongClicked(FavoriteItem item) {
         // Places open the editor and other favorites ask for deletion; the long press is always
         // consumed.
         if (item.isPlace()) {
@@ -132,7 +132,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     @Override
-    public boolean supportsHelp() {
+    public boolean hasHelp() {
         return true;
     }
 

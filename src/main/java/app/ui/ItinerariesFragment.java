@@ -23,7 +23,7 @@ import app.cache.HelpOverlayManager;
 
 import app.fragment.ContextFragment;
 
-import app.lifecycle.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 
 import app.listener.ItemClickListener;
 
@@ -325,7 +325,7 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
     }
 
     @Override
-    public boolean supportsHelp() {
+    public boolean hasHelp() {
         return true;
     }
 

@@ -25,7 +25,7 @@ import app.fragment.TransitListFragment;
 import app.help.HelpOverlayView;
 import app.help.SnackbarUtil;
 import app.help.StopIconSize;
-import app.listeners.DataChangeListener;
+import app.listener.DataChangeListener;
 import app.sort.RouteType;
 import app.transit.DepartureAdapter;
 import app.ui.binding.NearbyDeparturesBinding;
@@ -115,7 +115,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
     }
 
     @Override
-    public void scrollToTop() {
+    public void onDataChanged() {
 
         binding6.list.scrollToPosition(0);
     }

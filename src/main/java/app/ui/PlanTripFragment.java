@@ -6,8 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import callback.ApiCallback;
 import app.fragment.TransitListFragment;
-import holder.RequestHolder;
-import location.LocationProvider;
+import request.RequestHolder;
+import app.location.LocationProvider;
 import app.util.DateGeoUtils;
 
 import io.minovo.mobile.App;
@@ -47,7 +47,7 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
      */
     public void resolveCurrentLocation(PlanTripApiRequest request) {
 
-        final LatLng location = LocationProvider.getInstance().getLastLocation();
+        final LatLng location = LocationProvider.getInstance().getLastLatLng();
         // With no known location, or with neither endpoint tied to it, the request is sent
         // unchanged and no coordinate is filled in.
         if (location == null || !(request.isFromCurrentLocation() || request.isToCurrentLocation())) {

@@ -14,7 +14,7 @@ import app.ui.binding.FragmentRouteVariantBinding;
 import app.cache.HelpOverlayManager;
 import app.fragment.ContextFragment;
 import app.help.HelpOverlayView;
-import support.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 import app.transit.StopListAdapter;
 import app.util.TransitViewBinder;
 
@@ -108,7 +108,7 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
     }
 
     @Override
-    public boolean isHelpEnabled() {
+    public boolean hasHelp() {
 
         return true;
     }

@@ -45,13 +45,13 @@ import app.concurrent.SchedulerProvider;
 import app.threading.MainThreadScheduler;
 import app.help.SnackbarUtil;
 
-import app.analytics.Analytics;
+import app.util.Analytics;
 import app.tracking.TrackingResult;
-import app.geo.LocationUpdates;
+import maps.LocationUpdates;
 import app.network.ApiCallback;
-import app.listeners.AlertsListener;
-import app.listeners.FavoriteActionListener;
-import app.listeners.ItemClickListener;
+import app.ui.listener.AlertsListener;
+import app.listener.FavoriteActionListener;
+import app.listener.ItemClickListener;
 import app.location.LocationProvider;
 
 import io.minovo.mobile.activities.MainActivity;

@@ -476,7 +476,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
             }
 
             @Override
-            public void onHelpClosed(boolean fromTutorial) {
+            public void onHelpHidden(boolean fromTutorial) {
 
             }
         }, userAction);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.data.CacheManager;
+import cache.CacheManager;
 import app.fragment.ContextFragment;
 import app.location.LocationProvider;
 import app.transit.TicketingPeriodAdapter;
@@ -117,8 +117,8 @@ public class TicketingLocationFragment extends ContextFragment<TicketingLocation
         binding.periodList.setAdapter(periodAdapter);
 
         // load products in the background and show them on the main thread
-        CacheManager.getInstance().getTicketingApi()
-                .getProducts(location)
+        CacheManager.getInstance().getTicketingCache()
+                .getProductsFor(location)
                 .i(f7.a_2.c())
                 .f(k6.a_2.a())
                 .g(this::showProducts, TicketingLocationFragment::logProductError);

@@ -49,7 +49,7 @@ import io.minovo.mobile.context.TripPlanningContext;
 import io.minovo.mobile.tbusz.R;
 import io.minovo.mobile.widgets.TripListView;
 
-import app.callback.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;

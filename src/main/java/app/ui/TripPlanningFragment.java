@@ -25,7 +25,7 @@ import app.cache.MapConstants;
 import app.dialog.DateTimeDialog;
 import app.dialog.OptimizationMode;
 import app.dialog.WalkSpeed;
-import app.fragment.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 import app.fragment.ContextFragment;
 import app.favorites.storage.FavoritesManager;
 import app.help.HelpOverlayView;
@@ -266,7 +266,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
     public final void applyPlanSettings(@NonNull Bundle bundle) {
         // Get result and store it
         int[] tModes = bundle.getIntArray("modes");
-        RouteType.TransitModeSet modes = RouteType.TransitModeSet.fromModeIds(tModes);
+        RouteType.TransitModeSet modes = RouteType.TransitModeSet.fromIntArray(tModes);
         // An absent walk profile falls back to MapConstants.defaultRange.
         WalkSpeed walkSpeed = WalkSpeed.fromValue(bundle.getInt("walk_profile", MapConstants.defaultRange.value));
 
@@ -334,7 +334,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
             placeObj.setPlaceId(null);
             placeObj.setName(null);
             placeObj.setSubName(null);
-            placeObj.setCoords(LocationProvider.getInstance().getLastLocation());
+            placeObj.setCoords(LocationProvider.getInstance().getLastLatLng());
             if (LocationKind.LOCALITY == App.getInstance().getCurrentPlaceMode())
                 placeObj.setUserLocationType(Place.UserLocationType.CURRENT_SETTLEMENT);
             else
@@ -509,7 +509,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         // dismissal the user did not initiate ends the sequence.
         helpManager.show(config, "planner-map-1", new HelpOverlayView.NoOpHelpListener() {
             @Override
-            public void onHelpDismissed(boolean userInitiated) {
+            public void onHelpHidden(boolean userInitiated) {
                 if (userInitiated) {
                     MainActivity activity = MainActivity.fromFragment(TripPlanningFragment.this);
                     // Without an activity, no further screen is shown.
@@ -613,7 +613,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
      * @param alwaysShow True if show regardless prior showing of help, false otherwise
      */
     @Override
-    public void showPlannerHelp(boolean alwaysShow) {
+    public void showHelp(boolean alwaysShow) {
         MainActivity activity = MainActivity.fromFragment(this);
         if (activity == null) {
             return;
@@ -975,7 +975,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         Place to = getBaseContext().getToPlace();
 
         // Uses the latest location when current-position planning is requested.
-        final LatLng latLng = LocationProvider.getInstance().getLastLocation();
+        final LatLng latLng = LocationProvider.getInstance().getLastLatLng();
         // Current-place endpoints take the last known location on every call. Without a location,
         // they keep whatever coordinates they had.
         if (latLng != null) {

@@ -1876,9 +1876,9 @@ public class TransitViewBinder {
             appendIconText(context, icon, cd, R.drawable.ic_baseline_accessible_forward_16, R.string.cd_wheelchair);
         }
 
-        if (request.getModes().includes(RouteType.WALK) && request.getModes().includes(RouteType.BICYCLE)) {
+        if (request.getModes().contains(RouteType.WALK) && request.getModes().contains(RouteType.BICYCLE)) {
             appendIconText(context, icon, cd, R.drawable.bubi_22dp, R.string.plan_trip_mode_bubi);
-        } else if (request.getModes().includes(RouteType.BICYCLE)) {
+        } else if (request.getModes().contains(RouteType.BICYCLE)) {
             appendIconText(context, icon, cd, R.drawable.bike_22dp, R.string.plan_trip_mode_bicycle);
         }
 

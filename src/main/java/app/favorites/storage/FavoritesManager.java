@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import listeners.FavoritesListener;
+import app.listener.FavoritesListener;
 
 /**
  * SQLite-backed favorites store with an in-memory copy in items. Mutations write the table first,

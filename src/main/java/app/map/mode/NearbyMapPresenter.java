@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.map.layer.MapLayer;
-import app.tutorial.HelpListener;
+import app.ui.listener.HelpListener;
 
 /**
  * Nearby map: each enabled layer subscribes to the context's data source. Camera moves compute the

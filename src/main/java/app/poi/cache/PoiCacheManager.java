@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import cache.BaseCache;
 
-import logging.Logger;
+import app.util.Logger2;
 
 import reactive.Single;
 
@@ -29,7 +29,7 @@ public class PoiCacheManager extends BaseCache {
         dao.deleteAllLocations();
         dao.deleteAllConfigs();
 
-        Logger.info("PoiCache", "Poi cache deleted");
+        Logger2.info("PoiCache", "Poi cache deleted");
     }
 
     /**
@@ -42,7 +42,7 @@ public class PoiCacheManager extends BaseCache {
         dao.deleteLocationsForType(poiType);
         dao.deleteConfigForType(poiType);
 
-        Logger.info("PoiCache", "Poi cache deleted " + poiType.toString());
+        Logger2.info("PoiCache", "Poi cache deleted " + poiType.toString());
     }
 
     @NonNull

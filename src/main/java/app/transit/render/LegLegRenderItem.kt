@@ -2,7 +2,6 @@ package app.transit.render
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.math.MathUtils
 import app.util.DateGeoUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -62,7 +61,7 @@ data class LegLegRenderItem(
           leg.legBounds,
           type,
           distance,
-          MathUtils.atLeast(duration, 1),
+          maxOf(duration, 1),
           0,
           leg.iconRes,
           leg.labelRes,

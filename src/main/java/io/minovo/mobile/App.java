@@ -37,7 +37,7 @@ import app.util.Logger2;
 import app.util.TimeZoneWatcher;
 
 import app.config.ApiConfigProvider;
-import store.CacheManager;
+import cache.CacheManager;
 import rx.RxPlugins;
 import network.NetworkProviderInstaller;
 import data.DataStore;

@@ -78,10 +78,10 @@ import app.favorites.storage.FavoritesManager;
 import header.HeaderActions;
 import header.HeaderController;
 import app.history.HistoryManager;
-import listeners.DismissListener;
-import listeners.HelpListener;
-import location.LocationProvider;
-import maptools.ActivityAwareFragment;
+import app.ui.DismissListener;
+import app.ui.listener.HelpListener;
+import app.location.LocationProvider;
+import app.activity.ActivityAwareFragment;
 import app.help.SnackbarUtil;
 import app.fragment.BaseFragment;
 import app.fragment.ContextFragment;
@@ -90,8 +90,8 @@ import panel.PanelController;
 import playservices.ServicesAvailability;
 import app.remote.ApiClients;
 import review.ReviewClient;
-import status.StatusBus;
-import status.ViewMode;
+import app.status.StatusBus;
+import app.status.ViewMode;
 import tasks.TaskResult;
 import app.util.Analytics;
 import app.util.AnalyticsNameMaps;
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements
      */
     public boolean isMapToolsAvailable() {
         Fragment overlayFg = sheetBehavior.w() == 4 ? mapFragment : pagerAdapter.getCurrent();
-        return !helpManager.isShowing() && overlayFg instanceof ActivityAwareFragment && ((ActivityAwareFragment) overlayFg).supportsMapTools();
+        return !helpManager.isShowing() && overlayFg instanceof ActivityAwareFragment && ((ActivityAwareFragment) overlayFg).hasHelp();
     }
 
     public void updateMapControls(boolean notifyListeners) {
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         feedbackManager.startDetector();
-        LocationProvider.getInstance().startUpdates();
+        LocationProvider.getInstance().start();
 
         DateGeoUtils.setTimeZone(TimeZone.getDefault());
 
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onContextStatusChanged(int status) {
+    public void onHelpTargetClicked(int status) {
     }
 
     /**
@@ -1941,7 +1941,7 @@ public class MainActivity extends BaseActivity implements
             Breadcrumbs.getInstance().log("Screen set to " + currentScreenName);
             Analytics.getInstance().logEvent(currentScreenName, b);
         } else {
-            Logger2.logError("MainActivity", "Failed to log current screen, current context is " + ((currentContext != null) ? currentContext.getClass().getSimpleName() : "null"));
+            Logger2.error("MainActivity", "Failed to log current screen, current context is " + ((currentContext != null) ? currentContext.getClass().getSimpleName() : "null"));
         }
     }
 
@@ -2063,7 +2063,7 @@ public class MainActivity extends BaseActivity implements
      * Hiding is deferred 250 ms through the handler. Repeated calls queue repeated checks.
      */
     @Override
-    public void onMapToolsChanged(boolean showMapTools) {
+    public void onHelpHidden(boolean showMapTools) {
         // Call deferred action after 250 ms
         handler.sendEmptyMessageDelayed(MainHandler.MSG_HIDE_MAP_TOOLS, 250);
     }
@@ -2078,7 +2078,7 @@ public class MainActivity extends BaseActivity implements
     public void setMapFragmentFlag(boolean show) {
         final Fragment activeFg = sheetBehavior.w() == 4 ? mapFragment : pagerAdapter.getCurrent();
         if (activeFg instanceof ActivityAwareFragment) {
-            ((ActivityAwareFragment) activeFg).applyFlag(show);
+            ((ActivityAwareFragment) activeFg).showHelp(show);
         }
     }
 

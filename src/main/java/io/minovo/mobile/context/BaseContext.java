@@ -50,7 +50,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import layer.MapLayer;
+import app.map.layer.MapLayer;
 
 import app.map.mode.MapMode;
 

@@ -45,7 +45,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import network.ResponseCallback;
-import layer.MapLayer;
+import app.map.layer.MapLayer;
 
 /**
  * Map-driven context for the nearby screen. It keeps two rectangles, each stored as a center plus

@@ -19,7 +19,7 @@ import io.minovo.mobile.widgets.Place;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * Fields marked transient are also left out of the parcel. After a restore they reset to false or

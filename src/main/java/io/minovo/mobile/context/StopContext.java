@@ -53,7 +53,7 @@ import java.util.Set;
 import lombok.Getter;
 import lombok.Setter;
 
-import map.MapLayer;
+import app.map.layer.MapLayer;
 
 /**
  * One stop's screen. Equality, hash and URI depend only on stopId, so contexts opened from a full

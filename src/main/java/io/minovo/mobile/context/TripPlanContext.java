@@ -48,6 +48,11 @@ public class TripPlanContext extends BaseContext implements RequestHolder {
         this.response = response;
     }
 
+    @Override
+    public PlanTripApiRequest getPlanRequest() {
+        return apiRequest;
+    }
+
     /**
      * Reads base state, then contextId, request and response, in the order writeToParcel writes
      * them.

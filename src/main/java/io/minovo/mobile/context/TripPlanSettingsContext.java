@@ -10,7 +10,7 @@ import app.dialog.WalkSpeed;
 
 import app.fragment.ContextFragment;
 
-import transit.TransitModes.TransitModeSet;
+import app.sort.RouteType.TransitModeSet;
 
 import app.ui.TripPlanSettingsFragment;
 

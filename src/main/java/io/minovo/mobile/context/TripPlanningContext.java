@@ -116,7 +116,7 @@ public class TripPlanningContext extends BaseContext {
      */
     public TripPlanningContext(Parcel in) {
         super(in);
-        modes = RouteType.TransitModeSet.fromArray(in.createIntArray());
+        modes = RouteType.TransitModeSet.fromIntArray(in.createIntArray());
         fromPlace = new Place();
         fromPlace.setName(in.readString());
         fromPlace.setSubName(in.readString());
@@ -260,7 +260,7 @@ public class TripPlanningContext extends BaseContext {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeIntArray(modes.toArray());
+        dest.writeIntArray(modes.toIntArray());
         dest.writeString(fromPlace.getName());
         dest.writeString(fromPlace.getSubName());
         dest.writeParcelable(fromPlace.getCoords(), 0);

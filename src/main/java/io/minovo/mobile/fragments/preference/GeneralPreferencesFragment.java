@@ -26,7 +26,7 @@ import app.util.Logger2;
 
 import app.config.ApiConfigProvider;
 
-import analytics.Analytics;
+import app.util.Analytics;
 
 import alert.AlertManager;
 

@@ -12,7 +12,7 @@ import io.minovo.openapi.clients.queryserver.models.Dialect
 import io.minovo.openapi.clients.queryserver.models.OnboardDepartPosition
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
-import location.LocationProvider
+import app.location.LocationProvider
 import mapper.toErrorResponse
 import mapper.toOnboardDepartSearchResponse
 import app.remote.ApiClients

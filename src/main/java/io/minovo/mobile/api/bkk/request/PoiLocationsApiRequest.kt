@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import app.util.Logger2 as Logger
 import app.remote.ApiClients
 import app.remote.Result
 import remote.performPoiServiceApiRequest

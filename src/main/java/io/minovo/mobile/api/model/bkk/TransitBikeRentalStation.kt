@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import com.google.android.gms.maps.model.LatLng
-import resources.R
+import io.minovo.mobile.tbusz.R
 
 data class TransitBikeRentalStation(
         val id: String,

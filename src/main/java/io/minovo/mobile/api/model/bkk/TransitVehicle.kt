@@ -3,9 +3,9 @@ package io.minovo.mobile.api.model.bkk
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import markers.ArrivalStateIds
+import resources.ArrivalStateIds
 import app.sort.RouteType
-import util.roundToTens
+import app.util.DateGeoUtils
 
 data class TransitVehicle(
 
@@ -50,7 +50,7 @@ data class TransitVehicle(
 
     @get:StringRes
     val routeTypeLabelRes: Int
-        get() = RouteType.labelRes(vehicleRouteType)
+        get() = RouteType.getNameRes(vehicleRouteType)
 
     val agencyId: String
         get() = vehicleId.let {
@@ -64,7 +64,7 @@ data class TransitVehicle(
      * apart.
      */
     val bearingDegrees: Float
-        get() = bearing?.roundToTens() ?: 0F
+        get() = bearing?.let { DateGeoUtils.roundToTens(it) } ?: 0F
 
     val hasBearing: Boolean
         get() = bearing != null

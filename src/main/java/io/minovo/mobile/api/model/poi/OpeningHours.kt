@@ -3,7 +3,7 @@ package io.minovo.mobile.api.model.poi
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import labels.DayStrings
+import resources.DayStrings
 
 data class OpeningHours(
         val periods: List<OpeningPeriod>,
