@@ -65,7 +65,7 @@ public class TripPlanSettingsFragment extends ContextFragment<TripPlanSettingsCo
 		this.binding.checkboxModeTrolleyBus.setTag(RouteType.TROLLEYBUS);
 		this.binding.checkboxModeLocal.setTag(RouteType.LOCAL);
 
-		this.modeCheckBoxes = SetUtil.of(
+		this.modeCheckBoxes = UniqueSets.toUnmodifiableSet(new AppCompatCheckBox[]{
 			this.binding.checkboxModeBus,
 			this.binding.checkboxModeCoach,
 			this.binding.checkboxModeFerry,
@@ -75,7 +75,7 @@ public class TripPlanSettingsFragment extends ContextFragment<TripPlanSettingsCo
 			this.binding.checkboxModeTram,
 			this.binding.checkboxModeTrolleyBus,
 			this.binding.checkboxModeLocal
-		);
+		});
 
 		// Each of these handlers only reruns updateVisibilities, so which handler is attached to
 		// which button makes no difference.

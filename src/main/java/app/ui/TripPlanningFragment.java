@@ -35,7 +35,7 @@ import app.sort.RouteType;
 import app.transit.icons.TransitVehicleIcons;
 import app.ui.binding.TripPlannerFragmentBinding;
 import app.util.DateGeoUtils;
-import app.util.TimeFormatUtils;
+import app.util.TransitViewBinder;
 
 import header.PlaceActions;
 import header.Refreshable;
@@ -645,7 +645,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         if (getBaseContext().getDate() == null) {
             binding.dateTimeButton.setText(R.string.now);
         } else {
-            CharSequence text = TimeFormatUtils.formatDateTime(getActivity(), getBaseContext().getDate());
+            CharSequence text = TransitViewBinder.relativeDateTime(getActivity(), getBaseContext().getDate());
             binding.dateTimeButton.setText(text);
         }
     }

@@ -15,6 +15,10 @@ import java.util.UUID;
  * to the parcel after the fields written here.
  */
 public class FavoriteItem implements Parcelable {
+    /** The type codes the subclasses return from getType. */
+    public static final int TYPE_STOP = 2;
+    public static final int TYPE_ROUTE = 3;
+    public static final int TYPE_PLACE = 4;
 
     public long oid;
     public String originalName;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.loader.R;
 
-import res.Styleables;
 
-import ui.DisplayUtils;
+import app.util.MapMarkerFactory;
+import app.util.TransitViewBinder;
 import app.util.FontWeight;
 import ui.RouteUiUtils;
 
@@ -45,18 +45,18 @@ public class RouteView extends LinearLayout {
     public final void addRouteView(ITransitRoute route) {
         // The badge goes in at index 1, between iconView and prefixText. This relies on initView
         // leaving exactly those three children, in that order.
-        routeText  = (TextView) RouteUiUtils.inflateRouteBadge(getContext(), route, this, iconEnabled).getRoot();
+        routeText  = (TextView) TransitViewBinder.inflateRouteBinding(getContext(), route, this, iconEnabled).getRoot();
         addView(routeText, 1);
     }
 
     public final void initView(final Context context, @Nullable final AttributeSet attrs) {
-        int textCellPadding = DisplayUtils.dpToPx(context, 2);
+        int textCellPadding = MapMarkerFactory.dpToPx(context, 2);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         boolean isForBody = true;
         // When the attributes are unset, the defaults are no icon and body use, which picks the
         // medium weight below.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.ROUTE_VIEW,0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, io.minovo.mobile.tbusz.R.styleable.RouteView,0, 0);
         try {
             // index 1: icon enabled, index 0: body font
             iconEnabled = a.getBoolean(1, false);
@@ -71,14 +71,14 @@ public class RouteView extends LinearLayout {
         prefixText = new CustomTextView(context, attrs);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        RouteUiUtils.appendPrefix(getContext(), builder);
+        TransitViewBinder.appendSeparator(getContext(), builder);
         prefixText.setText(builder);
 
         headsignText = new CustomTextView(context, attrs);
         headsignText.setPadding(textCellPadding, textCellPadding, textCellPadding, textCellPadding);
 
         FontWeight fontType = isForBody ? FontWeight.MEDIUM : FontWeight.REGULAR;
-        headsignText.setTypeface(RouteUiUtils.getTypeface(getContext(), fontType));
+        headsignText.setTypeface(TransitViewBinder.typefaceFor(getContext(), fontType));
 
         // Clearing first keeps the fixed order icon, prefix, headsign at indexes 0 to 2, which
         // addRouteView depends on.
@@ -113,8 +113,8 @@ public class RouteView extends LinearLayout {
             }
 
             headsignText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalMaxWidth);
-            RouteUiUtils.styleRouteBadge(routeText, route, false);
-            routeText.setContentDescription(RouteUiUtils.getRouteContentDescription(getContext(), lines.get(0), withDestination, abbreviate, compact));
+            TransitViewBinder.styleRouteBadge(routeText, route, false);
+            routeText.setContentDescription(TransitViewBinder.routeDescription(getContext(), lines.get(0), withDestination, abbreviate, compact));
 
             // The prefix is skipped by accessibility, because the headsign description states the
             // destination itself.
@@ -125,7 +125,7 @@ public class RouteView extends LinearLayout {
                 // The prefix shows only in compact mode, and only when a destination is present.
                 prefixText.setVisibility(compact ? VISIBLE : GONE);
                 headsignText.setText(destination);
-                headsignText.setContentDescription(getContext().getResources().getString(io.minovo.mobile.tbusz.R.string.cd_format_headsign_to, RouteUiUtils.getSpokenText(getContext(), destination.toString())));
+                headsignText.setContentDescription(getContext().getResources().getString(io.minovo.mobile.tbusz.R.string.cd_format_headsign_to, TransitViewBinder.expandStationName(getContext(), destination.toString())));
             } else {
                 prefixText.setVisibility(GONE);
                 headsignText.setVisibility(GONE);

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.cache.StyleableIds;
 
 import io.minovo.mobile.tbusz.R;
 
@@ -29,7 +28,7 @@ public class HorizontalThreeStateRadioGroupPreference extends Preference impleme
     public final void initLayout(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableIds.preferencePosition,
+                R.styleable.PreferencePosition,
                 0, 0
         );
 

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.preference.CheckBoxPreference;
 
-import app.cache.StyleableIds;
 
 import io.minovo.mobile.tbusz.R;
 
@@ -23,7 +22,7 @@ public class RadioButtonPreference extends CheckBoxPreference {
     public final void initLayout(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableIds.preferencePosition,
+                R.styleable.PreferencePosition,
                 0, 0
         );
 
