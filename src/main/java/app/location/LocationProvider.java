@@ -73,7 +73,7 @@ public class LocationProvider implements LocationListener {
         return location == null || System.currentTimeMillis() - location.getTime() > EXPIRY_MS;
     }
 
-    public boolean hasPermission() {
+    private boolean hasPermission() {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
