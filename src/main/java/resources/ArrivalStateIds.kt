@@ -30,8 +30,8 @@ object ArrivalStateIds {
     val resellerActiveHighlighted = R.drawable.ticketing_reseller_active_highlighted
     val resellerInactiveHighlighted = R.drawable.ticketing_reseller_inactive_highlighted
 
-    val stopped = R.drawable.vehicle_state_stopped
-    val moving = R.drawable.vehicle_state_moving
-    val stoppedHighlighted = R.drawable.vehicle_state_stopped_highlighted
-    val movingHighlighted = R.drawable.vehicle_state_moving_highlighted
+    val stopped = R.drawable.vehicle_arrow_stopped
+    val moving = R.drawable.vehicle_arrow_moving
+    val stoppedHighlighted = R.drawable.vehicle_arrow_stopped_highlighted
+    val movingHighlighted = R.drawable.vehicle_arrow_moving_highlighted
 }

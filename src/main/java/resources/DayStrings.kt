@@ -15,7 +15,7 @@ object DayStrings {
     val sat = R.string.day_saturday
     val sun = R.string.day_sunday
     val hol = R.string.day_holiday
-    val o247 = R.string.ticketing_always_open
+    val o247 = R.string.day_always_open
     val monday = mon
     val tuesday = tue
     val wednesday = wed
@@ -26,9 +26,9 @@ object DayStrings {
     val holiday = hol
     val alwaysOpen = o247
 
-    val routeLeg = R.string.leg_transit
-    val pathwayLeg = R.string.leg_pathway
-    val rentedBikeLeg = R.string.leg_bubi
-    val bikeLeg = R.string.leg_bicycle
-    val defaultLeg = R.string.leg_walk
+    val routeLeg = R.string.leg_label_route
+    val pathwayLeg = R.string.leg_label_pathway
+    val rentedBikeLeg = R.string.leg_label_rented_bike
+    val bikeLeg = R.string.leg_label_bike
+    val defaultLeg = R.string.leg_label_default
 }

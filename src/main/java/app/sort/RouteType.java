@@ -27,8 +27,8 @@ public enum RouteType {
     RAIL(2, true, R.string.route_type_rail),
     COACH(200, true, R.string.route_type_coach),
     LOCAL(704, true, R.string.route_type_local),
-    WALK(-2, false, R.string.leg_walk),
-    BICYCLE(-3, false, R.string.leg_bicycle),
+    WALK(-2, false, R.string.route_type_walk),
+    BICYCLE(-3, false, R.string.route_type_bicycle),
     UNKNOWN(-1, false, R.string.route_type_unknown);
 
     private final int code;

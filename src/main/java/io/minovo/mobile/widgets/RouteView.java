@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.loader.R;
 
+import res.Styleables;
 
 import app.util.MapMarkerFactory;
 import app.util.TransitViewBinder;
@@ -56,7 +57,7 @@ public class RouteView extends LinearLayout {
         boolean isForBody = true;
         // When the attributes are unset, the defaults are no icon and body use, which picks the
         // medium weight below.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, io.minovo.mobile.tbusz.R.styleable.RouteView,0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.ROUTE_VIEW,0, 0);
         try {
             // index 1: icon enabled, index 0: body font
             iconEnabled = a.getBoolean(1, false);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import io.minovo.mobile.tbusz.R;
+import res.Styleables;
 
 public class ScrimInsetsFrameLayout extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(
-                attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
+                attrs, Styleables.SCRIM_INSETS_FRAME_LAYOUT, defStyle, 0);
         if (a == null) {
             return;
         }

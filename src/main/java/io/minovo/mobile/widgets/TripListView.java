@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache.StyleableIds;
 
 import app.transit.StopListAdapter;
 import app.transit.TransitStopAdapter;
@@ -100,7 +101,7 @@ public class TripListView extends RecyclerView {
     }
 
     public final void readAttributes(Context context, AttributeSet attributes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.TripListView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributes, StyleableIds.attrIdSet180);
 
         try {
             compact = typedArray.getBoolean(0, false);

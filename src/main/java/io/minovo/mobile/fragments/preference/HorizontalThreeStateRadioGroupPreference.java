@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
+import app.cache.StyleableIds;
 
 import io.minovo.mobile.tbusz.R;
 
@@ -28,7 +29,7 @@ public class HorizontalThreeStateRadioGroupPreference extends Preference impleme
     public final void initLayout(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                R.styleable.PreferencePosition,
+                StyleableIds.preferencePosition,
                 0, 0
         );
 

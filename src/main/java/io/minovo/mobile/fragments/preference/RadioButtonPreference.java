@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.CheckBoxPreference;
 
+import app.cache.StyleableIds;
 
 import io.minovo.mobile.tbusz.R;
 
@@ -22,7 +23,7 @@ public class RadioButtonPreference extends CheckBoxPreference {
     public final void initLayout(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                R.styleable.PreferencePosition,
+                StyleableIds.preferencePosition,
                 0, 0
         );
 
