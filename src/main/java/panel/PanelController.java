@@ -18,7 +18,7 @@ public class PanelController {
 
     public PanelController(FrameLayout panel, BaseContext context) {
         this.panel = panel;
-        applyContext(context, false);
+        this.context = context;
     }
 
     /** Replaces the panel's content with the context's view. */

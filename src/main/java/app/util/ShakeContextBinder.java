@@ -6,18 +6,16 @@ import android.content.Context;
 import com.syvinor.shake.LogLevel;
 import com.syvinor.shake.Shake;
 
-import java.lang.ref.WeakReference;
-
 import io.minovo.mobile.context.BaseContext;
 
 /**
- * Keeps the bug-report SDK told which screen is shown: every context the main activity shows is
- * bound here and written to the SDK's log. The activity is held weakly and dropped on destroy.
+ * Keeps the bug-report SDK told which screen is shown: each context the main activity shows is
+ * written to the SDK's log when it differs from the one bound before. Destroying the activity
+ * unbinds it, so the screen shown after a restart is written again.
  */
 public class ShakeContextBinder {
     private static ShakeContextBinder instance;
 
-    private WeakReference<Activity> activity = new WeakReference<>(null);
     private BaseContext context;
 
     public static synchronized ShakeContextBinder getInstance() {
@@ -28,13 +26,13 @@ public class ShakeContextBinder {
     }
 
     public void reattach(Activity activity, BaseContext context) {
-        this.activity = new WeakReference<>(activity);
+        if (context != this.context) {
+            Shake.log(LogLevel.INFO, "Screen: " + context.buildTitle());
+        }
         this.context = context;
-        Shake.log(LogLevel.INFO, "Screen: " + context.buildTitle());
     }
 
     public void onDestroy(Context base) {
-        activity.clear();
         context = null;
     }
 }
