@@ -22,8 +22,8 @@ public class MapConstants {
      */
     public static final LatLng defaultCenter = new LatLng(47.58493, 18.39872);
     public static final LatLngBounds cityBounds = new LatLngBounds(
-            new LatLng(47.5095484, 18.5030365),
-            new LatLng(47.6332387, 18.3231354));
+            new LatLng(47.5095484, 18.3231354),
+            new LatLng(47.6332387, 18.5030365));
     /**
      * allLayers is transitLayers plus SATELLITE, and primaryLayers is a subset of transitLayers;
      * keep the three sets consistent when adding layers.

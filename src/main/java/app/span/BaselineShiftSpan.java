@@ -18,6 +18,6 @@ public class BaselineShiftSpan extends MetricAffectingSpan {
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        paint.baselineShift -= Math.round(paint.ascent() * scale);
+        paint.baselineShift += Math.round(paint.ascent() * scale);
     }
 }

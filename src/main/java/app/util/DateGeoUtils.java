@@ -54,7 +54,7 @@ public class DateGeoUtils {
         endTime.setTimeInMillis(end.getTime());
         startTime.set(Calendar.SECOND, 0);
         endTime.set(Calendar.SECOND, 0);
-        return roundToInt(Math.ceil((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / 60000));
+        return roundToInt(Math.ceil((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / 60000.0));
     }
 
     public static void setClockOffset(long offset) {

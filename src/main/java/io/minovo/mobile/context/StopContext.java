@@ -347,7 +347,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     public final BicycleRentalApiRequest bicycleRentalRequest() {
-        return new BicycleRentalApiRequest();
+        return new BicycleRentalApiRequest(true);
     }
 
     /**

@@ -58,6 +58,7 @@ public class TripPlanSettingsContext extends BaseContext {
     }
 
     public TripPlanSettingsContext(Parcel in) {
+        super(in);
         transportModes = TransitModeSet.fromIntArray(in.createIntArray());
         sortMode = WalkSpeed.fromValue(in.readInt());
         // Booleans travel as single bytes, and any nonzero value reads as true.

@@ -268,13 +268,13 @@ public class TripPlanningContext extends BaseContext {
         dest.writeByte((byte) (fromPlace.isCoordIsFromMap() ? 1 : 0));
         // A missing location type is written as the literal string "null" and read back with
         // fromName.
-        dest.writeString(fromPlace != null && fromPlace.getUserLocationType() != null ? fromPlace.getUserLocationType().code : "null");
+        dest.writeString(fromPlace != null && fromPlace.getUserLocationType() != null ? fromPlace.getUserLocationType().name() : "null");
         dest.writeString(toPlace.getName());
         dest.writeString(toPlace.getSubName());
         dest.writeParcelable(toPlace.getCoords(), 0);
         dest.writeString(toPlace.getVertex());
         dest.writeByte((byte) (toPlace.isCoordIsFromMap() ? 1 : 0));
-        dest.writeString(toPlace != null && toPlace.getUserLocationType() != null ? toPlace.getUserLocationType().code : "null");
+        dest.writeString(toPlace != null && toPlace.getUserLocationType() != null ? toPlace.getUserLocationType().name() : "null");
         dest.writeLong(date != null ? date.getTime() : -1);
         dest.writeByte((byte) (arriveBy ? 1 : 0));
         dest.writeInt(walkProfile.value);

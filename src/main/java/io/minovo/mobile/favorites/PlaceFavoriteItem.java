@@ -55,15 +55,17 @@ public class PlaceFavoriteItem extends FavoriteItem {
   
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // Superclass fields are written first and coords after them, the same order the Parcel
+    // Superclass fields are written first, then coords and placeId, the same order the Parcel
     // constructor reads them back.
     super.writeToParcel(dest, flags);
     dest.writeParcelable(coords, 0);
+    dest.writeString(placeId);
   }
   
   public PlaceFavoriteItem(Parcel in) {
     super(in);
     coords = in.readParcelable(LatLng.class.getClassLoader());
+    placeId = in.readString();
   }
   
   @Override
