@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // Wraps the incoming context with the app's chosen language before the framework attaches
         // it.
-        super.attachBaseContext(LocaleWrapper.wrap(newBase, App.getInstance().getLocale().getLanguage()));
+        super.attachBaseContext(App.isInitialized() ? LocaleWrapper.wrap(newBase, App.getInstance().getLocale().getLanguage()) : newBase);
     }
 
     @Override

@@ -265,10 +265,8 @@ public class App extends MultiDexApplication {
             }
         }
         if (preferencesVersion.compareTo("3.0.2") < 0 && appVersion.compareTo("3.2.0") < 0) {
-            if (!preferences.getBoolean("trip_plan_modes", false)) {
-                return;
-            }
-            if (preferences.contains("trip_plan_mode_WALK") &&
+            if (preferences.getBoolean("trip_plan_modes", false) &&
+                    preferences.contains("trip_plan_mode_WALK") &&
                     preferences.contains("trip_plan_mode_BICYCLE")) {
                 editor.remove("trip_plan_mode_BICYCLE");
             }

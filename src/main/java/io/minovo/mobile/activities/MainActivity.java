@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements
     public static Intent copyWithoutData(final Intent input) {
         final Intent intent = new Intent(input);
         if (intent.getExtras() != null) {
-            intent.getExtras().clear();
+            intent.replaceExtras((Bundle) null);
         }
         intent.setData(null);
         return intent;
