@@ -496,8 +496,7 @@ public class FavoritesManager extends SQLiteOpenHelper{
 
         cv.put("uuid", favoriteItem.getUuid());
         cv.put("jsonData", favoriteItem.getJsonData());
-        // Always written as visible, whatever the item's own flag.
-        cv.put("visible", true);
+        cv.put("visible", favoriteItem.visible);
 
         return cv;
     }
@@ -584,12 +583,13 @@ public class FavoritesManager extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Cases have no break: a database at an old version runs every later step in order up to
-        // VERSION.
+        // Case 1 recreates the current schema; the later cases have no break: a database at an old
+        // version runs every later step in order up to VERSION.
         switch (oldVersion) {
             case 1:
                 dropTables(db);
                 onCreate(db);
+                break;
             case 2:
                 addRouteColumns(db);
             case 3:
