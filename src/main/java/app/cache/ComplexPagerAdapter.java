@@ -96,7 +96,7 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
             }
 
             this.currentContent = (BaseFragment) newFragment;
-            final MainActivity activity = currentContent != null ? (MainActivity) currentContent.requireActivity() : null;
+            final MainActivity activity = (MainActivity) this.currentContent.requireActivity();
 
             if (currentContent != null) {
                 Logger2.info("MainActivity", "Changing fragment: " + currentContent.getClass().getSimpleName() + " / " + MainActivity.fromFragment(currentContent).getCurrentContext().getLogName());
