@@ -92,7 +92,7 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
     public void setCurrent(Fragment newFragment) {
         if (newFragment != currentContent) {
             if (currentContent != null) {
-                currentContent.deactivate2();
+                currentContent.deactivate();
             }
 
             this.currentContent = (BaseFragment) newFragment;
@@ -195,7 +195,7 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
 
     public void setPages(ArrayList<Fragment> pageFragments, ArrayList<String> pageTitles, ArrayList<Fragment.SavedState> pageSavedStates) {
         if (currentContent != null) {
-            currentContent.deactivate2();
+            currentContent.deactivate();
         }
         // Cleared so the next selectCurrent activates a page from the new list.
         this.currentContent = null;

@@ -82,7 +82,7 @@ public class DispatcherRoutesFragment extends ContextFragment<DispatcherRoutesCo
         // First fill of the list; later changes arrive through routesChangedListener.
         updateEmptyState();
 
-        ((RoutesMode) getBaseContext2().getFilter()).setListener(routesChangedListener);
+        ((RoutesMode) getBaseContext().getFilter()).setListener(routesChangedListener);
 
         return binding.getRoot();
     }

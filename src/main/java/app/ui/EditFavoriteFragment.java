@@ -59,7 +59,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
         EditFavoriteBinding binding = EditFavoriteBinding.inflate(inflater, container, false);
 
-        FavoriteItem item = getBaseContext2().getItem();
+        FavoriteItem item = getBaseContext().getItem();
         // An empty display name shows the original name in the field. The original name is also
         // shown as the address.
         String text = TextUtils.isEmpty(item.getDisplayName()) ? item.getOriginalName() : item.getDisplayName();
@@ -88,7 +88,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
     private void deleteFavorite(DialogInterface dialog, int which) {
 
-        favoritesStore.addFavorite(getBaseContext2().getItem());
+        favoritesStore.addFavorite(getBaseContext().getItem());
         MainActivity.fromFragment(this).onBackPressed();
     }
 

@@ -105,11 +105,11 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
         NoTripsRowBinding noTripsBinding = NoTripsRowBinding.inflate(inflater);
         otherTripsBinding = ItineraryOtherTripsBinding.inflate(inflater);
 
-        boolean compact = getScreenContext().hasItineraries();
+        boolean compact = getBaseContext().hasItineraries();
         this.headerAdapter = new EmptyListAdapter<>(noTripsBinding);
         this.otherTripsAdapter = new EmptyListAdapter<>(otherTripsBinding);
         ItemClickListener clickListener = this::onItineraryClick;
-        this.itineraryAdapter = new ItineraryAdapter2(inflater.getContext(), clickListener, compact, -1, true, true, getScreenContext().getRequest().getArriveBy());
+        this.itineraryAdapter = new ItineraryAdapter2(inflater.getContext(), clickListener, compact, -1, true, true, getBaseContext().getRequest().getArriveBy());
         this.adapter = new ConcatAdapter();
         // Only the itinerary list is added here; refreshItineraries adds either the no-trips
         // header or the other-trips row.
@@ -127,10 +127,10 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
 
         if (data == null) return;
 
-        getScreenContext().setResponse(data);
+        getBaseContext().setResponse(data);
         // The compact mode is recomputed from the new response, because it was first set from
         // whatever the context held at view creation.
-        this.itineraryAdapter.setCompact(getScreenContext().hasItineraries());
+        this.itineraryAdapter.setCompact(getBaseContext().hasItineraries());
         refreshItineraries();
     }
 
@@ -143,7 +143,7 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
     }
 
     public final void bindRequest() {
-        final PlanTripApiRequest request = getScreenContext().getRequest();
+        final PlanTripApiRequest request = getBaseContext().getRequest();
 
         bindLocation(request, binding.fromContainer, true);
         bindLocation(request, binding.toContainer, false);
@@ -254,18 +254,18 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
         final TransitItinerary route = itineraryAdapter.getItinerary(position);
         // Only routes present in the stored response open. The position becomes the starting page
         // within the adapter's itinerary list.
-        if (((TransitTripPlanContainer) ((TransitEntryWithReferences) getScreenContext().getResponse().getData()).getEntry()).getPlan().getItineraries().contains(route)) {
-            MainActivity.fromFragment(this).openContextAtPage(new ItineraryContext(getScreenContext().getId(), getScreenContext().getRequest(), getScreenContext().getResponse(), itineraryAdapter.getItineraries(), route), position);
+        if (((TransitTripPlanContainer) ((TransitEntryWithReferences) getBaseContext().getResponse().getData()).getEntry()).getPlan().getItineraries().contains(route)) {
+            MainActivity.fromFragment(this).openContextAtPage(new ItineraryContext(getBaseContext().getId(), getBaseContext().getRequest(), getBaseContext().getResponse(), itineraryAdapter.getItineraries(), route), position);
         }
     }
 
     private void onEditClick(View view) {
-        final TripPlanContext ctx = getScreenContext();
+        final TripPlanContext ctx = getBaseContext();
         MainActivity.fromFragment(this).openContext(TripPlanningContext.fromRequest(ctx.getRequest()));
     }
 
     public void refreshItineraries() {
-        TransitTripPlanContainer container = getScreenContext().getContainer();
+        TransitTripPlanContainer container = getBaseContext().getContainer();
         List<TransitItinerary> routes = container.getPlan().getItineraries();
         itineraryAdapter.setItineraries(routes);
         updateOtherTrips(container);
@@ -305,7 +305,7 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final PlanTripApiRequest request = getScreenContext().getRequest();
+        final PlanTripApiRequest request = getBaseContext().getRequest();
         // A refresh is ignored while a plan is pending and falls through to super.
         if (item.getItemId() == R.id.action_refresh && !waitingForPlan) {
             resolveCurrentLocation(request);

@@ -74,7 +74,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
      */
     private void onEarlierClicked(TransitItinerary selectedItinerary, View view) {
         itinerary = selectedItinerary;
-        if (getBaseContext2().getPlanRequest().isArriveBy())
+        if (getBaseContext().getPlanRequest().isArriveBy())
             patternId++;
         else
             patternId--;
@@ -83,7 +83,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
 
     private void onLaterClicked(TransitItinerary selectedItinerary, View view) {
         itinerary = selectedItinerary;
-        if (getBaseContext2().getPlanRequest().isArriveBy())
+        if (getBaseContext().getPlanRequest().isArriveBy())
             patternId--;
         else
             patternId++;
@@ -106,7 +106,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
     public void onActivate(boolean isNewContext, boolean isPageChanged) {
         // Runs before super so the context already holds the position when the base class
         // activates.
-        getBaseContext2().setPosition(itineraryIndex, patternId, isPageChanged);
+        getBaseContext().setPosition(itineraryIndex, patternId, isPageChanged);
         super.onActivate(isNewContext, isPageChanged);
 
         // Renders once per view. bound is reset in onCreateView, and a fresh ConcatAdapter is made
@@ -148,7 +148,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
     public final void showAlerts(List<TransitAlert> alerts) {
         MainActivity mainActivity = MainActivity.fromFragment(this);
         if (alerts.size() == 1) {
-            mainActivity.openContext(new AlertContext(getBaseContext2().getId(), alerts.get(0)));
+            mainActivity.openContext(new AlertContext(getBaseContext().getId(), alerts.get(0)));
         } else if (alerts.size() > 1) {
             mainActivity.openContext(new AlertListContext(alerts));
         }
@@ -195,11 +195,11 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         itinerariesAdapter = new ItineraryAdapter(
                 getActivity(),
                 itinerary.getExtract(),
-                getBaseContext2().getPlanRequest(),
+                getBaseContext().getPlanRequest(),
                 itemClickListener,
                 alertsListener);
 
-        boolean isComplete = getBaseContext2().isResultComplete();
+        boolean isComplete = getBaseContext().isResultComplete();
         ItineraryPatternButtonsBinding buttonsBinding = binding.rowPatternSelector;
 
         // Rows are added in order: walk-limit notice, ticket notice, separator, then the legs.
@@ -214,7 +214,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         }
 
         // The buttons are shown only when alternatives exist and the result is complete.
-        if (getBaseContext2().hasAlternatives() && isComplete) {
+        if (getBaseContext().hasAlternatives() && isComplete) {
             // Buttons
             buttonsBinding.getRoot().setVisibility(View.VISIBLE);
         } else {
@@ -231,9 +231,9 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         binding.fragmentItineraryList.setVisibility(View.VISIBLE);
         bound = true;
 
-        getBaseContext2().selectLeg(patternId);
+        getBaseContext().selectLeg(patternId);
 
-        TransitItinerary earlierItinerary = getBaseContext2().getEarlierItinerary();
+        TransitItinerary earlierItinerary = getBaseContext().getEarlierItinerary();
         if (earlierItinerary != null) {
             buttonsBinding.itineraryPatternEarlier.setEnabled(true);
             MaterialButton earlier = buttonsBinding.itineraryPatternEarlier;
@@ -248,7 +248,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
             earlier.setText(earlier.getContext().getString(R.string.itinerary_pattern_earlier, ""));
         }
 
-        TransitItinerary laterItinerary = getBaseContext2().getLaterItinerary();
+        TransitItinerary laterItinerary = getBaseContext().getLaterItinerary();
         if (laterItinerary != null) {
             buttonsBinding.itineraryPatternLater.setEnabled(true);
             buttonsBinding.itineraryPatternLater.setText(buttonsBinding.itineraryPatternLater.getContext().getString(R.string.itinerary_pattern_later, DateGeoUtils.formatShortTime(laterItinerary.getStartTime().getTime() / 1000L)));
@@ -294,7 +294,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
             // index.
             itineraryIndex = bundle.getInt("itineraryIndex");
             patternId = bundle.getInt("patternId");
-            itinerary = getBaseContext2().getItineraries().get(itineraryIndex);
+            itinerary = getBaseContext().getItineraries().get(itineraryIndex);
         }
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());

@@ -129,7 +129,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
 
         super.onActivate(fresh, nowActive);
 
-        contextHandle = getBaseContext2().loadArrivalsAndDepartures(this, getLastResponseTimestamp());
+        contextHandle = getBaseContext().loadArrivalsAndDepartures(this, getLastResponseTimestamp());
     }
 
     @Override
@@ -167,10 +167,10 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
         // Item click handling is left out while accessibility touch mode is on
         NearbyDeparturesFragment listener = App.getInstance().isAccessibilityTouchEnabled() ? null : this;
 
-        favoritesAdapter = new DepartureAdapter(inflater.getContext(), this, listener, getBaseContext2(), this);
+        favoritesAdapter = new DepartureAdapter(inflater.getContext(), this, listener, getBaseContext(), this);
         concatAdapter.addAdapter(favoritesAdapter);
 
-        furtherAdapter = new DepartureAdapter(inflater.getContext(), this, listener, getBaseContext2(), this);
+        furtherAdapter = new DepartureAdapter(inflater.getContext(), this, listener, getBaseContext(), this);
         concatAdapter.addAdapter(furtherAdapter);
 
         // Groups are replaced on every refresh tick, and no item animations run for those
@@ -427,7 +427,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
 
         // Without a current location nothing is bound, and the adapters keep their previous
         // groups.
-        final LatLng centerP = getBaseContext2().getCurrentLatLng();
+        final LatLng centerP = getBaseContext().getCurrentLatLng();
         // Any stored value other than "distance" sorts by time only; a missing value counts as
         // distance.
         final boolean sortByDistance = "distance".equals(App.getInstance().getPreferences().getString("pref_nearby_departures_sorting", "distance"));
@@ -465,9 +465,9 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
                 binding6.emptyView.getRoot().setVisibility(View.VISIBLE);
                 // While loading, the message shows the minutes-after window. Otherwise the map
                 // button is offered together with the zoom prompt.
-                if (getBaseContext2().isLoading()) {
+                if (getBaseContext().isLoading()) {
 
-                    binding6.emptyView.emptyText.setText(String.format(binding6.emptyView.emptyText.getContext().getString(R.string.no_nearby_departures), String.valueOf(getBaseContext2().getMinutesAfter())));
+                    binding6.emptyView.emptyText.setText(String.format(binding6.emptyView.emptyText.getContext().getString(R.string.no_nearby_departures), String.valueOf(getBaseContext().getMinutesAfter())));
                     binding6.emptyView.mapButton.setVisibility(View.GONE);
                 } else {
                     binding6.emptyView.mapButton.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
         super.onActivate(openContext, popToRoot);
 
         // Subscribes on every activation and passes the timestamp of the last response.
-        subscription = getBaseContext2().loadStopsForLocation(this, getLastResponseTimestamp());
+        subscription = getBaseContext().loadStopsForLocation(this, getLastResponseTimestamp());
     }
 
     @Override

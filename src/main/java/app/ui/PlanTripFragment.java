@@ -119,22 +119,22 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
 
         @Override
         public void onFinish(T request) {
-            planner.onFinish(planner.getBaseContext2().getRequest());
+            planner.onFinish(planner.getBaseContext().getRequest());
         }
 
         @Override
         public void onError(T request, int statusCode) {
-            planner.onError(planner.getBaseContext2().getRequest(), statusCode);
+            planner.onError(planner.getBaseContext().getRequest(), statusCode);
         }
 
         @Override
         public void onCancel(T request) {
-            planner.onCancel(planner.getBaseContext2().getRequest());
+            planner.onCancel(planner.getBaseContext().getRequest());
         }
 
         @Override
         public void onStart(T request) {
-            planner.onStart(planner.getBaseContext2().getRequest());
+            planner.onStart(planner.getBaseContext().getRequest());
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
         public void onSuccess(ReverseLocalityGeocodeRequest request, TransitResponse<TransitEntryWithReferences<TransitStop>> response) {
             // The plan request is read from the context when the answer arrives, not captured when
             // the lookup started.
-            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext2()).getRequest();
+            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext()).getRequest();
 
             PlaceDetailsName place = new PlaceDetailsName(response.getData().getEntry().getName(), null);
 
@@ -221,7 +221,7 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
         public void onFailure(ReverseLocalityGeocodeRequest request, TransitResponse<TransitEntryWithReferences<TransitStop>> response) {
             // A failed lookup still sends the plan. The coordinate is set and the formatted
             // coordinate serves as the sub-name.
-            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext2()).getRequest();
+            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext()).getRequest();
             if (req.isFromCurrentLocation()) {
                 req.setFromCoord(request.getLatLng());
                 req.setFromSubName(DateGeoUtils.formatLatLng(request.getLatLng()));
@@ -248,7 +248,7 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
         public void onSuccess(ReverseGeocodeRequest request,
                                  TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
 
-            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext2()).getRequest();
+            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext()).getRequest();
             // A response without data, entry or place throws here before the plan is sent.
             PlaceDetailsName place = response.getData().getEntry().getPlace().getDetailsName();
 
@@ -269,7 +269,7 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
         public void onFailure(ReverseGeocodeRequest request,
                                  TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
 
-            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext2()).getRequest();
+            PlanTripApiRequest req = ((RequestHolder) planner.getBaseContext()).getRequest();
             if (req.isFromCurrentLocation()) {
                 req.setFromCoord(request.getLatLng());
                 req.setFromSubName(DateGeoUtils.formatLatLng(request.getLatLng()));

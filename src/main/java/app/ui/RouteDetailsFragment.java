@@ -121,7 +121,7 @@ public abstract class RouteDetailsFragment
         super.onRequestSucceeded(apiRequest, response);
         final TransitRouteDetails details = response.getData().getEntry();
 
-        getBaseContext2().setRouteDetails(details);
+        getBaseContext().setRouteDetails(details);
 
         lastResponse2 = response;
 
@@ -151,7 +151,7 @@ public abstract class RouteDetailsFragment
 
         // The related list is shown only when the context includes vehicles, and then only if
         // there are related variants.
-        if (!getBaseContext2().isIncludeVehicles()) {
+        if (!getBaseContext().isIncludeVehicles()) {
             binding5.relatedListContainer.setVisibility(View.GONE);
         } else {
             binding5.relatedListContainer.setVisibility(otherVariants.isEmpty() ? View.GONE : View.VISIBLE);
@@ -244,7 +244,7 @@ public abstract class RouteDetailsFragment
     public void onResume() {
         super.onResume();
 
-        contextHandle = getBaseContext2().loadDetails(this, getLastResponseTimestamp());
+        contextHandle = getBaseContext().loadDetails(this, getLastResponseTimestamp());
     }
 
     @Override

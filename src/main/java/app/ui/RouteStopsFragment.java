@@ -49,7 +49,7 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
     public void onActivate(boolean openContext, boolean popToRoot) {
 
         // The shared context is switched to this page's variant before super.onActivate runs.
-        getBaseContext2().setVariantIndex(routeVariantIndex);
+        getBaseContext().setVariantIndex(routeVariantIndex);
 
         super.onActivate(openContext, popToRoot);
 
@@ -91,7 +91,7 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
             TransitStop stop = (TransitStop) result;
             // The stop context also receives the route id, so the stop opens in the context of
             // this route.
-            MainActivity.fromFragment(this).openContext(new StopContext(stop, getBaseContext2().getRoute().getId()));
+            MainActivity.fromFragment(this).openContext(new StopContext(stop, getBaseContext().getRoute().getId()));
         }
     }
 
@@ -201,13 +201,13 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
         StopClickListener listener = this::openStop;
         StopListAdapter adapter = new StopListAdapter(
                 inflater.getContext(),
-                getBaseContext2().getVariant(routeVariantIndex),
+                getBaseContext().getVariant(routeVariantIndex),
                 listener);
         binding.list.setAdapter(adapter);
 
         // The line color comes from the vehicle type of the route of the same variant index the
         // adapter shows.
-        binding.list.setLineColor(((TransitRouteVariant) getBaseContext2().getVariants().get(routeVariantIndex)).getRoute().getVehicleType());
+        binding.list.setLineColor(((TransitRouteVariant) getBaseContext().getVariants().get(routeVariantIndex)).getRoute().getVehicleType());
         return binding.getRoot();
     }
 }

@@ -200,8 +200,8 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
         moreBinding.loadMoreButton.setOnClickListener(this::onMoreClicked);
 
         // The window looks 180 minutes ahead and, on the first page, 15 minutes back.
-        getBaseContext2().setMinutesAfter(3 * 60);
-        getBaseContext2().setMinutesBefore(pageCount * 15);
+        getBaseContext().setMinutesAfter(3 * 60);
+        getBaseContext().setMinutesBefore(pageCount * 15);
 
         return binding.getRoot();
     }
@@ -296,14 +296,14 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
      */
     public final void showMoreDepartures() {
         pageCount += 1;
-        getBaseContext2().setMinutesBefore(pageCount * 15);
+        getBaseContext().setMinutesBefore(pageCount * 15);
 
         moreBinding.loadMoreButton.setVisibility(View.INVISIBLE);
         moreBinding.loadingProgress.setVisibility(View.VISIBLE);
         moreBinding.notAvailableText.setVisibility(View.INVISIBLE);
 
         MainActivity activity = MainActivity.fromFragment(this);
-        activity.logEvent("arrivalsDeparturesMore", Integer.toString(getBaseContext2().getMinutesAfter()));
+        activity.logEvent("arrivalsDeparturesMore", Integer.toString(getBaseContext().getMinutesAfter()));
     }
 
     public void onItemClicked(Object item) {
@@ -319,7 +319,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
             // Opens the trip at its first page.
             activity.openContextAtPage(new TripContext(stopTimeTransitArrival.getTrip(), stopTimeTransitArrival.getServiceDate()), 0);
         } else if (item instanceof TransitAlert) {
-            activity.openContext(new AlertContext(getBaseContext2().getId(), (TransitAlert) item));
+            activity.openContext(new AlertContext(getBaseContext().getId(), (TransitAlert) item));
         }
     }
 
@@ -349,7 +349,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
 
         if (departures.isEmpty()) {
             // The empty text reports the look-ahead window, 180 minutes by default.
-            headerBinding.emptyText.setText(headerBinding.emptyText.getContext().getString(R.string.stop_no_entries, getBaseContext2().getMinutesAfter()));
+            headerBinding.emptyText.setText(headerBinding.emptyText.getContext().getString(R.string.stop_no_entries, getBaseContext().getMinutesAfter()));
         }
 
         boolean hasFavorites = !favoriteDepartures.isEmpty();
@@ -434,7 +434,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
         super.onResume();
 
         // Passes the last response time along with the subscription.
-        subscription = getBaseContext2().subscribe(this, getLastResponseTimestamp());
+        subscription = getBaseContext().subscribe(this, getLastResponseTimestamp());
 
         // Sent without delay, so the cached list is re-rendered at once on return.
         handler.sendEmptyMessage(ArrivalsHandler.MSG_POLL);

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements
             updateFabVisibility(newState);
 
             if (newState == 4) {
-                ((BaseFragment) currentFragment).deactivate2();
+                ((BaseFragment) currentFragment).deactivate();
                 mapFragment.setOverlayInteractive(false);
             } else if (newState == 3) {
                 ((BaseFragment) currentFragment).requestActivate(contextLoaded);
