@@ -376,8 +376,8 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
             } else {
                 // check if the date is certainly outside the schedule
                 final App app = (App) requireActivity().getApplication();
-                final Date minDate = app.getScheduleStart();
-                final Date maxDate = app.getScheduleEnd();
+                final Date minDate = app.getDataStartDate();
+                final Date maxDate = app.getDataEndDate();
                 // If the schedule bounds are unknown or the service date is outside them, the
                 // empty message is the uncertain variant.
                 if (minDate == null || maxDate == null || schedule.getServiceDate().compareTo(maxDate) > 0 || schedule.getServiceDate().compareTo(minDate) < 0) {
@@ -426,8 +426,8 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         final DatePicker datePicker = dialog.getDatePicker();
         final App app = (App) requireActivity().getApplication();
-        final Date minDate = app.getMinDate();
-        final Date maxDate = app.getMaxDate();
+        final Date minDate = app.getMinAllowedDate();
+        final Date maxDate = app.getMaxAllowedDate();
         // Each bound is applied only when the app provides it.
         if (minDate != null) {
             datePicker.setMinDate(minDate.getTime());

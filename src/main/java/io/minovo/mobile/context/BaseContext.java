@@ -391,7 +391,7 @@ public abstract class BaseContext implements Parcelable {
         if (prefKey.equals(getPrefKey())) {
             return 6;
         }
-        String layout = App.getInstance().getPreferences().getString("pref_layout", App.getInstance().getDefaultLayout());
+        String layout = App.getInstance().getPreferences().getString("pref_layout", App.getInstance().getListLayoutKey());
         switch (layout) {
             case "pref_layout_default":
                 return 6;

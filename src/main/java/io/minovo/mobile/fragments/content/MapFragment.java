@@ -1456,7 +1456,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         // points are rounded to 5 decimals before comparing: 10.123456 and 10.123458 both become
         // 10.12346, so the indicator hides. Without a known location, the rounded center never
         // equals null and the indicator shows.
-        if (map != null && App.getInstance().isCenterIndicatorEnabled() && context instanceof NearbyContext && !selectionInProgress) {
+        if (map != null && App.getInstance().isMapCenterMarkerEnabled() && context instanceof NearbyContext && !selectionInProgress) {
             LatLng target = map.getCameraPosition().target;
             LatLng center = new LatLng(DateGeoUtils.round(target.latitude, 5), DateGeoUtils.round(target.longitude, 5));
             LatLng current = LocationProvider.getInstance().getLatLng();

@@ -135,7 +135,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
         CacheManager.getInstance().getHistory().clear();
         CacheManager.getInstance().getCache().clear();
         OfflineDataManager.clear();
-        App.getInstance().getDataManager().reset();
+        App.getInstance().getCacheManager().clearCache();
     }
 
     // Six clicks on the version, each within 3 seconds of the first, throw a test exception
@@ -280,7 +280,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
                 findPreference("api_server").setSummary(App.getInstance().getApiServer().name);
                 Analytics.reset();
                 StaticMapsServiceFactory.invalidateStaticMapsService();
-                App.getInstance().getDataManager().reset();
+                App.getInstance().getCacheManager().clearCache();
                 break;
             case "pref_language":
                 // Synchronous commit so pending writes reach storage before the restart.
