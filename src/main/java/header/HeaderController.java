@@ -200,7 +200,7 @@ public class HeaderController implements Refreshable {
 
         bindSubtitle(binding.getRoot());
 
-        CharSequence hint = baseContext.getHint(appContext);
+        CharSequence hint = baseContext.getSubtitleText(appContext);
         CharSequence title = baseContext.getAppName(appContext);
 
         binding.title.setText(title);
@@ -309,7 +309,7 @@ public class HeaderController implements Refreshable {
 
         binding.searchButton.setOnClickListener(this::onNearbyClicked);
 
-        CharSequence hint = baseContext.getHint(appContext);
+        CharSequence hint = baseContext.getSubtitleText(appContext);
         CharSequence title = baseContext.getAppName(appContext);
 
         // A null title shows the placeholder in place of the title container.

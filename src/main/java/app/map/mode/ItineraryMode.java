@@ -573,7 +573,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
             // parse as a UUID and resolve to a TripPlanContext.
             c(request);
 
-            TripPlanContext context = (TripPlanContext) BaseContext.contexts.get(UUID.fromString(ItineraryMode.this.context.getTripPlanContextId()));
+            TripPlanContext context = (TripPlanContext) BaseContext.contexts.get(UUID.fromString(ItineraryMode.this.context.getTripKey()));
 
             context.setResponse(response);
 

@@ -247,7 +247,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
     }
 
     @Override
-    public boolean isChildOf(final BaseContext context) {
+    public boolean matchesContext(final BaseContext context) {
         return context instanceof TripPlanContext;
     }
 

@@ -143,7 +143,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
 
         // Only a NearbyGeocodePresenter receives the bounds. A null or different mode fails
         // instanceof and is skipped.
-        final MapMode mapMode = getMapMode();
+        final MapMode mapMode = getFilter();
 
         if (mapMode instanceof NearbyGeocodePresenter) {
             ((NearbyGeocodePresenter) mapMode).showBounds(visibleArea);
@@ -191,7 +191,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
 
     @Override
     public EnumSet<MapLayer> getDefaultLayers() {
-        return MapConstants.ALL_LAYERS;
+        return MapConstants.allLayers;
     }
 
     @Override
@@ -457,7 +457,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
      * Null when no map mode is present.
      */
     public LatLng getCurrentLatLng() {
-        return getMapMode() != null ? getMapMode().getCenter() : null;
+        return getFilter() != null ? getFilter().getCenter() : null;
     }
 
     // region Parcelable

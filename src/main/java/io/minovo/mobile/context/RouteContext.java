@@ -235,7 +235,7 @@ public class RouteContext extends BaseContext {
 	}
 
 	@Nullable @Override public HeaderAction getPrimaryAction() {
-		return getDefaultPrimaryAction();
+		return getFavoriteAction();
 	}
 
 	/**
@@ -256,11 +256,11 @@ public class RouteContext extends BaseContext {
 		if (request instanceof RouteDetailsApiRequest) {
 			route = ((TransitResponse<TransitEntryWithReferences<ITransitRoute>>) response).getData().getEntry();
 			detailsFlag = ((TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>) response).getData().getEntry().hasAlerts();
-			notifyDataChanged();
+			notifyContextListeners();
 		}
 	}
 
-	@Override public CharSequence getHint(Context context) {
+	@Override public CharSequence getSubtitleText(Context context) {
 		return null;
 	}
 

@@ -241,7 +241,7 @@ public class RouteVariantContext extends BaseContext {
 	}
 
 	@Override @Nullable public HeaderAction getPrimaryAction() {
-		return getDefaultPrimaryAction();
+		return getFavoriteAction();
 	}
 
 	/**

@@ -319,7 +319,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadTbikePoints(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public RequestHandle loadPoisInArea(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                          final long refreshInterval) {
         return subscribe(tbikePointRequest(), callback, refreshInterval);
     }

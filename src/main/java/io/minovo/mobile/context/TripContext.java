@@ -171,7 +171,7 @@ public class TripContext extends BaseContext {
     }
 
     @Override
-    public CharSequence getHint(Context ctx) {
+    public CharSequence getSubtitleText(Context ctx) {
         if (trip == null) return null;
         StringBuilder text = new StringBuilder();
         text.append(TransitViewBinder.routeDescription(ctx, trip.getRoute(), false, false, false));

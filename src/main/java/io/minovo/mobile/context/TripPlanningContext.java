@@ -235,17 +235,17 @@ public class TripPlanningContext extends BaseContext {
      */
     public void setFromPlace(Place fromPlace) {
         this.fromPlace = fromPlace;
-        notifyContextChanged();
+        notifyContextListeners();
     }
 
     public void setToPlace(Place toPlace) {
         this.toPlace = toPlace;
-        notifyContextChanged();
+        notifyContextListeners();
     }
 
     public void setContentSize(int contentSize) {
         this.contentSize = contentSize;
-        notifySizeChanged();
+        notifyScaleListeners();
     }
 
     @Override
