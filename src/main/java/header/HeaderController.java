@@ -294,7 +294,7 @@ public class HeaderController implements Refreshable {
 
         binding.list.setLayoutManager(new LinearLayoutManager(appContext));
         // A new layout manager and adapter are created on every render.
-        ItineraryAdapter2 adapter = new ItineraryAdapter2(appContext, null, context.isResultComplete(), context.getLegIndex(), false, false, context.getRequest().getOptions());
+        ItineraryAdapter2 adapter = new ItineraryAdapter2(appContext, null, context.isResultComplete(), context.getLegIndex(), false, false, context.getPlanRequest().getIntermediateStops());
         // The single itinerary is copied into an ArrayList, so the adapter receives a modifiable
         // list.
         adapter.setItineraries(new ArrayList<>(Collections.singletonList(context.getItinerary())));
@@ -346,9 +346,9 @@ public class HeaderController implements Refreshable {
         // Swapping needs both places to have a location or a location type, and the origin must
         // not be PLAN_FROM_ROUTE. Both places are assumed non-null.
         binding.swapButton.setEnabled(
-                (context.getFromPlace().getLocation() != null || context.getFromPlace().getLocationType() != null)
-                        && (context.getToPlace().getLocation() != null || context.getToPlace().getLocationType() != null)
-                        && (context.getFromPlace().getLocationType() != Place.UserLocationType.PLAN_FROM_ROUTE));
+                (context.getFromPlace().getCoords() != null || context.getFromPlace().getUserLocationType() != null)
+                        && (context.getToPlace().getCoords() != null || context.getToPlace().getUserLocationType() != null)
+                        && (context.getFromPlace().getUserLocationType() != Place.UserLocationType.PLAN_FROM_ROUTE));
 
         // A disabled swap button is drawn at half opacity.
         binding.swapButton.setAlpha(binding.swapButton.isEnabled() ? 1.0f : 0.5f);
@@ -395,7 +395,7 @@ public class HeaderController implements Refreshable {
             return;
         }
 
-        binding.routeHeader.setRoute(headSign, details, hasRealTime, false, hasAgency, false);
+        binding.routeContainer.bindRoute(headSign, details, hasRealTime, false, hasAgency, false);
     }
 
     /**
@@ -404,16 +404,16 @@ public class HeaderController implements Refreshable {
      * (Centre)". A null name formats as "null".
      */
     public final String placeLabel(Place place) {
-        if (place.getLocationType() == Place.UserLocationType.CURRENT_LOCATION) { //user current location
+        if (place.getUserLocationType() == Place.UserLocationType.CURRENT_LOCATION) { //user current location
             return appContext.getString(R.string.current_position);
-        } else if (place.getLocationType() == Place.UserLocationType.CURRENT_SETTLEMENT) {
+        } else if (place.getUserLocationType() == Place.UserLocationType.CURRENT_SETTLEMENT) {
             return String.format("%s (%s)", appContext.getString(R.string.current_settlement), place.getName());
         } else if (place.getName() != null) {
             return place.getName();
         } else if (place.getAddress() != null) {
             return place.getAddress();
-        } else if (place.getLocation() != null) {
-            return place.getLocation().toString();
+        } else if (place.getCoords() != null) {
+            return place.getCoords().toString();
         }
 
         return "";
@@ -491,14 +491,14 @@ public class HeaderController implements Refreshable {
         // The listener captured here is the one the context returned at bind time.
         rowView.placeField.setOnClickListener(v -> pickPlace(actions, isFrom, v));
 
-        Place.UserLocationType locationType = place.getLocationType();
+        Place.UserLocationType locationType = place.getUserLocationType();
         Place.UserLocationType currentLocationType = App.getInstance().getCurrentPlaceType();
 
         // Clear and favourite state apply only to a place that is not the app's current-place type
         // and has a location, vertex or type.
-        if(locationType != currentLocationType && (place.getLocation() != null || place.getVertex() != null || place.getLocationType() != null)) {
+        if(locationType != currentLocationType && (place.getCoords() != null || place.getVertex() != null || place.getUserLocationType() != null)) {
             // The checked state is set before this bind attaches its listener.
-            rowView.favoriteButton.setCheckedInternal(FavoritesManager.getInstance().containsPlace(place.getLocation()), false);
+            rowView.favoriteButton.setCheckedInternal(FavoritesManager.getInstance().containsPlace(place.getCoords()), false);
             rowView.clearButton.setVisibility(View.VISIBLE);
             rowView.clearButton.setOnClickListener(view -> clearPlace(actions, isFrom, view));
 
@@ -508,7 +508,7 @@ public class HeaderController implements Refreshable {
         }
 
         // Only a concrete location with no user location type can be favourited.
-        rowView.favoriteButton.setEnabled(place.getLocationType() == null && place.getLocation() != null);
+        rowView.favoriteButton.setEnabled(place.getUserLocationType() == null && place.getCoords() != null);
         rowView.favoriteButton.setOnCheckedChangeListener((v, isChecked) -> toggleFavorite(actions, isFrom, v, isChecked));
 
         // The icon is set from the checked state just applied.

@@ -148,7 +148,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TransitDepartureGroup group = getGroup(position);
             TransitRoute route = group.getRoute();
             DepartureViewHolder viewHolder = (DepartureViewHolder) holder;
-            viewHolder.getBinding().routeContainer.bindRoutes(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
+            viewHolder.getBinding().routeContainer.bindRoute(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
             bindDeparture(viewHolder, group);
         }
 

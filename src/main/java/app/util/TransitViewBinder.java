@@ -1678,7 +1678,7 @@ public class TransitViewBinder {
             boolean hasAlert =
                     item.isDeviated() || item.isInCongestion();
 
-            routeContainer.setRoutes(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
+            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
             routeContainer.setVisibility(View.INVISIBLE);
         }

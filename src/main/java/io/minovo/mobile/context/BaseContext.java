@@ -183,9 +183,9 @@ public abstract class BaseContext implements Parcelable {
             Matcher m3 = pat3.matcher(data);
             TripPlanningContext tc = new TripPlanningContext();
             if (m1.matches())
-                tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m1.group(1)), Double.parseDouble(m1.group(2))));
+                tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m1.group(1)), Double.parseDouble(m1.group(2))));
             else if (m2.matches()) {
-                tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m2.group(1)), Double.parseDouble(m2.group(2))));
+                tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m2.group(1)), Double.parseDouble(m2.group(2))));
                 try {
                     String value = URLDecoder.decode(m2.group(3), TextEncodings.DEFAULT_CHARSET.name());
                     tc.getToPlace().setName(value);
@@ -195,7 +195,7 @@ public abstract class BaseContext implements Parcelable {
                 // The coordinates are skipped only when both are the literal string "0"; "0.0" is
                 // still parsed.
                 if (!m3.group(1).equals("0") || !m3.group(2).equals("0"))
-                    tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m3.group(1)), Double.parseDouble(m3.group(2))));
+                    tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m3.group(1)), Double.parseDouble(m3.group(2))));
                 try {
                     String value = URLDecoder.decode(m3.group(3), TextEncodings.DEFAULT_CHARSET.name());
                     tc.getToPlace().setName(value.replaceAll("\n", ", "));
@@ -214,13 +214,13 @@ public abstract class BaseContext implements Parcelable {
                 Matcher m3 = pat3.matcher(data);
                 if (m2.matches()) {
                     if (!m2.group(1).equals("0") || !m2.group(2).equals("0")) {
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m2.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m2.group(1)),
                                 Double.parseDouble(m2.group(2))));
                     }
                     tc.getToPlace().setName(Uri.decode(m2.group(3)));
                 } else if (m3.matches()) {
                     if (!m3.group(1).equals("0") || !m3.group(2).equals("0")) {
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m3.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m3.group(1)),
                                 Double.parseDouble(m3.group(2))));
                     }
                 } else
@@ -232,7 +232,7 @@ public abstract class BaseContext implements Parcelable {
                 Matcher m1 = pat1.matcher(dataToCoordinates);
                 if (m1.matches()) {
                     if (!m1.group(1).equals("0") || !m1.group(2).equals("0"))
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m1.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m1.group(1)),
                                 Double.parseDouble(m1.group(2))));
                 }
             }
@@ -284,10 +284,10 @@ public abstract class BaseContext implements Parcelable {
                 TripPlanningContext tripPlaneningContext = new TripPlanningContext();
                 tripPlaneningContext.getFromPlace().setName(uri.getQueryParameter("fromName"));
                 tripPlaneningContext.getFromPlace().setSubName(uri.getQueryParameter("fromSubName"));
-                tripPlaneningContext.getFromPlace().setLatLng(DateGeoUtils.parseLatLng(uri.getQueryParameter("fromCoord")));
+                tripPlaneningContext.getFromPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("fromCoord")));
                 tripPlaneningContext.getToPlace().setName(uri.getQueryParameter("toName"));
                 tripPlaneningContext.getToPlace().setSubName(uri.getQueryParameter("toSubName"));
-                tripPlaneningContext.getToPlace().setLatLng(DateGeoUtils.parseLatLng(uri.getQueryParameter("toCoord")));
+                tripPlaneningContext.getToPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("toCoord")));
                 return tripPlaneningContext;
             }
         } else if ("bkkfutar".equals(uri.getScheme())) {

@@ -230,7 +230,7 @@ public class TripPlanningContext extends BaseContext {
     }
 
     /**
-     * Assigning the field directly skips notifyContextChanged. The Parcel constructor does exactly
+     * Assigning the field directly skips notifyContextListeners. The Parcel constructor does exactly
      * that.
      */
     public void setFromPlace(Place fromPlace) {

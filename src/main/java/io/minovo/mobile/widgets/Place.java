@@ -23,6 +23,7 @@ public class Place implements Parcelable, Serializable {
     public String name;
     public String subName;
     public String vertex;
+    public String address;
     public UserLocationType userLocationType = null;
     /**
      * Not parcelled, so a Place rebuilt from a Parcel always has false here. Java serialization
