@@ -476,22 +476,22 @@ public class FavoritesManager extends SQLiteOpenHelper{
         if(favoriteItem.getType() == FavoriteItem.TYPE_STOP) {
             StopFavoriteItem stopFavoriteItem = (StopFavoriteItem)favoriteItem;
             cv.put("stopId", stopFavoriteItem.getStopId());
-            cv.put("stopColor", stopFavoriteItem.getColor());
-            cv.put("stopStyleColors", stopFavoriteItem.getStyleColors());
-            cv.put("stopStyleImage", stopFavoriteItem.getStyleImage());
-            cv.put("stopDirection", stopFavoriteItem.getDirection());
+            cv.put("stopColor", stopFavoriteItem.getStopColor());
+            cv.put("stopStyleColors", stopFavoriteItem.getStopStyleColors());
+            cv.put("stopStyleImage", stopFavoriteItem.getStopStyleImage());
+            cv.put("stopDirection", stopFavoriteItem.getStopDirection());
         }
 
         if(favoriteItem.getType() == FavoriteItem.TYPE_ROUTE) {
             RouteFavoriteItem routeFavoriteItem = (RouteFavoriteItem)favoriteItem;
             cv.put("routeId", routeFavoriteItem.getRouteId());
-            cv.put("routeShortName", routeFavoriteItem.getShortName());
-            cv.put("routeLongName", routeFavoriteItem.getLongName());
-            cv.put("routeDescription", routeFavoriteItem.getDescription());
-            cv.put("routeColor", routeFavoriteItem.getColor());
-            cv.put("routeTextColor", routeFavoriteItem.getTextColor());
+            cv.put("routeShortName", routeFavoriteItem.getRouteShortName());
+            cv.put("routeLongName", routeFavoriteItem.getRouteLongName());
+            cv.put("routeDescription", routeFavoriteItem.getRouteDescription());
+            cv.put("routeColor", routeFavoriteItem.getRouteColor());
+            cv.put("routeTextColor", routeFavoriteItem.getRouteTextColor());
             cv.put("routeType", routeFavoriteItem.getRouteType());
-            cv.put("routeStyleVehicleIconName", routeFavoriteItem.getStyleJson());
+            cv.put("routeStyleVehicleIconName", routeFavoriteItem.getRouteStyle());
         }
 
         cv.put("uuid", favoriteItem.getUuid());

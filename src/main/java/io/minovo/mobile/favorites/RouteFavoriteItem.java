@@ -36,13 +36,13 @@ public class RouteFavoriteItem extends FavoriteItem {
   public String routeStyle;
   
   public RouteFavoriteItem(ITransitRoute route) {
-    super(route.getName());
+    super(ITransitRoute.ITransitRouteUtils.INSTANCE.shortOrLongName(route));
     this.routeId = route.getId();
     this.routeShortName = route.getShortName();
     this.routeLongName = route.getLongName();
     this.routeDescription = route.getDescription();
-    this.routeColor = route.getColor();
-    this.routeTextColor = route.getTextColor();
+    this.routeColor = ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(route);
+    this.routeTextColor = ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(route);
     // The route type is stored as its int code and turned back with RouteType.fromCode.
     this.routeType = route.getType().getCode();
     // The style is kept as JSON text so it can travel in a parcel as a plain string.

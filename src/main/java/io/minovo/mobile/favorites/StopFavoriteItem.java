@@ -27,14 +27,16 @@ public class StopFavoriteItem extends PlaceFavoriteItem {
   public String stopStyleImage;
   
   public StopFavoriteItem(TransitStop stop) {
-    super(stop.getName(), new LatLng(stop.getLatitude(), stop.getLongitude()), stop.getId());
+    super(stop.getName(), new LatLng(stop.getLat(), stop.getLon()), stop.getId());
     this.stopId = stop.getId();
     this.stopDirection = stop.getDirection();
-    this.stopColor = stop.getColor();
+    this.stopColor = stop.getStopColorType();
     // Style colors are joined with commas and split again in toTransitStop. For example,
     // ["FF0000","00FF00"] becomes "FF0000,00FF00", so single color values must not contain commas.
-    this.stopStyleColors = String.join(",", stop.getStyle().getColors());
-    this.stopStyleImage = stop.getStyle().getImage();
+    // A stop without style or colors keeps null, as toTransitStop expects.
+    TransitStopStyle style = stop.getStyle();
+    this.stopStyleColors = style != null && style.getColors() != null ? String.join(",", style.getColors()) : null;
+    this.stopStyleImage = style != null ? style.getImage() : null;
   }
   
   public StopFavoriteItem(
