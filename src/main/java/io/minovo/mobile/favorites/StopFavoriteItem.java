@@ -30,7 +30,7 @@ public class StopFavoriteItem extends PlaceFavoriteItem {
     super(stop.getName(), new LatLng(stop.getLat(), stop.getLon()), stop.getId());
     this.stopId = stop.getId();
     this.stopDirection = stop.getDirection();
-    this.stopColor = stop.getStopColorType();
+    this.stopColor = stop.getType();
     // Style colors are joined with commas and split again in toTransitStop. For example,
     // ["FF0000","00FF00"] becomes "FF0000,00FF00", so single color values must not contain commas.
     // A stop without style or colors keeps null, as toTransitStop expects.
