@@ -107,7 +107,7 @@ public class ArrivalAdapter
 
         // One reference time feeds the countdown, the spoken text and the colour, so all three
         // agree.
-        long currentTime = TransitViewBinder.referenceTime(arrival, DateGeoUtils.currentTimeAdjusted());
+        long currentTime = TransitViewBinder.timeUntilDeparture(arrival, DateGeoUtils.currentTimeAdjusted());
         viewHolder.binding.departureTime.setText(
                 TransitViewBinder.countdownText(context, arrival,
                         currentTime,true,true));

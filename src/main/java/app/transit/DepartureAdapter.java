@@ -179,7 +179,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             final StringBuilder sb = new StringBuilder();
             sb.append(stop.getName());
-            String description = TransitViewBinder.departureFromStopDescription(context, stop.getName());
+            String description = TransitViewBinder.departureFromStopText(context, stop.getName());
             // The row's tag is the stop, so itemClickListener receives it through the view.
             holder.itemView.setTag(stop);
             holder.itemView.setOnClickListener(itemClickListener);

@@ -85,7 +85,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
                 route != null);
 
         if (isTimetable) {
-            holder.binding.routeView.bindRoute(TransitViewBinder.transferText(context, transfer),
+            holder.binding.routeView.bindRoute(TransitViewBinder.transferStatusText(context, transfer),
                     Collections.singletonList(route), false, false, true, true);
             bindStopTime(holder, otherTripTime);
             // Only timetable rows get a click listener here.

@@ -146,7 +146,7 @@ public class TransitLegAdapter extends RecyclerView.Adapter<TransitLegAdapter.Le
         StringBuilder sb = new StringBuilder();
 
         for (TransitDisplayedLeg leg : legs) {
-            TransitViewBinder.appendLegSummary(context, leg, sb);
+            TransitViewBinder.appendLegDescription(context, leg, sb);
         }
 
         return sb.toString();

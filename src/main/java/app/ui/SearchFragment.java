@@ -132,7 +132,7 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         @Override
         public void onRequestError(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response)
         {
-            SnackbarUtil.make(getContext(), R.string.api_error_general_no_response, -1).show();
+            SnackbarUtil.showResource(getContext(), R.string.api_error_general_no_response, -1).show();
         }
 
         @Override
@@ -157,7 +157,7 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         @Override
         public void onRequestError(ReverseLocalityGeocodeRequest request, TransitResponse<TransitEntryWithReferences<TransitStop>> response)
         {
-            SnackbarUtil.make(getContext(), R.string.api_error_general_no_response, -1).show();
+            SnackbarUtil.showResource(getContext(), R.string.api_error_general_no_response, -1).show();
         }
 
         @Override

@@ -59,6 +59,6 @@ public class ViewUtils {
         view.getLocationOnScreen(screenLoc);
         view.getWindowVisibleDisplayFrame(displayFrame);
 
-        SnackbarUtil.show(view.getContext(), view.getContentDescription(), -1).display();
+        SnackbarUtil.show(view.getContext(), view.getContentDescription(), -1).show();
     }
 }

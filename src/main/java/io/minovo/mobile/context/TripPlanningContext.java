@@ -499,7 +499,7 @@ public class TripPlanningContext extends BaseContext {
                     .getResources()
                     .getDimension(R.dimen.trip_planner_height)) * 2;
         }
-        return TransitViewBinder.toDp(size);
+        return TransitViewBinder.dp(size);
     }
 
 }
