@@ -74,7 +74,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
      */
     private void onEarlierClicked(TransitItinerary selectedItinerary, View view) {
         itinerary = selectedItinerary;
-        if (getBaseContext().getPlanRequest().isArriveBy())
+        if (getBaseContext().getPlanRequest().getArriveBy())
             patternId++;
         else
             patternId--;
@@ -83,7 +83,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
 
     private void onLaterClicked(TransitItinerary selectedItinerary, View view) {
         itinerary = selectedItinerary;
-        if (getBaseContext().getPlanRequest().isArriveBy())
+        if (getBaseContext().getPlanRequest().getArriveBy())
             patternId--;
         else
             patternId++;

@@ -1860,7 +1860,7 @@ public class TransitViewBinder {
         if (request.getDate() == null) {
             rowBinding.date.setText(R.string.now);
         } else {
-            String labelText = context.getString(request.isArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
+            String labelText = context.getString(request.getArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
                     + " " + relativeDateTime(context, request.getDate());
             rowBinding.date.setText(labelText);
         }
@@ -1868,11 +1868,11 @@ public class TransitViewBinder {
         SpannableStringBuilder icon = new SpannableStringBuilder();
         StringBuilder cd = new StringBuilder();
 
-        if (request.shouldBuyTickets()) {
+        if (request.getShouldBuyTickets()) {
             appendIconText(context, icon, cd, R.drawable.jegy_automata_22dp, R.string.cd_shouldbuyticket);
         }
 
-        if (request.isWheelchairAccessible()) {
+        if (request.getWheelchairAccessible()) {
             appendIconText(context, icon, cd, R.drawable.ic_baseline_accessible_forward_16, R.string.cd_wheelchair);
         }
 
