@@ -123,7 +123,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
         // Without a last known user location, the distance is hidden, so a recycled row never
         // shows another vehicle's value.
         if (lastLocation != null) {
-            long distance = DateGeoUtils.distanceToLocation(vehicle.getLocation().toLatLng(), lastLocation);
+            double distance = DateGeoUtils.distanceToLocation(vehicle.getLocation().toLatLng(), lastLocation);
 
             distanceTextView.setText(DateGeoUtils.formatDistance(distance));
             distanceTextView.setVisibility(View.VISIBLE);
