@@ -204,13 +204,13 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
     }
 
     @Override
-    protected boolean shouldShowLoadingRow()
+    public boolean shouldShowLoadingRow()
     {
         return false;
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = FragmentSearchBinding.inflate(inflater, container, false);
 
