@@ -427,7 +427,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
         TripListView listView = binding.list;
         // The route colour is used when isTripCompleted holds. Otherwise the departed colour is
         // used.
-        listView.setLineColor(isTripCompleted() ? trip.getRoute().getColorInt() : getContext().getResources().getColor(R.color.departed_color));
+        listView.setLineColor(isTripCompleted() ? trip.getRoute().getVehicleType() : getContext().getResources().getColor(R.color.departed_color));
 
         setTripHeader(tripDetails.getNextBlockTrip());
 

@@ -9,21 +9,24 @@ import app.sort.RouteType
 interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val id: String
   val type: RouteType
-  val vehicleType: Int
-  val agencyId: String
+  // The colour that marks the route's vehicles on the map.
+  val vehicleType: Int get() = ITransitRouteUtils.colorInt(this)
+  val agencyId: String?
   val shortName: String?
   val longName: String?
   val description: String?
   val url: String?
   val color: String?
   val textColor: String?
-  val sortOrder: Int
-  val isActive: Boolean
-  val isVisible: Boolean
+  val sortOrder: Int?
+  val isActive: Boolean get() = true
+  val isVisible: Boolean get() = true
   val style: TransitRouteStyle
 
   @get:StringRes
-  val typeNameRes: Int
+  val typeNameRes: Int get() = ITransitRouteUtils.typeStringRes(this)
+
+  override fun compareTo(other: ITransitRoute): Int = Constants.comparator.compare(this, other)
 
   object Constants {
     /**

@@ -6,22 +6,39 @@ import java.util.Calendar
 import java.util.Date
 
 interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
-  val stop: TransitStop
-  val epochSeconds: Long
-  val departure: Long?
-  val arrival2: Long?
-  val timepoint: Boolean?
-  val scheduledDeparture: Long?
-  val scheduledArrival: Long?
-  val realtimeDeparture: Long?
-  val realtimeArrival: Long?
-  val isExact: Boolean
-  val isDepartureSkipped: Boolean
-  val isArrivalSkipped: Boolean
-  val isRealtimeArrival: Boolean
-  val isRealtimeDeparture: Boolean
-  val hasArrival: Boolean
-  val hasDeparture: Boolean
+  val stop: TransitStop?
+  val stopHeadsign: String
+  val scheduledArrivalTime: Long?
+  val scheduledDepartureTime: Long?
+  val predictedArrivalTime: Long?
+  val predictedDepartureTime: Long?
+  val transfers: List<TransitTransfer>?
+  val uncertain: Boolean?
+
+  // Times are epoch seconds; the predicted time, where there is one, stands before the scheduled.
+  val epochSeconds: Long get() = departure ?: arrival2 ?: 0L
+  val departure: Long? get() = ITransitStopTimeUtils.departureTime(this)
+  val arrival2: Long? get() = ITransitStopTimeUtils.arrivalTime(this)
+  val timepoint: Boolean? get() = null
+  val scheduledDeparture: Long? get() = scheduledDepartureTime
+  val scheduledArrival: Long? get() = scheduledArrivalTime
+  val realtimeDeparture: Long? get() = predictedDepartureTime
+  val realtimeArrival: Long? get() = predictedArrivalTime
+  val isExact: Boolean get() = uncertain != true
+  val isDepartureSkipped: Boolean get() = false
+  val isArrivalSkipped: Boolean get() = false
+  val isRealtimeArrival: Boolean get() = predictedArrivalTime != null
+  val isRealtimeDeparture: Boolean get() = predictedDepartureTime != null
+  val hasArrival: Boolean get() = arrival2 != null
+  val hasDeparture: Boolean get() = departure != null
+
+  fun hasScheduledArrivalTime(): Boolean = scheduledArrivalTime != null
+  fun hasScheduledDepartureTime(): Boolean = scheduledDepartureTime != null
+  fun hasPredictedArrivalTime(): Boolean = predictedArrivalTime != null
+  fun hasPredictedDepartureTime(): Boolean = predictedDepartureTime != null
+  fun isUncertain(): Boolean = uncertain == true
+
+  override fun compareTo(other: ITransitStopTime): Int = ITransitStopTimeUtils.compareTimes(this, other)
 
   object ITransitStopTimeUtils {
     inline fun calendar(time: ITransitStopTime): Calendar {

@@ -160,7 +160,7 @@ class TransitTripDetailsOTP(
 
         return PolylineOptions().apply {
             addAll(points)
-            color(trip.route.color)
+            color(trip.route.vehicleType)
             width(10f)
         }
     }

@@ -83,7 +83,7 @@ data class TransitItinerary(
 
             var size = parcel.readInt()
             val legs = ArrayList<TransitLeg>(size)
-            repeat(size) { legs.add(TransitLeg.CREATOR.createFromParcel(parcel))}
+            repeat(size) { legs.add(TransitLeg.CREATOR.createFromParcel(parcel)!!)}
             size = parcel.readInt()
             val displayedLegs = ArrayList<TransitDisplayedLeg?>(size)
             repeat(size) { displayedLegs.add(parcel.readParcelable<TransitDisplayedLeg>(TransitItinerary::class.java.classLoader))}
