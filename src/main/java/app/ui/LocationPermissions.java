@@ -30,7 +30,7 @@ public final class LocationPermissions {
             } else if (bd.b_2.d(fragment, LOCATION_PERMISSIONS)) {
                 fragment.onLocationPermissionDenied();
             } else {
-                fragment.onLocationPermissionNeverAskAgain();
+                fragment.showLocationPermissionHint();
             }
         }
     }

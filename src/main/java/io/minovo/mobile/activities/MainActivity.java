@@ -298,14 +298,14 @@ public class MainActivity extends BaseActivity implements
                 : !currentContext.isSpecial()
                 && !currentContext.isSpecialMode()
                 && isMapToolsAvailable() ? View.VISIBLE : View.INVISIBLE;
-        mapFragment.setZoomControlsVisibility(visibility);
+        mapFragment.setHelpButtonVisibility(visibility);
         if (notifyListeners) {
             StatusBus.getInstance().publish();
         }
     }
 
     @Override
-    public void onTabRefresh() {
+    public void onRefreshClicked() {
         Fragment overlayFg = pagerAdapter.getCurrent();
         if (overlayFg instanceof TransitListFragment) {
             ((TransitListFragment) overlayFg).onContentReset();
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements
 
         mapFragment.setInitialContext(currentContext);
         if (savedInstanceState == null) {
-            animateSheetTo(currentContext.getLayoutMode());
+            animateSheetTo(currentContext.getInitialPanelState());
         }
 
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.background_primary));
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements
             pendingBoundsApply = true;
             animateSheetTo(6);
         }
-        mapFragment.moveToCameraOrDefault();
+        mapFragment.zoomToCurrentPosition();
     }
 
     public void showLatLngOnMap(@NonNull final LatLng latLng) {
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements
         updateContentTopMargin();
 
         if (!currentContext.isSpecial()) {
-            mapFragment.refreshMapLayers();
+            mapFragment.applyMapState();
         }
 
         binding.listContainer.setBackgroundState(currentContext.getBackgroundAttr());
@@ -634,12 +634,12 @@ public class MainActivity extends BaseActivity implements
         // map layer
         if (forceReload) {
             if (isBackAction) {
-                mapFragment.setInitialContextAnimated(currentContext);
+                mapFragment.updateContext(currentContext);
             } else {
                 mapFragment.setContextWithSkipZoom(currentContext);
             }
         } else {
-            mapFragment.initializeWithContext(currentContext, bounds);
+            mapFragment.setContext(currentContext, bounds);
         }
 
         BackStackEntry stackEntry = backStack.get(backStack.size() - 1);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements
         // Set before animateSheetTo, so the settle it triggers, even a direct callback call,
         // passes true to requestActivate.
         contextLoaded = true;
-        animateSheetTo(currentContext.getLayoutMode());
+        animateSheetTo(currentContext.getInitialPanelState());
 
         // pager
         restoreCurrentPage(initialPage);
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity implements
         final ArrayList labels = new ArrayList<>(currentContext.getLabels(this));
         pagerAdapter.setPages(fragments, labels, currentSavedStates);
         pagerAdapter.notifyDataSetChanged();
-        binding.slidingTabs.notifyTabsChanged();
+        binding.slidingTabs.rebuildTabs();
     }
 
     public final void updateContentTopMargin() {
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements
 
         if (!(currentContext.isSpecial() || currentContext instanceof TripPlanningContext) &&
                 (tabNo == 4 || tabNo == 6)) {
-            sb.append(mapFragment.screenSuffix);
+            sb.append(mapFragment.screenName);
         }
 
         if (subScreen != null && !"".equals(subScreen)) {

@@ -715,7 +715,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
     @Override
     public void refreshMapState() {
-        MainActivity.fromFragment(this).restorePendingSheetPosition();
+        MainActivity.fromFragment(this).applyPendingSheetOffset();
         // The saved position becomes the start camera of the next onCreateView without saved
         // state.
         App.getInstance().saveLastUserPosition(map.getCameraPosition());
@@ -1172,7 +1172,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     }
 
     public void moveCameraTo(@NonNull LatLng position) {
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // While the activity defers map updates, the target is kept as zero-size bounds.
             // applyPendingBounds later passes it to zoomToBounds, where the zero corner distance
             // ends in moveCameraTo at zoom 17.
@@ -1228,7 +1228,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (restrictionBounds != null) {
             if (!isPositionInBounds(map.getCameraPosition())) {
                 moveCameraTo(MapConstants.defaultCenter);
-            } else if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+            } else if (MainActivity.fromFragment(this).pendingBoundsApply) {
                 pendingBounds = new LatLngBounds(map.getCameraPosition().target, map.getCameraPosition().target);
             } else {
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 17.0F), 1000, null);
@@ -1244,7 +1244,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         locateButtonListener.setLocked(false);
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // Deferred bounds replace any earlier pending ones.
             pendingBounds = bounds;
             return;
@@ -1754,7 +1754,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
                 for (TransitAlert alert : alerts) {
                     // An alert is skipped when AlertManager holds a record with the same id and
                     // version. A new version of a known alert is shown again.
-                    Alert record = new Alert(alert.getId(), alert.getVersion());
+                    Alert record = new Alert(alert.getId(), alert.getModifiedTime());
                     if (AlertManager.getInstance().alerts.contains(record)) {
                         toShow.remove(alert);
                     }
