@@ -37,6 +37,14 @@ public class ContextFragment<T extends BaseContext> extends BaseFragment {
         return (T)BaseContext.findById(getArguments().getString("contextId"));
     }
 
+    /**
+     * Asked by MainActivity before the back press pops the context; a page that consumes it
+     * returns true. A plain page does not.
+     */
+    public boolean handleBackPress() {
+        return false;
+    }
+
 
 
 
