@@ -9,7 +9,7 @@ import app.sort.RouteType
 interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val id: String
   val type: RouteType
-  // The colour that marks the route's vehicles on the map.
+  // The colour that marks the route's vehicles and paths on the map.
   val vehicleType: Int get() = ITransitRouteUtils.colorInt(this)
   val agencyId: String?
   val shortName: String?
@@ -19,14 +19,15 @@ interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val color: String?
   val textColor: String?
   val sortOrder: Int?
+  // The server lists only the routes it serves, so every route it sends is active and shown.
   val isActive: Boolean get() = true
   val isVisible: Boolean get() = true
   val style: TransitRouteStyle
 
   @get:StringRes
-  val typeNameRes: Int get() = ITransitRouteUtils.typeStringRes(this)
+  val typeNameRes: Int get() = RouteType.getNameRes(type)
 
-  override fun compareTo(other: ITransitRoute): Int = Constants.comparator.compare(this, other)
+  override fun compareTo(other: ITransitRoute): Int = ITransitRouteUtils.compare2(this, other)
 
   object Constants {
     /**

@@ -15,28 +15,30 @@ interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
   val transfers: List<TransitTransfer>?
   val uncertain: Boolean?
 
-  // Times are epoch seconds; the predicted time, where there is one, stands before the scheduled.
-  val epochSeconds: Long get() = departure ?: arrival2 ?: 0L
-  val departure: Long? get() = ITransitStopTimeUtils.departureTime(this)
-  val arrival2: Long? get() = ITransitStopTimeUtils.arrivalTime(this)
-  val timepoint: Boolean? get() = null
+  // The helpers below read these derived values: a predicted time wins over the scheduled one.
+  val departure: Long? get() = predictedDepartureTime ?: scheduledDepartureTime
+  val arrival2: Long? get() = predictedArrivalTime ?: scheduledArrivalTime
   val scheduledDeparture: Long? get() = scheduledDepartureTime
   val scheduledArrival: Long? get() = scheduledArrivalTime
   val realtimeDeparture: Long? get() = predictedDepartureTime
   val realtimeArrival: Long? get() = predictedArrivalTime
-  val isExact: Boolean get() = uncertain != true
-  val isDepartureSkipped: Boolean get() = false
-  val isArrivalSkipped: Boolean get() = false
   val isRealtimeArrival: Boolean get() = predictedArrivalTime != null
   val isRealtimeDeparture: Boolean get() = predictedDepartureTime != null
   val hasArrival: Boolean get() = arrival2 != null
   val hasDeparture: Boolean get() = departure != null
+  val epochSeconds: Long get() = ITransitStopTimeUtils.effectiveTime(this)
+  val timepoint: Boolean? get() = null
+  val isExact: Boolean get() = uncertain != true
+  val isDepartureSkipped: Boolean get() = false
+  val isArrivalSkipped: Boolean get() = false
+  val arrivalCalendar: Calendar get() = Calendar.getInstance().also { it.timeInMillis = 1000 * (arrival2 ?: epochSeconds) }
 
-  fun hasScheduledArrivalTime(): Boolean = scheduledArrivalTime != null
-  fun hasScheduledDepartureTime(): Boolean = scheduledDepartureTime != null
-  fun hasPredictedArrivalTime(): Boolean = predictedArrivalTime != null
-  fun hasPredictedDepartureTime(): Boolean = predictedDepartureTime != null
-  fun isUncertain(): Boolean = uncertain == true
+  fun hasScheduledArrivalTime() = scheduledArrivalTime != null
+  fun hasScheduledDepartureTime() = scheduledDepartureTime != null
+  fun hasPredictedArrivalTime() = predictedArrivalTime != null
+  fun hasPredictedDepartureTime() = predictedDepartureTime != null
+  fun isUncertain() = uncertain == true
+  fun isRealtime() = ITransitStopTimeUtils.isRealtime(this)
 
   override fun compareTo(other: ITransitStopTime): Int = ITransitStopTimeUtils.compareTimes(this, other)
 

@@ -168,7 +168,7 @@ data class TransitScheduleStopTime(
      */
     fun getHoursSinceMidnight(): Int {
         // The stop time in the system time zone
-        val zonedDateTime = ITransitStopTime.ITransitStopTimeUtils.calendar(this).toInstant().atZone(ZoneId.systemDefault())
+        val zonedDateTime = arrivalCalendar.toInstant().atZone(ZoneId.systemDefault())
 
         // Get the start of the day (midnight) in the same time zone
         val startOfDay = zonedDateTime.toLocalDate().atStartOfDay(zonedDateTime.zone)
