@@ -7,6 +7,6 @@ interface FavoriteItem{
     @Json(name = "id")
     val id: kotlin.String
 
-    val displayName: kotlin.String
+    val displayName: kotlin.String?
 
 }
