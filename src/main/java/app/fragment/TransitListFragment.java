@@ -26,7 +26,7 @@ import io.minovo.mobile.tbusz.R;
 
 import maps.LocationUpdates;
 
-import app.request.ResponseCallback;
+import callback.ResponseCallback;
 
 import app.location.LocationProvider;
 

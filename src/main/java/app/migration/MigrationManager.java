@@ -41,7 +41,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Prunes history entries, refreshes route favorites flagged invalid, then checks every favorite

@@ -21,7 +21,7 @@ public final class RouteComparator implements Comparator<ITransitRoute> {
     @Override
     public int compare(@NonNull ITransitRoute lhs, @NonNull ITransitRoute rhs) {
         // sort by vehicle type ID
-        int vehicleComp = lhs.getVehicleType().getId() - rhs.getVehicleType().getId();
+        int vehicleComp = lhs.getVehicleType() - rhs.getVehicleType();
         if (vehicleComp != 0) {
             return vehicleComp;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 import app.fragment.TransitListFragment;
 import request.RequestHolder;
 import app.location.LocationProvider;

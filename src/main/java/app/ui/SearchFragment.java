@@ -48,7 +48,7 @@ import app.help.SnackbarUtil;
 import app.util.Analytics;
 import app.tracking.TrackingResult;
 import maps.LocationUpdates;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 import app.ui.listener.AlertsListener;
 import app.listener.FavoriteActionListener;
 import app.listener.ItemClickListener;

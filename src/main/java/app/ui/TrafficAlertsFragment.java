@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.fragment.TransitListFragment;
 import app.listener.AlertClickListener;
 import app.transit.AlertAdapter;

@@ -42,7 +42,7 @@ import header.Refreshable;
 
 import io.minovo.mobile.App;
 import io.minovo.mobile.activities.MainActivity;
-import io.minovo.mobile.api.ApiCallback;
+import app.api.ApiCallback;
 import io.minovo.mobile.api.ApiRequest;
 import io.minovo.mobile.api.ResourceManager;
 import io.minovo.mobile.api.bkk.request.PlanTripApiRequest;

@@ -55,7 +55,7 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
         startTime = start
         errorReason = null
 
-        Logger2.debug(ResourceManager.LOG_TAG, "Running task: $request")
+        Logger2.debug(ResourceManager.logTag, "Running task: $request")
         return runBlocking {
             // supervisorScope keeps a failing async child from cancelling the scope, so await
             // rethrows its exception into the catches below.
@@ -68,12 +68,12 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
 
                     job = null
 
-                    if (!response.isFake() && !request.ignoresServerTime()) {
+                    if (response != null && !response.isFake && !request.ignoresServerTime()) {
                         // Server clock offset, taking half of the round trip as the transfer delay
                         val now = System.currentTimeMillis()
                         // Example: start 1000, now 1400 and server time 5000 give an estimated
                         // server time of 5200 and an offset of 1400 - 5200 = -3800.
-                        val clockOffset = response.getCurrentTime() + (now - start) / 2
+                        val clockOffset = response.currentTime + (now - start) / 2
                         DateGeoUtils.setClockOffset(now - clockOffset)
                     }
 
@@ -82,7 +82,7 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                     return@supervisorScope response
 
                 } catch (e: CancellationException) {
-                    Logger2.debug(ResourceManager.LOG_TAG, "Canceled task: $request", e)
+                    Logger2.debug(ResourceManager.logTag, "Canceled task: $request", e)
                     errorReason = "Canceled"
                     // Cancellation returns a built response rather than null, and records
                     // errorReason "Canceled".
@@ -92,12 +92,12 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                     )
                 } catch (e: HttpException) {
                     Logger2.warn(
-                            ResourceManager.LOG_TAG, "Failed task (HTTP error): $request", e
+                            ResourceManager.logTag, "Failed task (HTTP error): $request", e
                     )
                     return@supervisorScope null
                 } catch (e: IOException) {
                     Logger2.warn(
-                            ResourceManager.LOG_TAG, "Failed task (IO error): $request", e
+                            ResourceManager.logTag, "Failed task (IO error): $request", e
                     )
 
                     // Only IO failures start the reset timer. Any successful response cancels it.
@@ -106,7 +106,7 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                     return@supervisorScope null
                 } catch (e: JsonDataException) {
                     Logger2.warn(
-                            ResourceManager.LOG_TAG, "Failed task (parse error): $request", e
+                            ResourceManager.logTag, "Failed task (parse error): $request", e
                     )
                     errorReason = "ParseError"
 
@@ -117,7 +117,7 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                 } catch (e: ApiException) {
                     Analytics.getInstance().logThrowable(e)
                     Logger2.warn(
-                            ResourceManager.LOG_TAG, "Failed task (invalid api response): $request", e
+                            ResourceManager.logTag, "Failed task (invalid api response): $request", e
                     )
 
                     return@supervisorScope TransitResponse<T>(
@@ -126,7 +126,7 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                     )
                 } catch (e: RequestNotReadyException) {
                     Logger2.warn(
-                            ResourceManager.LOG_TAG, "Failed to parse resource:", e
+                            ResourceManager.logTag, "Failed to parse resource:", e
                     )
                     return@supervisorScope null
                 } finally {

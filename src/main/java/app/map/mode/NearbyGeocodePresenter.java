@@ -21,7 +21,7 @@ import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.lang.ref.WeakReference;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Names the area around the camera target by reverse geocoding once the camera settles, on top of

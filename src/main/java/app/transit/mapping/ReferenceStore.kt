@@ -170,11 +170,11 @@ class ReferenceStore : TransitResolver {
             stops = stops!!,
             trips = trips!!,
             alerts = alerts!!,
-            agencyMap = agencyMap!!,
-            routeMap = routeMap!!,
-            stopMap = stopMap!!,
-            tripMap = tripMap!!,
-            alertMap = alertMap!!
+            agenciesById = agencyMap!!,
+            routesById = routeMap!!,
+            stopsById = stopMap!!,
+            tripsById = tripMap!!,
+            alertsById = alertMap!!
         )
     }
 }

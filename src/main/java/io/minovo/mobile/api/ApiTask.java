@@ -92,8 +92,8 @@ public class ApiTask implements Runnable {
         try {
             sendStart();
 
-            TransitResponse<?> response = loader.load();
-            String error = loader.getError();
+            TransitResponse<?> response = loader.execute();
+            String error = loader.getErrorReason();
 
             if (response != null) {
                 cacheVehicleIcons(response);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 import callback.ResponseCallback;
 
 import app.fragment.ContextFragment;
@@ -598,6 +598,45 @@ public abstract class BaseContext implements Parcelable {
                 List<ResponseCallback> listeners = getListeners(requestClass);
                 for (ResponseCallback xResponseCallback : listeners) {
                     xResponseCallback.onSuccess(apiRequest, response);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(ApiRequest apiRequest, TransitResponse response) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onFailure(apiRequest, response);
+                }
+            }
+        }
+
+        @Override
+        public void onDataTimeout(ApiRequest apiRequest, int seconds) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onDataTimeout(apiRequest, seconds);
+                }
+            }
+        }
+
+        @Override
+        public void onDataValid(ApiRequest apiRequest) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onDataValid(apiRequest);
                 }
             }
         }

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import network.ResponseCallback;
+import callback.ResponseCallback;
 import app.map.layer.MapLayer;
 
 /**

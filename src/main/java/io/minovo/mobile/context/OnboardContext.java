@@ -25,7 +25,7 @@ import io.minovo.mobile.tbusz.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * Context for the onboard screen. It is never locatable and has one overlay.

@@ -13,7 +13,7 @@ import io.minovo.mobile.api.model.bkk.TransitTicketing;
 import io.minovo.mobile.api.model.bkk.TransitVehicle;
 import io.minovo.mobile.api.model.poi.TransitPoi;
 
-import network.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * Loads the map layers that a context shows. Each load takes a response callback and a delay and

@@ -132,7 +132,7 @@ import maps.MapHandle;
 import maps.OnMapReadyListener;
 import maps.Projection;
 
-import callbacks.ApiCallback;
+import app.api.ApiCallback;
 
 import mapmodel.BitmapDescriptors;
 import mapmodel.Marker;

@@ -21,7 +21,7 @@ import remote.toCsvParams
 @Parcelize
 data class AlertSearchApiRequest(val _dummy: Int = 0) :
     EntryBKKApiRequest<TransitSearch> {
-    override fun getRequestName(): String = "alert-search"
+    override fun getEndpointName(): String = "alert-search"
 
     /**
      * runBlocking holds the calling thread until the query finishes, so this must not be called

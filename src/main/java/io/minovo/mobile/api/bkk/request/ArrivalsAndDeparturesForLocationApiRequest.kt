@@ -3,7 +3,7 @@ package io.minovo.mobile.api.bkk.request
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.WorkerThread
-import exceptions.InvalidResponseException
+import app.network.InvalidResponseException
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.ListBKKApiRequest
 import io.minovo.mobile.api.exceptions.RequestNotReadyException
@@ -61,7 +61,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
   )
 
   @WorkerThread
-  override fun process(): TransitResponse<TransitListEntryWithReferences<TransitDepartureGroup>> {
+  override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitDepartureGroup>> {
     // All four area values are needed, so a request with any of them null fails here before any
     // network call.
     if (lat == null || lon == null || latSpan == null || lonSpan == null)
@@ -138,7 +138,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
     }
   }
 
-  override fun endpointPath(): String = "arrivals-and-departures-for-location"
+  override fun getEndpointName(): String = "arrivals-and-departures-for-location"
 
   // Parcelable implementation
 

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
-import exceptions.ApiException
+import errors.ApiException
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.model.bkk.TransitArrivalsAndDepartures
@@ -41,8 +41,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
     val onlyDepartures: Boolean,
     val includeRoutes: List<String>
 ) : EntryBKKApiRequest<TransitArrivalsAndDepartures> {
-    override val path: String
-        get() = "arrivals-and-departures-for-stop"
+    override fun getEndpointName(): String = "arrivals-and-departures-for-stop"
 
     /**
      * runBlocking blocks the calling thread until the IO work finishes, so this must not run on

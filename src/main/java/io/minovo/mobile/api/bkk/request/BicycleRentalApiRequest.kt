@@ -23,8 +23,7 @@ data class BicycleRentalApiRequest(
     val isValid: Boolean = false
 ) : ListBKKApiRequest<TransitBikeRentalStation> {
 
-    override val requestKey: String
-        get() = "bicycle-rental"
+    override fun getEndpointName(): String = "bicycle-rental"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitBikeRentalStation>> {
@@ -70,8 +69,7 @@ data class BicycleRentalApiRequest(
         out.writeInt(if (isValid) 1 else 0)
     }
 
-    override val timeoutMillis: Int
-        get() = 60_000
+    override fun getReloadTime(): Int = 60_000
 
     companion object {
         @JvmField

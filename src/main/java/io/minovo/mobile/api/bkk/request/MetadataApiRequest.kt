@@ -21,8 +21,7 @@ import kotlinx.parcelize.Parcelize
 // The request has no parameters; the placeholder property only gives the data class a constructor value.
 @Parcelize
 data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<TransitMetadata> {
-    override val endpointName: String
-        get() = "metadata"
+    override fun getEndpointName(): String = "metadata"
 
     /**
      * Generic casts are erased at runtime, so a mapper returning another entry type fails only

@@ -32,11 +32,10 @@ import retrofit2.HttpException
 data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 	ListBKKApiRequest<TransitRouteDetails> {
 
-	override val requestName: String
-		get() = "multi-route-details"
+	override fun getEndpointName(): String = "multi-route-details"
 
 	@WorkerThread
-	override fun process(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
+	override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
 		// Empty routeIds return a local noData response with status 4 and no network call.
 		if (routeIds.isEmpty()) return (TransitResponse(
 			status = 4,

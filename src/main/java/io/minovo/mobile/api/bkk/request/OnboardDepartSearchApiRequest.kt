@@ -23,10 +23,10 @@ import remote.performQueryServerApiRequest
 @Parcelize
 data class OnboardDepartSearchApiRequest(private val _dummy: Int = 0) : ListBKKApiRequest<TransitVehicle> {
 
-    override fun getPathSegment(): String = "onboard-depart-search"
+    override fun getEndpointName(): String = "onboard-depart-search"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
+    override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
         val history = LocationProvider.getInstance().history
         // if history is empty, we quickly get current location
         if (history.isEmpty() && LocationProvider.getInstance().lastLocation != null) {

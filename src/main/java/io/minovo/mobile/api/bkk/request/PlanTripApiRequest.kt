@@ -96,19 +96,13 @@ class PlanTripApiRequest(
     val isToCurrentLocation : Boolean
         get() = toUserLocationType == Place.UserLocationType.CURRENT_LOCATION || toUserLocationType == Place.UserLocationType.CURRENT_SETTLEMENT
 
-    override val maxRetries: Int
-        get() = -1
+    override fun getRetryCount(): Int = -1
 
-    override val errorMessageRes: Int
-        @StringRes
-        get() = R.string.api_error_plan_trip_no_response
+    @StringRes override fun getErrorMessageRes(): Int = R.string.api_error_plan_trip_no_response
 
-    override val catchAllErrorRes: Int
-        @StringRes
-        get() = R.string.api_error_plan_trip_catchall
+    @StringRes override fun getCatchAllErrorRes(): Int = R.string.api_error_plan_trip_catchall
 
-    override val endpointName: String
-        get() = "plan-trip"
+    override fun getEndpointName(): String = "plan-trip"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> {
@@ -227,7 +221,7 @@ class PlanTripApiRequest(
      * matched none of them.
      */
     @StringRes
-    override fun getErrorStringRes(response: TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>>?): Int {
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>>?): Int {
         if (response != null) {
             when (response.status) {
                 "TOO_CLOSE" ->
@@ -256,7 +250,7 @@ class PlanTripApiRequest(
             }
         }
 
-        return super.getErrorStringRes(response)
+        return super.getErrorMessageRes(response)
     }
 
     // "name::vertex" when a name is known, otherwise the plain coordinate

@@ -195,8 +195,8 @@ class PoiLocationsApiRequest constructor(
         return super.getSubtitleRes()
     }
 
-    override fun getErrorRes(): Int {
-        return super.getErrorRes()
+    override fun getErrorMessageRes(): Int {
+        return super.getErrorMessageRes()
     }
 
     override fun isLocalOnly(): Boolean {
@@ -204,12 +204,12 @@ class PoiLocationsApiRequest constructor(
     }
 
     @StringRes
-    override fun getResponseMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>?>): Int {
-        return super.getResponseMessageRes(response)
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun createRequestInfo(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>?> {
-        return super.createRequestInfo()
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>> {
+        return super.createLoader()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -11,7 +11,7 @@ import app.remote.Result
 import app.transit.mapper.ErrorResponseMapper
 import app.transit.mapper.ReferencesMethodMapper
 
-import exception.InvalidResponseException
+import app.network.InvalidResponseException
 
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
@@ -44,7 +44,7 @@ data class ReferencesApiRequest(
         val routeIds: List<String>? = null,
         val stopIds: List<String>? = null
 ) : EntryBKKApiRequest<TransitReferencesMethodResult> {
-    override fun getPathSegment(): String {
+    override fun getEndpointName(): String {
         return "references"
     }
 
@@ -53,7 +53,7 @@ data class ReferencesApiRequest(
      * not run on the main thread.
      */
     @WorkerThread
-    override fun process(): TransitResponse<TransitEntryWithReferences<TransitReferencesMethodResult>>? {
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitReferencesMethodResult>>? {
         val request = this
         val response = runBlocking {
             val result =

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.annotation.WorkerThread
-import apierror.ApiException
+import errors.ApiException
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.minovo.mobile.App
@@ -44,14 +44,12 @@ data class RouteDetailsApiRequest(
     /**
      * Sixty seconds, in milliseconds.
      */
-    override val timeout: Int
-        get() = 60 * 1000
+    override fun getReloadTime(): Int = 60 * 1000
 
-    override val endpoint: String
-        get() = "route-details"
+    override fun getEndpointName(): String = "route-details"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitEntryWithReferences<TransitRouteDetails>> {
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitRouteDetails>> {
 
         // runBlocking blocks the calling thread until the request finishes, so this must not run
         // on the main thread.
@@ -127,13 +125,13 @@ data class RouteDetailsApiRequest(
     }
 
     @StringRes
-    override fun getErrorMessageFor(response: TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>?): Int {
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>?): Int {
         // Only 404 gets the route-specific message; every other code uses the default lookup.
         if (response?.code == 404) {
             return R.string.api_error_route_404
         }
 
-        return super.getErrorMessageFor(response)
+        return super.getErrorMessageRes(response)
     }
 
     companion object {

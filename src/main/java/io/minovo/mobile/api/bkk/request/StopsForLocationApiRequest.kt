@@ -152,7 +152,7 @@ class StopsForLocationApiRequest(val lat: Double?, val lon: Double?, val latSpan
         return result
     }
 
-    override fun getRequestKey(): String {
+    override fun getEndpointName(): String {
         return "stops-for-location"
     }
 }

@@ -35,12 +35,12 @@ data class TicketingLocationsApiRequest(
 
 	companion object
 
-	override fun getPath() = "ticketing-locations"
+	override fun getEndpointName() = "ticketing-locations"
 
-	override fun getTimeoutMillis() = (60 * 1000)
+	override fun getReloadTime() = (60 * 1000)
 
 	@WorkerThread
-	override fun process(): TransitResponse<TransitEntryWithReferences<TransitTicketing>> {
+	override fun execute(): TransitResponse<TransitEntryWithReferences<TransitTicketing>> {
 		// Local copies let the null check smart-cast them to non-null Double.
 		val lat = lat
 		val lon = lon

@@ -30,11 +30,11 @@ class TripDetailsApiRequest(
     val serviceDate: String?
 ): EntryBKKApiRequest<TransitTripDetailsOTP> {
 
-    override fun getResponseType(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitTripDetailsOTP>>
-        = super<EntryBKKApiRequest>.getResponseType()
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitTripDetailsOTP>>
+        = super<EntryBKKApiRequest>.createLoader()
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>> {
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>> {
         // This blocks the calling thread until the request finishes, so process() must run off the
         // main thread. The network call itself runs on the IO dispatcher.
         return runBlocking {
@@ -98,18 +98,18 @@ class TripDetailsApiRequest(
     override fun getErrorMessageRes(): Int = super<EntryBKKApiRequest>.getErrorMessageRes()
 
     @StringRes
-    override fun getResponseErrorRes(response: TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>>?): Int {
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>>?): Int {
         return response?.let {
             when {
                 // NOT_OPERATING is checked before the 404 code, so it wins when both apply.
                 it.status == "NOT_OPERATING" -> R.string.api_error_trip_not_operating
                 it.code == 404 -> R.string.api_error_trip_404
-                else -> super<EntryBKKApiRequest>.getResponseErrorRes(it)
+                else -> super<EntryBKKApiRequest>.getErrorMessageRes(it)
             }
-        } ?: super<EntryBKKApiRequest>.getResponseErrorRes(response)
+        } ?: super<EntryBKKApiRequest>.getErrorMessageRes(response)
     }
 
-    override fun getEndpoint(): String = "trip-details"
+    override fun getEndpointName(): String = "trip-details"
 
     override fun describeContents(): Int {
         return 0

@@ -35,11 +35,10 @@ class VehicleForTripApiRequest(
     }
 
     //region process
-    override val endpointName: String
-        get() = "vehicle-for-trip"
+    override fun getEndpointName(): String = "vehicle-for-trip"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
+    override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
         // Without trips there is nothing to query, so an empty cached list is answered instead.
         if (tripIds.isEmpty() || serviceDates.isEmpty()) {
             return TransitResponse(

@@ -45,7 +45,7 @@ data class VehiclesForLocationApiRequest constructor(
     constructor(lat: Double?, lon: Double?, latSpan: Double?, lonSpan: Double?) :
             this(null, lat, lon, latSpan, lonSpan)
 
-    override val path = "vehicles-for-location"
+    override fun getEndpointName() = "vehicles-for-location"
 
     /**
      * Blocks the calling thread until the response is mapped, so it must not run on the main

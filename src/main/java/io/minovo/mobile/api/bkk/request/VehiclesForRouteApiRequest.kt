@@ -27,7 +27,7 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
     constructor(routeId: String) : this(listOf(routeId), false)
     constructor(routeId: String, related: Boolean) : this(listOf(routeId), related)
 
-    override val endpointName = "vehicles-for-route"
+    override fun getEndpointName() = "vehicles-for-route"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {

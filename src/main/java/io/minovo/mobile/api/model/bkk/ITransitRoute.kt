@@ -9,21 +9,24 @@ import app.sort.RouteType
 interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val id: String
   val type: RouteType
-  val vehicleType: Int
-  val agencyId: String
+  val vehicleType: Int get() = type.code
+  val agencyId: String?
   val shortName: String?
   val longName: String?
   val description: String?
   val url: String?
   val color: String?
   val textColor: String?
-  val sortOrder: Int
-  val isActive: Boolean
-  val isVisible: Boolean
+  val sortOrder: Int?
+  // The server lists only the routes it serves, so every route it sends is active and shown.
+  val isActive: Boolean get() = true
+  val isVisible: Boolean get() = true
   val style: TransitRouteStyle
 
   @get:StringRes
-  val typeNameRes: Int
+  val typeNameRes: Int get() = RouteType.getNameRes(type)
+
+  override fun compareTo(other: ITransitRoute): Int = ITransitRouteUtils.compare2(this, other)
 
   object Constants {
     /**

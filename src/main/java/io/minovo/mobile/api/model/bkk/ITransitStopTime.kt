@@ -6,22 +6,37 @@ import java.util.Calendar
 import java.util.Date
 
 interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
-  val stop: TransitStop
-  val epochSeconds: Long
-  val departure: Long?
-  val arrival2: Long?
-  val timepoint: Boolean?
-  val scheduledDeparture: Long?
-  val scheduledArrival: Long?
-  val realtimeDeparture: Long?
-  val realtimeArrival: Long?
-  val isExact: Boolean
-  val isDepartureSkipped: Boolean
-  val isArrivalSkipped: Boolean
-  val isRealtimeArrival: Boolean
-  val isRealtimeDeparture: Boolean
-  val hasArrival: Boolean
-  val hasDeparture: Boolean
+  val stop: TransitStop?
+  val stopHeadsign: String
+  val scheduledArrivalTime: Long?
+  val scheduledDepartureTime: Long?
+  val predictedArrivalTime: Long?
+  val predictedDepartureTime: Long?
+  val transfers: List<TransitTransfer>?
+  val uncertain: Boolean?
+
+  // The helpers below read these derived values: a predicted time wins over the scheduled one.
+  val departure: Long? get() = predictedDepartureTime ?: scheduledDepartureTime
+  val arrival2: Long? get() = predictedArrivalTime ?: scheduledArrivalTime
+  val scheduledDeparture: Long? get() = scheduledDepartureTime
+  val scheduledArrival: Long? get() = scheduledArrivalTime
+  val realtimeDeparture: Long? get() = predictedDepartureTime
+  val realtimeArrival: Long? get() = predictedArrivalTime
+  val isRealtimeArrival: Boolean get() = predictedArrivalTime != null
+  val isRealtimeDeparture: Boolean get() = predictedDepartureTime != null
+  val hasArrival: Boolean get() = arrival2 != null
+  val hasDeparture: Boolean get() = departure != null
+  val epochSeconds: Long get() = ITransitStopTimeUtils.effectiveTime(this)
+  val arrivalCalendar: Calendar get() = Calendar.getInstance().also { it.timeInMillis = 1000 * (arrival2 ?: epochSeconds) }
+
+  fun hasScheduledArrivalTime() = scheduledArrivalTime != null
+  fun hasScheduledDepartureTime() = scheduledDepartureTime != null
+  fun hasPredictedArrivalTime() = predictedArrivalTime != null
+  fun hasPredictedDepartureTime() = predictedDepartureTime != null
+  fun isUncertain() = uncertain == true
+  fun isRealtime() = ITransitStopTimeUtils.isRealtime(this)
+
+  override fun compareTo(other: ITransitStopTime): Int = ITransitStopTimeUtils.compareTimes(this, other)
 
   object ITransitStopTimeUtils {
     inline fun calendar(time: ITransitStopTime): Calendar {
@@ -63,18 +78,10 @@ interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
 
     inline fun hasRealtimeDeparture(time: ITransitStopTime) = time.realtimeDeparture != null
 
-    inline fun isArrivalFlexible(time: ITransitStopTime) = time.isRealtimeArrival || time.isArrivalSkipped
-
-    inline fun isDepartureFlexible(time: ITransitStopTime) = time.isRealtimeDeparture || time.isDepartureSkipped
-
     /**
      * Returns the difference in seconds narrowed to Int, so 120 against 60 gives 60.
      */
     inline fun compareTimes(time: ITransitStopTime, other: ITransitStopTime): Int = (time.epochSeconds - other.epochSeconds).toInt()
 
-    /**
-     * A null timepoint counts as false.
-     */
-    inline fun isTimepoint(time: ITransitStopTime): Boolean = time.timepoint == true
   }
 }

@@ -10,15 +10,15 @@ data class TransitRoute(
         override val type: RouteType,
         override val color: String?,
         override val textColor: String?,
-        val agencyId: String?,
+        override val agencyId: String?,
         val iconDisplayType: String?,
         val iconDisplayText: String?,
         val bikesAllowed: Boolean?,
         override val style: TransitRouteStyle,
-        val sortOrder: Int?,
+        override val sortOrder: Int?,
         override val longName: String?,
         override val description: String?,
-        val url: String?,
+        override val url: String?,
         val agency: TransitAgency?
 ) : ITransitRoute, Parcelable {
     /**

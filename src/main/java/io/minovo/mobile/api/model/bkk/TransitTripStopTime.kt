@@ -8,12 +8,12 @@ import android.os.Parcelable
  */
 class TransitTripStopTime(
         override val stop: TransitStop,
-        val stopHeadsign: String,
+        override val stopHeadsign: String,
         override val scheduledArrivalTime: Long?,
         override val scheduledDepartureTime: Long?,
         override val predictedArrivalTime: Long?,
         override val predictedDepartureTime: Long?,
-        val transfers: List<TransitTransfer>?,
+        override val transfers: List<TransitTransfer>?,
         override val uncertain: Boolean?,
         val stopSequence: Int,
         val shapeDistTraveled: Double?,

@@ -30,26 +30,21 @@ data class GeocodeRequest @JvmOverloads constructor(
     val types: List<String>? = null,
     val session: String? = null
 ) : BasePlacesApiRequest<GeocodeEntry> {
-    override val titleRes: Int
-        @StringRes
-        get() = super.titleRes
-    override val subtitleRes: Int
-        @StringRes
-        get() = super.subtitleRes
-    override val cacheTimeoutMs: Int
-        get() = super.cacheTimeoutMs
+    @StringRes override fun getTitleRes(): Int = super.getTitleRes()
+    @StringRes override fun getSubtitleRes(): Int = super.getSubtitleRes()
+    override fun getCacheTimeoutMs(): Int = super.getCacheTimeoutMs()
 
     @StringRes
-    override fun errorRes(response: TransitResponse<TransitEntryWithReferences<GeocodeEntry>>): Int {
-        return super.errorRes(response)
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<GeocodeEntry>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun wrapAsApiRequest() = super.wrapAsApiRequest()
+    override fun createLoader() = super.createLoader()
     /**
      * An empty string counts as no query, the same as null.
      */
-    override fun hasQuery() = query != null && !TextUtils.isEmpty(query)
-    override fun requestName() = "geocode"
+    override fun isValid() = query != null && !TextUtils.isEmpty(query)
+    override fun getEndpointName() = "geocode"
 
     @WorkerThread
     override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<GeocodeEntry>> {

@@ -102,8 +102,7 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
         }
     }
 
-    override val apiRequest: ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>>
-        get() = super.apiRequest
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>> = super.createLoader()
 
     override fun describeContents() = 0
 
@@ -112,19 +111,19 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
         out.writeParcelable(latLng, i)
     }
 
-    override fun getCacheMaxAge(): Int = super.getCacheMaxAge()
+    override fun getCacheTimeoutMs(): Int = super.getCacheTimeoutMs()
 
-    @StringRes override fun getHintResId(): Int = super.getHintResId()
+    @StringRes override fun getEmptyMessageRes(): Int = super.getEmptyMessageRes()
 
-    @StringRes override fun getTitleResId(): Int = super.getTitleResId()
+    @StringRes override fun getTitleRes(): Int = super.getTitleRes()
 
-    @StringRes override fun getResponseResId(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>): Int {
-        return super.getResponseResId(response)
+    @StringRes override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun hasResult(): Boolean = super.hasResult()
+    override fun isValid(): Boolean = super.isValid()
 
-    override fun getRequestType(): String = "reverse"
+    override fun getEndpointName(): String = "reverse"
 
     companion object {
         @JvmField

@@ -77,7 +77,7 @@ data class ReverseLocalityGeocodeRequest(
     }
   }
 
-  override fun getEndpoint(): String = "reverse/locality"
+  override fun getEndpointName(): String = "reverse/locality"
 
   //
   // Parcelable

@@ -12,9 +12,16 @@ interface BKKApiRequest<T : TransitEntityWithReferences<*>> : ApiRequest<T> {
    * Runs the request synchronously and blocks the calling thread until the response is built.
    */
   @WorkerThread
-  fun execute(): TransitResponse<T>
+  fun execute(): TransitResponse<T>?
 
-  fun isEnabled(): Boolean
+  /**
+   * A request whose reply does not carry the server's clock leaves the clock offset alone.
+   */
+  fun ignoresServerTime(): Boolean = false
+
+  override fun createLoader(): ApiRequest.ApiRequestSpec<T> = BKKApiRequestDefaults.wrap(this)
+
+  override fun isCacheEnabled(): Boolean = BKKApiRequestDefaults.isCacheable(this)
 
   // Shared default behaviour of BKK requests; most of it is delegated to the generic request defaults.
   @Suppress("NOTHING_TO_INLINE", "UNUSED_PARAMETER")

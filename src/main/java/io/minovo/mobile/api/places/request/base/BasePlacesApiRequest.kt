@@ -14,7 +14,11 @@ interface BasePlacesApiRequest<T : Parcelable> : ApiRequest<TransitEntryWithRefe
      * Blocking network call, so it must not run on the main thread.
      */
     @WorkerThread
-    override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<T>>
+    fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<T>>
+
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<T>> = BasePlacesApiRequestDefaults.wrapAsApiRequest(this)
+
+    override fun getCacheTimeoutMs(): Int = BasePlacesApiRequestDefaults.getCacheTimeoutMs(this)
 
     /**
      * Delegates to ApiRequest.ApiRequestDefaults for everything except the cache timeout, which is

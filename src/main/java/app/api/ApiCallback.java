@@ -1,0 +1,183 @@
+package app.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import io.minovo.mobile.api.ApiRequest;
+import io.minovo.mobile.api.model.bkk.TransitEntityWithReferences;
+import io.minovo.mobile.api.model.bkk.TransitResponse;
+
+/**
+ * Turns the MessageBuilder messages of one request into calls of its hooks. Subclasses know the
+ * hooks under several names: each hook's default passes the call on to the next name for the
+ * same event, so whichever name a subclass overrides is reached once per message.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class ApiCallback<R extends ApiRequest<?>, T extends TransitEntityWithReferences<?>> implements Handler.Callback {
+
+    /**
+     * Whatever the creator ties this callback to; null when nothing.
+     */
+    public final Object owner;
+
+    public ApiCallback() {
+        this(null);
+    }
+
+    public ApiCallback(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        Bundle data = msg.getData();
+        R request = (R) data.getParcelable(MessageBuilder.KEY_REQUEST);
+        TransitResponse<T> response = (TransitResponse<T>) data.getParcelable(MessageBuilder.KEY_RESPONSE);
+
+        switch (msg.what) {
+            case MessageBuilder.LOADING_START:
+                onLoadingStart(request);
+                return true;
+            case MessageBuilder.LOADING_STOP:
+                onLoadingStop(request);
+                return true;
+            case MessageBuilder.SUCCESS:
+                onEntry(request, response);
+                return true;
+            case MessageBuilder.FAILURE:
+                onFailure(request, response);
+                return true;
+            case MessageBuilder.DATA_TIMEOUT:
+                onDataTimeout(request, msg.arg1);
+                return true;
+            case MessageBuilder.DATA_VALID:
+                onDataValid(request);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // Loading start: onLoadingStart -> onStart -> onStart2 -> onStarted -> q
+
+    public void onLoadingStart(R request) {
+        onStart(request);
+    }
+
+    public void onStart(R request) {
+        onStart2(request);
+    }
+
+    public void onStart2(R request) {
+        onStarted(request);
+    }
+
+    public void onStarted(R request) {
+        q(request);
+    }
+
+    public void q(R request) {
+    }
+
+    // Loading stop: onLoadingStop -> onFinished -> onFinish2 -> onFinish -> c
+
+    public void onLoadingStop(R request) {
+        onFinished(request);
+    }
+
+    public void onFinished(R request) {
+        onFinish2(request);
+    }
+
+    public void onFinish2(R request) {
+        onFinish(request);
+    }
+
+    public void onFinish(R request) {
+        c(request);
+    }
+
+    public void c(R request) {
+    }
+
+    // Success: onEntry -> onSuccess -> onResult -> onResponse -> onRequestSuccess -> p
+
+    public void onEntry(R request, TransitResponse<T> response) {
+        onSuccess(request, response);
+    }
+
+    public void onSuccess(R request, TransitResponse<T> response) {
+        onResult(request, response);
+    }
+
+    public void onResult(R request, TransitResponse<T> response) {
+        onResponse(request, response);
+    }
+
+    public void onResponse(R request, TransitResponse<T> response) {
+        onRequestSuccess(request, response);
+    }
+
+    public void onRequestSuccess(R request, TransitResponse<T> response) {
+        p(request, response);
+    }
+
+    public void p(R request, TransitResponse<T> response) {
+    }
+
+    // Failure: onFailure -> onError -> onRequestError -> h -> onError(code)
+
+    public void onFailure(R request, TransitResponse<T> response) {
+        onError(request, response);
+    }
+
+    public void onError(R request, TransitResponse<T> response) {
+        onRequestError(request, response);
+    }
+
+    public void onRequestError(R request, TransitResponse<T> response) {
+        h(request, response);
+    }
+
+    public void h(R request, TransitResponse<T> response) {
+        onError(request, response != null ? response.getCode() : 0);
+    }
+
+    /**
+     * The failure as a status code alone; 0 when there was no response.
+     */
+    public void onError(R request, int statusCode) {
+    }
+
+    // Cancel: onCancelled -> onCancel -> g
+
+    public void onCancelled(R request) {
+        onCancel(request);
+    }
+
+    public void onCancel(R request) {
+        g(request);
+    }
+
+    public void g(R request) {
+    }
+
+    // Progress: onProgress -> f
+
+    public void onProgress(R request, int progress) {
+        f(request, progress);
+    }
+
+    public void f(R request, int progress) {
+    }
+
+    public void onPartial(R request, TransitResponse<T> response) {
+    }
+
+    public void onDataTimeout(R request, int seconds) {
+    }
+
+    public void onDataValid(R request) {
+    }
+}
