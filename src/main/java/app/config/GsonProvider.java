@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import io.minovo.mobile.config.base.Auth;
 import io.minovo.mobile.config.base.BasicAuth;
 
+import io.gsonfire.GsonFireBuilder;
+
 public class GsonProvider {
 
     public static Gson gson;
@@ -34,9 +36,9 @@ public class GsonProvider {
         if (gson != null) {
             return gson;
         }
-        return gson = new d6.c_2()
-                .e(Auth.class, GsonProvider::authClassOf)
-                .a()
+        return gson = new GsonFireBuilder()
+                .registerTypeSelector(Auth.class, GsonProvider::authClassOf)
+                .createGsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create();
     }

@@ -11,21 +11,21 @@ sealed class Result<out T, out E> {
     /**
      * Represents a successful REST API call.
      *
-     * @property value The deserialized response body if available, null otherwise.
+     * @property value The deserialized response body.
      * @property code The HTTP status code of the response.
      * @property headers The response headers.
      */
-    class Success<T>(val value: T?, val code: Int, val headers: Headers) : Result<T, Nothing>()
+    class Success<T>(val value: T, val code: Int, val headers: Headers) : Result<T, Nothing>()
 
     /**
      * Represents an HTTP call which was unsuccessful due to any kind of problem with the REST
      * API itself (ie, not including problems with the communications via HTTP).
      *
-     * @property error The deserialized error body if available, null otherwise.
+     * @property error The deserialized error body.
      * @property statusCode The HTTP status code of the response.
      * @property headers The response headers.
      */
-    class ApiError<E>(val error: E?, val statusCode: Int, val headers: Headers) : Result<Nothing, E>()
+    class ApiError<E>(val error: E, val statusCode: Int, val headers: Headers) : Result<Nothing, E>()
 
     /**
      * Represents a communications problem with the API.

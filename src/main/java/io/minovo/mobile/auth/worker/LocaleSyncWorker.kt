@@ -72,7 +72,7 @@ class LocaleSyncWorker(context: Context, workerParams: WorkerParameters) : Worke
     private suspend fun syncUserLocale(userAttributes: UserAttributes): app.remote.Result<Unit, KeycloakErrorResponse> {
         return try {
             val response = withContext(Dispatchers.IO) {
-                ApiClients.getKeycloakApi2().updateUserAttributes(userAttributes)
+                ApiClients.keycloakApi.updateUserAttributes(userAttributes)
             }
             // An unreadable error body makes handleResponse throw IOException inside this try, so
             // it becomes ApiFailure and the work is retried.

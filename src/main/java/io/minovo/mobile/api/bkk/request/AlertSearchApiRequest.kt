@@ -10,12 +10,12 @@ import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
-import mapper.toErrorResponse
-import mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performQueryServerApiRequest
-import remote.toCsvParams
+import app.remote.performQueryServerApiRequest
+import app.remote.toCsvParams
 
 // The request carries no parameters; the placeholder property only gives the data class a constructor value.
 @Parcelize
@@ -32,9 +32,9 @@ data class AlertSearchApiRequest(val _dummy: Int = 0) :
         val result =
             performQueryServerApiRequest {
                 ApiClients
-                    .getQueryServer2()
+                    .queryServer
                     .searchAlerts(
-                        activeAfter = "true".toCsvParams(),
+                        includeReferences = "true".toCsvParams(),
                         appVersion = App.appVersion,
                         requestVersion = ApiVersion._4,
                         dialect = Dialect.mobile,

@@ -11,16 +11,17 @@ import io.minovo.mobile.api.model.bkk.ResolvedReferences
 import io.minovo.mobile.api.model.bkk.TransitDepartureGroup
 import io.minovo.mobile.api.model.bkk.TransitListEntryWithReferences
 import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.openapi.clients.common.model.QueryServerErrorResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.ArrivalsAndDeparturesForLocationOTPMethodResponse
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import mapper.ArrivalsAndDeparturesMapper
+import app.transit.mapper.ArrivalsAndDeparturesMapper
 import app.transit.mapper.ErrorResponseMapper
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 /**
  * Requests the arrivals and departures of the stops in the area given by [lat]/[lon] and
@@ -91,7 +92,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
 
       // The coordinates and spans are narrowed from Double to Float for the client call, so they
       // lose precision beyond about seven significant digits.
-      val arrivalsAndDeparturesForLocationOTPMethodResponse: Result<ArrivalsAndDeparturesForLocationOTPMethodResponse> =
+      val arrivalsAndDeparturesForLocationOTPMethodResponse: Result<ArrivalsAndDeparturesForLocationOTPMethodResponse, QueryServerErrorResponse> =
         performQueryServerApiRequest(
           validate = { response ->
             // Every stop time must have at least one arrival or departure time
@@ -110,7 +111,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
             }
           },
           call = {
-            ApiClients.queryServer2.getArrivalsAndDeparturesForLocation(
+            ApiClients.queryServer.getArrivalsAndDeparturesForLocation(
               dialect = Dialect.mobile,
               groupLimit = groupLimit,
               minutesBefore = minutesBefore,
@@ -123,7 +124,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
               lonSpan = lonSpan.toFloat(),
               appVersion = App.appVersion,
               version = ApiVersion._4,
-              onlyStopsWithArrivals = "true".csvParams(),
+              includeReferences = "true".csvParams(),
             )
           }
         )

@@ -23,11 +23,11 @@ import io.minovo.openapi.clients.queryserver.models.TransitScheduleStopTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mapper.toErrorResponse
-import mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
+import app.remote.csvParams
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -51,7 +51,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitArrivalsAndDepartures>> = runBlocking {
         val result = try {
             val response = withContext(Dispatchers.IO) {
-                ApiClients.queryServer2
+                ApiClients.queryServer
                     .getArrivalsAndDeparturesForStop(
                         dialect = Dialect.mobile,
                         minutesBefore = minutesBefore,
@@ -60,9 +60,9 @@ class ArrivalsAndDeparturesForStopApiRequest(
                         onlyDepartures = onlyDepartures,
                         limit = limit,
                         routeId = includeRoutes,
-                        useAdvancedReporting = "true".csvParams(),
+                        includeReferences = "true".csvParams(),
                         client = App.appVersion,
-                        apiVersion = ApiVersion._4,
+                        version = ApiVersion._4,
                     )
             }
             if (response.isSuccessful) {
@@ -103,7 +103,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
         // Server errors come back as an error TransitResponse, while transport failures are thrown
         // to the caller.
         when (result) {
-            is Result.Success -> result.data
+            is Result.Success -> result.value
                 .toTransitResponse()
 
             is Result.ApiError -> result.error.toErrorResponse()

@@ -12,11 +12,11 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import mapper.BicycleRentalMapper
+import app.transit.mapper.BicycleRentalMapper
 import app.transit.mapper.ErrorResponseMapper
 import app.remote.Result
-import remote.csv
-import remote.performQueryServerApiRequest
+import app.remote.csv
+import app.remote.performQueryServerApiRequest
 import java.net.HttpURLConnection
 
 data class BicycleRentalApiRequest(
@@ -46,7 +46,7 @@ data class BicycleRentalApiRequest(
         return runBlocking {
             when (val response = performQueryServerApiRequest { getBicycleRentalStations(
                 version = ApiVersion._4,
-                allAvailable = "true".csv(),
+                includeReferences = "true".csv(),
                 dialect = Dialect.mobile,
                 appVersion = App.appVersion
             )}) {

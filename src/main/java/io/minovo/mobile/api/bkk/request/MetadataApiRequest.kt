@@ -4,8 +4,8 @@ import android.os.Parcelable
 import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 import app.transit.mapper.ErrorResponseMapper
 import app.transit.mapper.MetadataResponseMapper
 import io.minovo.mobile.App
@@ -31,11 +31,11 @@ data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<
     @WorkerThread
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitMetadata>> = runBlocking {
         val result = performQueryServerApiRequest {
-            ApiClients.api2.getMetadata(
+            ApiClients.queryServer.getMetadata(
                 dialect = Dialect.mobile,
                 appVersion = App.appVersion,
-                apiVersion = ApiVersion._4,
-                includes = csvParams("true")
+                version = ApiVersion._4,
+                includeReferences = csvParams("true")
             )
         }
         // Both success and API errors become responses, but a transport failure is rethrown, so

@@ -55,7 +55,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 		return runBlocking {
 			val result: Result<MultiRouteDetailsMethodResponse, QueryServerErrorResponse> = try {
 				val response = withContext(Dispatchers.IO) {
-					ApiClients.queryServerApi().getMultiRouteDetails(
+					ApiClients.queryServer.getMultiRouteDetails(
 						dialect = Dialect.mobile,
 						routeId = routeIds,
 						appVersion = App.appVersion,
@@ -93,7 +93,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 					// IOException and ends as a Failure.
 					val error = errorJson?.let { errorAdapter.fromJson(it) }
 						?: throw IOException("Could not read error response")
-					Result.Error(error, response.code(), response.headers())
+					Result.ApiError(error, response.code(), response.headers())
 				}
 			} catch (e: Throwable) {
 				// Coroutine cancellation must propagate unchanged, so it is rethrown before the
@@ -102,7 +102,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 				// Only transport and JSON errors are wrapped. Anything else, including the
 				// AssertionError for an empty success body, is rethrown as is.
 				if (e is HttpException || e is JsonDataException || e is JsonEncodingException || e is IOException) {
-					Result.Failure(e)
+					Result.ApiFailure(e)
 				} else {
 					throw e
 				}
@@ -111,9 +111,9 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 			// Only a parsed server error becomes a normal response. A Failure rethrows its
 			// exception, so network and JSON errors still escape process().
 			when (result) {
-				is Result.Success -> MultiRouteDetailsMapper.map(result.data)
-				is Result.Error -> ErrorResponseMapper.map(result.error)
-				is Result.Failure -> throw result.throwable
+				is Result.Success -> MultiRouteDetailsMapper.map(result.value)
+				is Result.ApiError -> ErrorResponseMapper.map(result.error)
+				is Result.ApiFailure -> throw result.throwable
 			}
 		}
 	}

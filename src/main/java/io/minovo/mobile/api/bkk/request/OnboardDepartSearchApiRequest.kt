@@ -13,12 +13,12 @@ import io.minovo.openapi.clients.queryserver.models.OnboardDepartPosition
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
 import app.location.LocationProvider
-import mapper.toErrorResponse
-import mapper.toOnboardDepartSearchResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toOnboardDepartSearchResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 @Parcelize
 data class OnboardDepartSearchApiRequest(private val _dummy: Int = 0) : ListBKKApiRequest<TransitVehicle> {
@@ -45,17 +45,17 @@ data class OnboardDepartSearchApiRequest(private val _dummy: Int = 0) : ListBKKA
         return runBlocking {
             // API errors become an error response; other failures are rethrown to the caller.
             when (val result = performQueryServerApiRequest {
-                ApiClients.queryServer2.searchForOnboardDepartVehicles(
+                ApiClients.queryServer.searchForOnboardDepartVehicles(
                     dialect = Dialect.mobile,
                     version = App.appVersion,
-                    apiVersion = ApiVersion._4,
-                    respectETAs = "true".csvParams(),
+                    version = ApiVersion._4,
+                    includeReferences = "true".csvParams(),
                     onboardDepartPosition = positions,
                 )
             }) {
-                is Result.Success -> toOnboardDepartSearchResponse(result.body)
+                is Result.Success -> toOnboardDepartSearchResponse(result.value)
                 is Result.ApiError -> toErrorResponse(result.error)
-                is Result.Failure -> throw result.throwable
+                is Result.ApiFailure -> throw result.throwable
             }
         }
     }

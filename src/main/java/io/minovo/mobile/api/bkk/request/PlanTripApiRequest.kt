@@ -132,7 +132,7 @@ class PlanTripApiRequest(
                 return runBlocking{
                     val result = try {
                         val response = withContext(Dispatchers.IO) {
-                            ApiClients.getQueryServerForTripPlanning2().planTrip(
+                            ApiClients.queryServerForTripPlanning.planTrip(
                                 Dialect.mobile, formatLocation(fromCoord, fromName, fromVertex), formatLocation(toCoord, toName, toVertex), CollectionFormats.CSVParams(modes?.map { it.toString() } ?: emptyList()), ApiVersion._4, App.appVersion
                                 , "true".toCsvParams(), pageCursor, null, date?.run { dateFormat.format(date!!) }, date?.run { timeFormat.format(date!!) }, shouldBuyTickets, intermediateStops, arriveBy, wheelchairAccessible
                                 , if (modes?.let { it.contains(RouteType.BICYCLE) == true } == true && triangleSafetyFactor >= 0f && triangleSlopeFactor >= 0f && triangleTimeFactor >= 0f

@@ -28,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 import app.util.Logger2 as Logger
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performPoiServiceApiRequest
+import app.remote.performPoiServiceApiRequest
 
 class PoiLocationsApiRequest constructor(
     val lat: Double?,
@@ -101,7 +101,7 @@ class PoiLocationsApiRequest constructor(
         }
 
         val fcResponse = runBlocking { performPoiServiceApiRequest {
-            ApiClients.getPoiServiceApi2().geojsonGet(
+            ApiClients.poiServiceApi.geojsonGet(
                 App.getInstance().currentLocaleId,
                 type.toString(),
                 lastSync

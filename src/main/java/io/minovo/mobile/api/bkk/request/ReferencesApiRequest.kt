@@ -60,11 +60,11 @@ data class ReferencesApiRequest(
                     runCatching {
                         // Network call runs on the IO dispatcher
                         val response = withContext(Dispatchers.IO) {
-                            ApiClients.queryServer2.getReferences(dialect = Dialect.mobile,
-                                    agencyIds = request.agencyIds,
-                                    alertIds = request.alertIds,
-                                    routeIds = request.routeIds,
-                                    stopIds = request.stopIds,
+                            ApiClients.queryServer.getReferences(dialect = Dialect.mobile,
+                                    agencyId = request.agencyIds,
+                                    alertId = request.alertIds,
+                                    routeId = request.routeIds,
+                                    stopId = request.stopIds,
                                     appVersion = App.appVersion
                                     )
                         }

@@ -27,7 +27,7 @@ import app.transit.mapper.ErrorResponseMapper
 import app.transit.mapper.RouteDetailsMethodMapper
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
+import app.remote.csvParams
 import retrofit2.HttpException
 
 data class RouteDetailsApiRequest(
@@ -56,15 +56,15 @@ data class RouteDetailsApiRequest(
         val result = runBlocking {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    ApiClients.queryServer2
+                    ApiClients.queryServer
                         .getRouteDetails(
                             Dialect.mobile,
                             routeId = routeId,
                             serviceDate = serviceDate,
                             related = related,
                             version = App.appVersion,
-                            apiVersion = ApiVersion._4,
-                            overrides = csvParams("true")
+                            version = ApiVersion._4,
+                            includeReferences = csvParams("true")
                         )
                 }
                 if (response.isSuccessful) {

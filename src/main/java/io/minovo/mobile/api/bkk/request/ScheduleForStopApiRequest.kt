@@ -22,11 +22,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mapper.toErrorResponse
-import mapper.toScheduleForStopResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toScheduleForStopResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
+import app.remote.csvParams
 import retrofit2.HttpException
 
 data class ScheduleForStopApiRequest(
@@ -47,13 +47,13 @@ data class ScheduleForStopApiRequest(
         return runBlocking {
             val response = try {
                 val httpResponse = withContext(Dispatchers.IO) {
-                    ApiClients.queryServer2.getScheduleForStop(
+                    ApiClients.queryServer.getScheduleForStop(
                         dialect = Dialect.mobile,
                         stopIds = listOf(stopId),
                         startTime = serviceDate,
                         onlyDepartures = onlyDepartures,
                         appVersion = App.appVersion,
-                        apiVersion = ApiVersion._4,
+                        version = ApiVersion._4,
                         version = csvParams("true"),
                     )
                 }
@@ -71,7 +71,7 @@ data class ScheduleForStopApiRequest(
                         )
                     }
                 } else {
-                    val errorAdapter = Serializer.moshiBuilder.build().adapter(QueryServerErrorResponse::class.java)
+                    val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                     // A 304 without a body is read as an empty error object
                     val errorString = if (httpResponse.code() == 304 && httpResponse.errorBody()?.string().isNullOrEmpty()) {
                         "{}"

@@ -14,10 +14,10 @@ import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
-import mapper.toErrorResponse
-import mapper.toStopsForLocationResponse
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toStopsForLocationResponse
 import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
 
@@ -54,13 +54,13 @@ class StopsForLocationApiRequest(val lat: Double?, val lon: Double?, val latSpan
         return runBlocking {
             // Runs the call on the IO dispatcher and wraps the outcome in a Result
             val result = performQueryServerApiRequest {
-                ApiClients.getQueryServer2().getStopsForLocation(
+                ApiClients.queryServer.getStopsForLocation(
                     Dialect.mobile,
                     lat.toFloat(), lon.toFloat(),
                     latSpan.toFloat(), lonSpan.toFloat(),
                     appVersion = App.appVersion,
                     version = ApiVersion._4,
-                    params = csvParams("true")
+                    includeReferences = csvParams("true")
                 )
             }
             when (result) {

@@ -19,8 +19,8 @@ import app.util.Logger2
 import app.transit.mapper.ErrorResponseMapper
 import app.transit.mapper.TicketingMethodMapper
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 /**
  * API Request for ticketing locations
@@ -117,14 +117,14 @@ data class TicketingLocationsApiRequest(
 					dialect = Dialect.mobile,
 					lastSync = lastSync,
 					appVersion = App.appVersion,
-					apiVersion = ApiVersion._4,
-					expand = csvParams("true"),
+					version = ApiVersion._4,
+					includeReferences = csvParams("true"),
 				)
 			}
 
 			when (result) {
 				is Result.Success -> {
-					val response = TicketingMethodMapper.toTicketingMethodResponse(result.body)
+					val response = TicketingMethodMapper.toTicketingMethodResponse(result.value)
 					val ticketingSync = CacheManager.getInstance().ticketingCache
 					// The whole response is stored first. The returned locations are then read
 					// back from the cache filtered to this box, so the caller never gets the
@@ -145,8 +145,8 @@ data class TicketingLocationsApiRequest(
 						isFake = true,
 					)
 				}
-				is Result.Error -> ErrorResponseMapper.toTransitResponse(result.error)
-				is Result.Failure -> throw result.exception
+				is Result.ApiError -> ErrorResponseMapper.toTransitResponse(result.error)
+				is Result.ApiFailure -> throw result.throwable
 			}
 		}
 	}

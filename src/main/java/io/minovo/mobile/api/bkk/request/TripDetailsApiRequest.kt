@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.transit.mapper.ErrorResponseMapper
-import mapper.TransitTripDetailsMapper
-import remote.queryServer2
-import remote.toCsvParams
+import app.transit.mapper.TransitTripDetailsMapper
+import app.remote.ApiClients
+import app.remote.toCsvParams
 
 class TripDetailsApiRequest(
     val tripId: String,
@@ -39,7 +39,7 @@ class TripDetailsApiRequest(
         // main thread. The network call itself runs on the IO dispatcher.
         return runBlocking {
             val response = withContext(Dispatchers.IO) {
-                queryServer2
+                ApiClients.queryServer
                     .getTripDetails(Dialect.mobile, null, tripId, serviceDate, null, null, App.appVersion, ApiVersion._4, null, null, "true".toCsvParams())
             }
             return@runBlocking if (response.isSuccessful) {

@@ -68,13 +68,13 @@ class VehicleForTripApiRequest(
                         date = serviceDates,
                         t = ifModifiedSince,
                         appVersion = App.appVersion,
-                        apiVersion = ApiVersion._4,
-                        resultFormat = csvParams("true")
+                        version = ApiVersion._4,
+                        includeReferences = csvParams("true")
                     )
             }) {
-                is Result.Success -> VehicleResponseMapper.map(result.body)
-                is Result.Error -> ErrorResponseMapper.map(result.error)
-                is Result.Exception -> throw result.exception
+                is Result.Success -> VehicleResponseMapper.map(result.value)
+                is Result.ApiError -> ErrorResponseMapper.map(result.error)
+                is Result.ApiFailure -> throw result.throwable
             }
         }
     }

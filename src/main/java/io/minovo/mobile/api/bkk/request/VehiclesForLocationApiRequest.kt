@@ -96,7 +96,7 @@ data class VehiclesForLocationApiRequest constructor(
             val apiResult =  try {
                 val response = withContext(Dispatchers.IO) {
                     // Coordinates and spans are narrowed from Double to Float here.
-                    ApiClients.queryServer2.getVehiclesForLocation(
+                    ApiClients.queryServer.getVehiclesForLocation(
                         dialect = Dialect.mobile,
                         query = query,
                         lat = lat?.toFloat(),
@@ -104,8 +104,8 @@ data class VehiclesForLocationApiRequest constructor(
                         latSpan = latSpan?.toFloat(),
                         lonSpan = lonSpan?.toFloat(),
                         version = App.appVersion,
-                        apiVersion = ApiVersion._4,
-                        ifNoneMatch = csvParams("true"),
+                        version = ApiVersion._4,
+                        includeReferences = csvParams("true"),
                         ifModifiedSince = ifModifiedSince
                     )
                 }

@@ -16,8 +16,8 @@ import app.transit.mapper.ErrorResponseMapper
 import app.transit.mapper.VehiclesForRouteMapper
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 class VehiclesForRouteApiRequest @JvmOverloads constructor(
     private val routeIds: List<String>,
@@ -50,14 +50,14 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
         // the main thread.
         val response = runBlocking {
             performQueryServerApiRequest {
-                ApiClients.queryServer2.getVehiclesForRoute(
+                ApiClients.queryServer.getVehiclesForRoute(
                     dialect = Dialect.mobile,
                     routeId = routeIds,
                     related = related,
                     ifModifiedSince = ifModifiedSince,
                     ttl = App.appVersion,
                     version = ApiVersion._4,
-                    includes = "true".csvParams()
+                    includeReferences = "true".csvParams()
                 )
             }
         }

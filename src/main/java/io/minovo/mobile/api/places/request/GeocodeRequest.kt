@@ -74,9 +74,9 @@ data class GeocodeRequest @JvmOverloads constructor(
                 )
             }
         }) {
-            is Result.Success -> GeocoderResponseMapper.toTransitResponse(result.data)
+            is Result.Success -> GeocoderResponseMapper.toTransitResponse(result.value)
             is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
-            is Result.ApiFailure -> throw result.exception
+            is Result.ApiFailure -> throw result.throwable
         }
     }
 

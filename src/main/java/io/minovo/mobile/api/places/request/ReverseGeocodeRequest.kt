@@ -34,11 +34,11 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
     @WorkerThread
     override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> {
         return runBlocking {
-            val result: Result<ReverseGeocodeResponse> = try {
+            val result: Result<ReverseGeocodeResponse, QueryServerErrorResponse> = try {
                 // Blocking on this thread is why the method is marked @WorkerThread; the network
                 // call itself runs on the IO dispatcher.
                 val response = withContext(Dispatchers.IO) {
-                    with(ApiClients.getGeocoderApi2()) {
+                    with(ApiClients.geocoderApi) {
                         val language = App.instance.language
                         // Coordinates are narrowed to Float, keeping about seven significant
                         // digits, and are sent as null when latLng is null.
@@ -96,7 +96,7 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
             // transport and parse failures are rethrown to the caller.
             when (result) {
                 is Result.Success -> ReverseGeocodeMapper.toReverseGeocodeResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.body)
+                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
                 is Result.ApiFailure -> throw result.throwable
             }
         }

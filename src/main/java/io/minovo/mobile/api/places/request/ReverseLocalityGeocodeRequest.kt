@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import app.transit.mapping.StopMapper
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performGeocoderApiRequest
+import app.remote.performGeocoderApiRequest
 import java.time.Instant
 
 data class ReverseLocalityGeocodeRequest(
@@ -27,12 +27,12 @@ data class ReverseLocalityGeocodeRequest(
     // runBlocking blocks the calling thread until the call completes, so this must never run on
     // the main thread.
     return runBlocking {
-      val apiVersion = ApiVersion._4
+      val version = ApiVersion._4
       // Runs the geocoder call and wraps the outcome as success, API error or failure
       val result = performGeocoderApiRequest {
-        ApiClients.geocoderApi2.reverseGeocodeLocality(
+        ApiClients.geocoderApi.reverseGeocodeLocality(
           appVersion = App.getAppVersion(),
-          apiVersion = apiVersion,
+          version = apiVersion,
           lat = latLng?.latitude?.toFloat(),
           lon = latLng?.longitude?.toFloat(),
           myLang = App.getInstance().language2
