@@ -12,19 +12,18 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import mapper.BicycleRentalMapper
+import app.transit.mapper.BicycleRentalMapper
 import app.transit.mapper.ErrorResponseMapper
 import app.remote.Result
-import remote.csv
-import remote.performQueryServerApiRequest
+import app.remote.csv
+import app.remote.performQueryServerApiRequest
 import java.net.HttpURLConnection
 
 data class BicycleRentalApiRequest(
     val isValid: Boolean = false
 ) : ListBKKApiRequest<TransitBikeRentalStation> {
 
-    override val requestKey: String
-        get() = "bicycle-rental"
+    override fun getEndpointName(): String = "bicycle-rental"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitBikeRentalStation>> {
@@ -47,7 +46,7 @@ data class BicycleRentalApiRequest(
         return runBlocking {
             when (val response = performQueryServerApiRequest { getBicycleRentalStations(
                 version = ApiVersion._4,
-                allAvailable = "true".csv(),
+                includeReferences = "true".csv(),
                 dialect = Dialect.mobile,
                 appVersion = App.appVersion
             )}) {
@@ -70,8 +69,7 @@ data class BicycleRentalApiRequest(
         out.writeInt(if (isValid) 1 else 0)
     }
 
-    override val timeoutMillis: Int
-        get() = 60_000
+    override fun getReloadTime(): Int = 60_000
 
     companion object {
         @JvmField

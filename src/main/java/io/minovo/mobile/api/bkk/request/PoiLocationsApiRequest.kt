@@ -28,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 import app.util.Logger2 as Logger
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performPoiServiceApiRequest
+import app.remote.performPoiServiceApiRequest
 
 class PoiLocationsApiRequest constructor(
     val lat: Double?,
@@ -101,7 +101,7 @@ class PoiLocationsApiRequest constructor(
         }
 
         val fcResponse = runBlocking { performPoiServiceApiRequest {
-            ApiClients.getPoiServiceApi2().geojsonGet(
+            ApiClients.poiServiceApi.geojsonGet(
                 App.getInstance().currentLocaleId,
                 type.toString(),
                 lastSync
@@ -195,8 +195,8 @@ class PoiLocationsApiRequest constructor(
         return super.getSubtitleRes()
     }
 
-    override fun getErrorRes(): Int {
-        return super.getErrorRes()
+    override fun getErrorMessageRes(): Int {
+        return super.getErrorMessageRes()
     }
 
     override fun isLocalOnly(): Boolean {
@@ -204,12 +204,12 @@ class PoiLocationsApiRequest constructor(
     }
 
     @StringRes
-    override fun getResponseMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>?>): Int {
-        return super.getResponseMessageRes(response)
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun createRequestInfo(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>?> {
-        return super.createRequestInfo()
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>> {
+        return super.createLoader()
     }
 
     override fun equals(other: Any?): Boolean {

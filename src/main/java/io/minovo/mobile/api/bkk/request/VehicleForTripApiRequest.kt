@@ -35,11 +35,10 @@ class VehicleForTripApiRequest(
     }
 
     //region process
-    override val endpointName: String
-        get() = "vehicle-for-trip"
+    override fun getEndpointName(): String = "vehicle-for-trip"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
+    override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
         // Without trips there is nothing to query, so an empty cached list is answered instead.
         if (tripIds.isEmpty() || serviceDates.isEmpty()) {
             return TransitResponse(
@@ -69,13 +68,13 @@ class VehicleForTripApiRequest(
                         date = serviceDates,
                         t = ifModifiedSince,
                         appVersion = App.appVersion,
-                        apiVersion = ApiVersion._4,
-                        resultFormat = csvParams("true")
+                        version = ApiVersion._4,
+                        includeReferences = csvParams("true")
                     )
             }) {
-                is Result.Success -> VehicleResponseMapper.map(result.body)
-                is Result.Error -> ErrorResponseMapper.map(result.error)
-                is Result.Exception -> throw result.exception
+                is Result.Success -> VehicleResponseMapper.map(result.value)
+                is Result.ApiError -> ErrorResponseMapper.map(result.error)
+                is Result.ApiFailure -> throw result.throwable
             }
         }
     }

@@ -45,7 +45,7 @@ data class VehiclesForLocationApiRequest constructor(
     constructor(lat: Double?, lon: Double?, latSpan: Double?, lonSpan: Double?) :
             this(null, lat, lon, latSpan, lonSpan)
 
-    override val path = "vehicles-for-location"
+    override fun getEndpointName() = "vehicles-for-location"
 
     /**
      * Blocks the calling thread until the response is mapped, so it must not run on the main
@@ -96,7 +96,7 @@ data class VehiclesForLocationApiRequest constructor(
             val apiResult =  try {
                 val response = withContext(Dispatchers.IO) {
                     // Coordinates and spans are narrowed from Double to Float here.
-                    ApiClients.queryServer2.getVehiclesForLocation(
+                    ApiClients.queryServer.getVehiclesForLocation(
                         dialect = Dialect.mobile,
                         query = query,
                         lat = lat?.toFloat(),
@@ -104,8 +104,8 @@ data class VehiclesForLocationApiRequest constructor(
                         latSpan = latSpan?.toFloat(),
                         lonSpan = lonSpan?.toFloat(),
                         version = App.appVersion,
-                        apiVersion = ApiVersion._4,
-                        ifNoneMatch = csvParams("true"),
+                        version = ApiVersion._4,
+                        includeReferences = csvParams("true"),
                         ifModifiedSince = ifModifiedSince
                     )
                 }

@@ -34,11 +34,11 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
     @WorkerThread
     override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> {
         return runBlocking {
-            val result: Result<ReverseGeocodeResponse> = try {
+            val result: Result<ReverseGeocodeResponse, QueryServerErrorResponse> = try {
                 // Blocking on this thread is why the method is marked @WorkerThread; the network
                 // call itself runs on the IO dispatcher.
                 val response = withContext(Dispatchers.IO) {
-                    with(ApiClients.getGeocoderApi2()) {
+                    with(ApiClients.geocoderApi) {
                         val language = App.instance.language
                         // Coordinates are narrowed to Float, keeping about seven significant
                         // digits, and are sent as null when latLng is null.
@@ -96,14 +96,13 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
             // transport and parse failures are rethrown to the caller.
             when (result) {
                 is Result.Success -> ReverseGeocodeMapper.toReverseGeocodeResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.body)
+                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
                 is Result.ApiFailure -> throw result.throwable
             }
         }
     }
 
-    override val apiRequest: ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>>
-        get() = super.apiRequest
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>> = super.createLoader()
 
     override fun describeContents() = 0
 
@@ -112,19 +111,19 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
         out.writeParcelable(latLng, i)
     }
 
-    override fun getCacheMaxAge(): Int = super.getCacheMaxAge()
+    override fun getCacheTimeoutMs(): Int = super.getCacheTimeoutMs()
 
-    @StringRes override fun getHintResId(): Int = super.getHintResId()
+    @StringRes override fun getEmptyMessageRes(): Int = super.getEmptyMessageRes()
 
-    @StringRes override fun getTitleResId(): Int = super.getTitleResId()
+    @StringRes override fun getTitleRes(): Int = super.getTitleRes()
 
-    @StringRes override fun getResponseResId(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>): Int {
-        return super.getResponseResId(response)
+    @StringRes override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun hasResult(): Boolean = super.hasResult()
+    override fun isValid(): Boolean = super.isValid()
 
-    override fun getRequestType(): String = "reverse"
+    override fun getEndpointName(): String = "reverse"
 
     companion object {
         @JvmField
