@@ -17,9 +17,16 @@ import androidx.fragment.app.Fragment;
 import io.minovo.mobile.App;
 import io.minovo.mobile.fragments.content.MapFragment;
 
-import m1.c_2;
-import m1.f_2;
-import m1.j_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import maps.GoogleMapHandle;
+import maps.MapHandle;
+import maps.OnMapReadyListener;
 
 /**
  * Allows to intercept touches on the map while making it possible to chain
@@ -29,7 +36,7 @@ import m1.j_2;
  * which notifies the parent {@link MapFragment}.
  */
 @SuppressLint("SyntheticAccessor")
-public class MapTouchFragment extends j_2 implements f_2 {
+public class MapTouchFragment extends SupportMapFragment implements OnMapReadyCallback {
 
     /**
      * Wraps the map view and reports the first touch of each gesture to the parent fragment.
@@ -66,21 +73,44 @@ public class MapTouchFragment extends j_2 implements f_2 {
      */
     public View contentView;
 
-    public c_2 mapController;
+    public GoogleMap mapController;
+
+    /**
+     * The app's map over mapController, and the listeners waiting for it.
+     */
+    public MapHandle mapHandle;
+    public final List<OnMapReadyListener> readyListeners = new ArrayList<>();
 
     @Override
-    public void a(@NonNull c_2 map) {
+    public void onMapReady(@NonNull GoogleMap map) {
         this.mapController = map;
 
-        this.mapController.i(false);
-        this.mapController.f().c(false);
-        this.mapController.f().d(false);
-        this.mapController.f().b(false);
-        this.mapController.f().a(true);
+        this.mapController.setIndoorEnabled(false);
+        this.mapController.getUiSettings().setMapToolbarEnabled(false);
+        this.mapController.getUiSettings().setMyLocationButtonEnabled(false);
+        this.mapController.getUiSettings().setIndoorLevelPickerEnabled(false);
+        this.mapController.getUiSettings().setCompassEnabled(true);
 
         // Uses the permission state at the time the controller arrives. Any earlier call to
         // applyLocationEnabled was ignored.
         applyLocationEnabled(App.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        mapHandle = new GoogleMapHandle(map);
+        for (OnMapReadyListener listener : readyListeners) {
+            listener.onMapReady(mapHandle);
+        }
+        readyListeners.clear();
+    }
+
+    /**
+     * Hands the app's map to the listener, at once when the map is ready, else when it arrives.
+     */
+    public void getMapAsync(@NonNull OnMapReadyListener listener) {
+        if (mapHandle != null) {
+            listener.onMapReady(mapHandle);
+        } else if (!readyListeners.contains(listener)) {
+            readyListeners.add(listener);
+        }
     }
 
     public void applyLocationEnabled(boolean isEnabled) {
@@ -88,7 +118,7 @@ public class MapTouchFragment extends j_2 implements f_2 {
             return;
         }
 
-        this.mapController.m(isEnabled);
+        this.mapController.setMyLocationEnabled(isEnabled);
     }
 
     /**
@@ -104,7 +134,7 @@ public class MapTouchFragment extends j_2 implements f_2 {
         Fragment owner = getParentFragment();
         // Touches are reported only when the parent is a MapFragment.
         if (owner instanceof MapFragment) {
-            ((MapFragment)owner).onMapTouched();
+            ((MapFragment)owner).unlockMyLocation();
         }
     }
 
@@ -119,7 +149,7 @@ public class MapTouchFragment extends j_2 implements f_2 {
         viewGroup.addView(contentView);
 
         // Do the actual map stuff:
-        D(this);
+        getMapAsync(this);
 
         return viewGroup;
     }
@@ -129,12 +159,13 @@ public class MapTouchFragment extends j_2 implements f_2 {
     public void onDestroy() {
         // Makes the same call as applyLocationEnabled with false, and only while the permission is
         // held. The controller is cleared before super.onDestroy.
-        if (mapController != null && mapController.g()) {
+        if (mapController != null && mapController.isMyLocationEnabled()) {
             if (App.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                mapController.m(false);
+                mapController.setMyLocationEnabled(false);
             }
         }
         mapController = null;
+        mapHandle = null;
         super.onDestroy();
     }
 

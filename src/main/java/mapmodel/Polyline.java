@@ -1,0 +1,9 @@
+package mapmodel;
+
+/**
+ * A polyline drawn on a MapHandle.
+ */
+public interface Polyline {
+
+    void remove();
+}

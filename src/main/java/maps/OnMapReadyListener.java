@@ -1,0 +1,8 @@
+package maps;
+
+/**
+ * Receives the map once it is ready.
+ */
+public interface OnMapReadyListener {
+    void onMapReady(MapHandle map);
+}
