@@ -25,7 +25,7 @@ import app.cache.BitmapCache;
 import app.help.CrossMarkerView;
 import app.help.SegmentedRingView;
 import app.help.StopIconSize;
-import app.maps.BitmapDescriptors;
+import mapmodel.BitmapDescriptors;
 import app.transit.TransitStopAdapter;
 import app.transit.icons.UiServiceManager;
 
@@ -61,11 +61,11 @@ public class MapMarkerFactory {
 	public static MarkerOptions createVehicleMarker(Context context, TransitVehicle vehicle, boolean padded, boolean highlighted) {
 		final MarkerOptions marker = new MarkerOptions();
 
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(vehicle.getLocation().toLatLng());
 		marker.icon(BitmapDescriptors.fromBitmap(createVehicleBitmap(context, vehicle, padded, true)));
-		marker.B0(true);
-		marker.a1(highlighted ? 5.0f : 4.0f);
+		marker.flat(true);
+		marker.zIndex(highlighted ? 5.0f : 4.0f);
 
 		return marker;
 	}
@@ -156,10 +156,10 @@ public class MapMarkerFactory {
 		}
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(true);
-		marker.a1(5.0f);
+		marker.flat(true);
+		marker.zIndex(5.0f);
 
 		return marker;
 	}
@@ -248,10 +248,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createBikeRentalBitmap(context, station, padded, highlighted, !Objects.equals(station.getCode(), "BIKE"))));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(station.toLatLng());
-		marker.B0(false);
-		marker.a1(2.0f);
+		marker.flat(false);
+		marker.zIndex(2.0f);
 
 		return marker;
 	}
@@ -279,10 +279,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createFavoriteBitmap(context, item, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(item.getCoords());
-		marker.B0(true);
-		marker.a1(2.0f);
+		marker.flat(true);
+		marker.zIndex(2.0f);
 
 		return marker;
 	}
@@ -308,10 +308,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createPoiBitmap(context, stop, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(false);
-		marker.a1(1.0f);
+		marker.flat(false);
+		marker.zIndex(1.0f);
 
 		return marker;
 	}
@@ -319,7 +319,7 @@ public class MapMarkerFactory {
 	public static MarkerOptions createLocationMarker(Context context, LatLng location, StopIconSize sizeDef) {
 		final MarkerOptions marker = new MarkerOptions();
 		marker.icon(BitmapDescriptors.fromBitmap(createRouteColorsBitmap(context, Collections.singletonList(R.color.theme_color_3), sizeDef, -1f, false, false, false)));
-		marker.a1(1.0f);
+		marker.zIndex(1.0f);
 		marker.position(location);
 
 		return marker;
@@ -340,10 +340,10 @@ public class MapMarkerFactory {
 	public static Bitmap createStopBitmap(Context context, TransitStop stop, ITransitRoute route, StopIconSize sizeDef, boolean padded, boolean highlighted, boolean withVisualization, boolean drawBackground) {
 		// The stop's own icon is used only when it names an existing drawable. Otherwise this
 		// falls back to the route-colour ring.
-		if (withVisualization && stop != null && stop.getStyle() != null && stop.getStyle().getIconName() != null) {
+		if (withVisualization && stop != null && stop.getStyle() != null && stop.getStyle().getImage() != null) {
 
 			// Builds a drawable name, e.g. icon "Bus-Stop" at 24 dp becomes "bus_stop_24dp".
-			String iconRes = String.format(Locale.getDefault(), "%s_%ddp", stop.getStyle().getIconName().replace("-", "_").toLowerCase(), sizeDef.sizeDp);
+			String iconRes = String.format(Locale.getDefault(), "%s_%ddp", stop.getStyle().getImage().replace("-", "_").toLowerCase(), sizeDef.sizeDp);
 
 			// getIdentifier returns 0 when no such drawable exists.
 			int aliasRes = context.getResources().getIdentifier(iconRes, "drawable", context.getPackageName());
@@ -459,11 +459,11 @@ public class MapMarkerFactory {
 			colors = Collections.singletonList(route.getVehicleType());
 		} else {
 
-			if (stop == null || stop.getStyle() == null || stop.getStyle().getSecondaryColor() == null || stop.getStyle().getSecondaryColor().isEmpty()) {
+			if (stop == null || stop.getStyle() == null || stop.getStyle().getColors() == null || stop.getStyle().getColors().isEmpty()) {
 				colors = Collections.singletonList(parseHexColor(context.getString(R.string.help_nearby_departures_route_color)));
 			} else {
 
-				colors = stop.getStyle().getSecondaryColor().stream().map(MapMarkerFactory::parseHexColor).collect(Collectors.toList());
+				colors = stop.getStyle().getColors().stream().map(MapMarkerFactory::parseHexColor).collect(Collectors.toList());
 			}
 		}
 		return colors;
@@ -489,10 +489,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptors.fromBitmap(createStopBitmap(context, stop, route, sizeDef, stop.hasDirection(), highlighted, withVisualization, true));
 
 		marker.icon(bitmapDescriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(true);
-		marker.a1(4.0f);
+		marker.flat(true);
+		marker.zIndex(4.0f);
 
 		return marker;
 	}
@@ -599,7 +599,7 @@ public class MapMarkerFactory {
 	public static MarkerOptions createTripTimeMarker(Context context, TransitTripDetailsOTP trip, TransitStop stop, StopIconSize sizeDef, TransitTripStopTime time) {
 		// Starts from the route stop marker's settings, then replaces its value and icon.
 		final MarkerOptions marker = createStopMarkerForRoute(context, stop, sizeDef, false, trip.getTrip().getRoute(), false);
-		marker.a1(3.0f);
+		marker.zIndex(3.0f);
 
 		// Create drawable bitmap and set as icon.
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptors.fromBitmap(createTripTimeBitmap(context, sizeDef, stop, time, trip));
@@ -629,10 +629,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createTicketingBitmap(context, stop, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(false);
-		marker.a1(3.0f);
+		marker.flat(false);
+		marker.zIndex(3.0f);
 
 		return marker;
 	}
@@ -640,11 +640,11 @@ public class MapMarkerFactory {
 	public static Bitmap createVehicleBitmap(Context context, TransitVehicle vehicle, boolean padded, boolean drawBackground) {
 
 		// Accessibility shows only for vehicles with a trip.
-		final boolean accessible = vehicle.getTrip() != null && vehicle.isWheelchairAccessible();
+		final boolean accessible = vehicle.getTrip() != null && vehicle.getWheelchairAccessible();
 		// Any one of stale, deviated or congested adds the attention overlay.
-		final boolean attention = vehicle.isStale() || vehicle.isDeviated() || vehicle.isCongested();
+		final boolean attention = vehicle.isStale() || vehicle.getDeviated() || vehicle.isCongested();
 
-		return composeVehicleBitmap(context, vehicle, padded, accessible, attention, vehicle.hasBearing(), vehicle.getBearing(), drawBackground);
+		return composeVehicleBitmap(context, vehicle, padded, accessible, attention, vehicle.getHasBearing(), vehicle.getBearing(), drawBackground);
 	}
 
 	public static Bitmap composeVehicleBitmap(Context context, TransitVehicle vehicle, boolean padded, boolean accessible, boolean attention, boolean hasBearing, Float bearing, boolean drawBackground) {
@@ -653,7 +653,7 @@ public class MapMarkerFactory {
 		@DrawableRes final int a11yRes = padded ? R.drawable.overlay_wheelchair_32dp : R.drawable.overlay_wheelchair_22dp;
 		@DrawableRes final int attentionRes = padded ? R.drawable.overlay_attention_32dp : R.drawable.overlay_attention_22dp;
 		UiServiceManager manager = App.getInstance().getCacheManager();
-		Map<String, String> params = manager.buildIconParams(vehicle.getStyle().getSecondaryColor(), padded, drawBackground);
+		Map<String, String> params = manager.buildIconParams(vehicle.getStyle().getIcon(), padded, drawBackground);
 		// Attempt to retrieve image from cache.
 
 		final String key = String.format("TransitVehicle: %s-%s-%s-%s-%s-%s", manager.buildCacheKey(params), arrowRes, accessible, attention, hasBearing, bearing);
@@ -662,7 +662,7 @@ public class MapMarkerFactory {
 
 
 		// Retrieve tinted circle with border icon.
-		Bitmap circleBitmap = App.getInstance().getCacheManager().getImage(vehicle.getStyle().getSecondaryColor(), padded, drawBackground);
+		Bitmap circleBitmap = App.getInstance().getCacheManager().getImage(vehicle.getStyle().getIcon(), padded, drawBackground);
 		// Retrieve the components used to draw onto the Bitmap.
 		Drawable baseDrawable = new BitmapDrawable(context.getResources(), circleBitmap);
 		Drawable arrowDrawable = ContextCompat.getDrawable(context, arrowRes);

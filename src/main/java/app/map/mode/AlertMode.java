@@ -87,8 +87,8 @@ public class AlertMode extends MapMode<AlertContext> {
             this.boundsSet = true;
         }
 
-        mapFragment.updatePrimaryStops(new ArrayList<>(warningStops));
-        mapFragment.updateSecondaryStops(new ArrayList<>(alertStops));
+        mapFragment.syncPrimaryStops(new ArrayList<>(warningStops));
+        mapFragment.syncSecondaryStops(new ArrayList<>(alertStops));
 
         // The stops are already known here, so the pending fit runs at once and clears
         // refreshPending.
@@ -138,7 +138,7 @@ public class AlertMode extends MapMode<AlertContext> {
 
         } else {
 
-            mapFragment.moveToDefaultCenter();
+            mapFragment.moveToDefault();
         }
 
         refreshPending = false;
@@ -158,9 +158,9 @@ public class AlertMode extends MapMode<AlertContext> {
         }
 
         @Override
-        public void p(MultiRouteDetailsApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> response) {
+        public void onSuccess(MultiRouteDetailsApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;

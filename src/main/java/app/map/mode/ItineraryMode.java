@@ -40,6 +40,9 @@ import io.minovo.mobile.context.TripPlanContext;
 import io.minovo.mobile.tbusz.R;
 
 import app.location.LocationProvider;
+import mapmodel.BitmapDescriptors;
+import mapmodel.Marker;
+import maps.MapHandle;
 import app.map.layer.MapLayer;
 
 import java.util.HashMap;
@@ -51,7 +54,7 @@ import java.util.UUID;
  * Draws the context's current leg: a polyline for each leg item and a marker for each place item.
  * Marker info windows come from stopStyles.
  */
-public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e_2, m1.c_2.i_2, m1.c_2.b_2 {
+public class ItineraryMode extends MapMode<ItineraryContext> implements MapHandle.InfoWindowAdapter, MapHandle.OnMarkerClickListener, MapHandle.OnInfoWindowCloseListener {
 
     public transient LatLngBounds bounds;
     /**
@@ -120,8 +123,8 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
         return new MarkerOptions()
                 .position(pos)
-                .f0(0.5f, ay)
-                .icon(o1.b_2.b(resId));
+                .anchor(0.5f, ay)
+                .icon(BitmapDescriptors.fromResource(resId));
     }
 
     /**
@@ -183,8 +186,8 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
         return new MarkerOptions()
                 .position(pos)
-                .f0(0.5f, ay)
-                .icon(o1.b_2.a(stopBitmap));
+                .anchor(0.5f, ay)
+                .icon(BitmapDescriptors.fromBitmap(stopBitmap));
     }
 
     public final void applyBounds() {
@@ -300,7 +303,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
             if (leg0.getTicketingLocation() != null) {
 
                 marker = createMarker(leg0.getPos(), leg0.getTicketingLocation()
-                        .getMarkerIcon(App.getInstance().getTransitTicketingPeriods(), isFocusMode()), 0.5f);
+                        .getIconRes(App.getInstance().getTransitTicketingPeriods(), isFocusMode()), 0.5f);
 
             } else {
 
@@ -358,27 +361,27 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         stopStyles.get(leg0).leg = leg1;
 
         PolylineOptions overlay = new PolylineOptions();
-        overlay.y0(leg1.getPoints());
+        overlay.addAll(leg1.getPoints());
 
         // Leg types not listed keep the polyline's default colour.
         switch (leg1.getType()) {
 
             case TRANSIT:
-                overlay.B0(leg1.getImageLineRoute().getVehicleType());
+                overlay.color(leg1.getImageLineRoute().getVehicleType());
                 break;
 
             case WALK:
             case WALK_BIKE:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_walk));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_walk));
                 break;
 
             case PATHWAY:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_pathway));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_pathway));
                 break;
 
             case BUBI:
             case BICYCLE:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_bicycle));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_bicycle));
                 break;
         }
 
@@ -410,12 +413,12 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
     }
 
     @Override
-    public View a(o1.c_2 marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public boolean b(o1.c_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
@@ -454,9 +457,9 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
      * stops and the last place.
      */
     @Override
-    public View d(o1.c_2 marker) {
+    public View getInfoContents(Marker marker) {
 
-        PlaceLegRenderItem leg0 = mapFragment.getTripMarker(marker);
+        PlaceLegRenderItem leg0 = mapFragment.getTripItem(marker);
 
         StopStyle style = stopStyles.get(leg0);
 
@@ -464,9 +467,9 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
     }
 
     @Override
-    public void e(o1.c_2 marker) {
+    public void onInfoWindowClose(Marker marker) {
 
-        PlaceLegRenderItem leg0 = mapFragment.getTripMarker(marker);
+        PlaceLegRenderItem leg0 = mapFragment.getTripItem(marker);
 
         StopStyle style = stopStyles.get(leg0);
     }
@@ -478,9 +481,9 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         }
 
         @Override
-        public void p(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
+        public void onSuccess(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;
@@ -510,7 +513,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
          * formatted coordinates.
          */
         @Override
-        public void h(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
+        public void onFailure(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response) {
 
             if (!isRunning()) {
                 return;
@@ -540,9 +543,9 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         }
 
         @Override
-        public void p(VehicleForTripApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response) {
+        public void onSuccess(VehicleForTripApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;
@@ -550,7 +553,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
             recordResponse(response);
             
-            mapFragment.updateVehicles(response.getData().getList());
+            mapFragment.syncVehicles(response.getData().getList());
         }
     }
 
@@ -561,9 +564,9 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         }
 
         @Override
-        public void p(PlanTripApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> response) {
+        public void onSuccess(PlanTripApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;
@@ -571,7 +574,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
             // Ends the loading indicator before leaving the map. The trip plan context id must
             // parse as a UUID and resolve to a TripPlanContext.
-            c(request);
+            onLoadingStop(request);
 
             TripPlanContext context = (TripPlanContext) BaseContext.contexts.get(UUID.fromString(ItineraryMode.this.context.getTripPlanContextId()));
 

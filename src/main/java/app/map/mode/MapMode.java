@@ -15,7 +15,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
-import m1.c_2;
+import maps.MapHandle;
 import app.map.layer.MapLayer;
 
 /**
@@ -149,10 +149,10 @@ public abstract class MapMode <T extends BaseContext> {
 
         running = true;
 
-        c_2 googleMap = mapFragment.getGoogleMap();
+        MapHandle googleMap = mapFragment.getGoogleMap();
 
         // dispatch only when the visible region's corner is not at (0, 0)
-        if (googleMap != null && (googleMap.e().b().e.b.a != 0.0 || googleMap.e().b().e.b.b != 0.0)) {
+        if (googleMap != null && (googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.latitude != 0.0 || googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.longitude != 0.0)) {
 
             dispatchCamera(position);
         }
@@ -212,7 +212,7 @@ public abstract class MapMode <T extends BaseContext> {
     }
 
     public LatLng getCenter() {
-        return mapFragment.getGoogleMap().d().a;
+        return mapFragment.getGoogleMap().getCameraPosition().target;
     }
 
     /**
@@ -221,23 +221,38 @@ public abstract class MapMode <T extends BaseContext> {
      */
     public void updateMapOverlays() {
 
-        mapFragment.reloadPrimaryStops();
-        mapFragment.reloadSecondaryStops();
-        mapFragment.reloadRouteStops();
+        mapFragment.refreshPrimaryStops();
+        mapFragment.refreshSecondaryStops();
+        mapFragment.refreshRouteStops();
 
-        mapFragment.reloadVehicles();
+        mapFragment.refreshVehicles();
 
-        mapFragment.reloadBikeStations();
-        mapFragment.reloadTicketingLocations();
-        mapFragment.reloadPois(PoiType.DRINKING_FOUNTAIN);
-        mapFragment.reloadPois(PoiType.TBIKE_POINT);
-        mapFragment.reloadPois(PoiType.TICKETING_LOCATION);
+        mapFragment.refreshBikeStations();
+        mapFragment.refreshTicketingLocations();
+        mapFragment.refreshPois(PoiType.DRINKING_FOUNTAIN);
+        mapFragment.refreshPois(PoiType.TBIKE_POINT);
+        mapFragment.refreshPois(PoiType.TICKETING_LOCATION);
 
-        mapFragment.reloadFavorites();
+        mapFragment.refreshFavorites();
     }
 
     public boolean isFocusMode() {
         return focusMode;
+    }
+
+    /**
+     * The large-icons flag that updateLayers stores.
+     */
+    public boolean useLargeMarkers() {
+        return focusMode;
+    }
+
+    /**
+     * Whether route stop markers draw the stop's own icon (withVisualization) instead of the
+     * route colours. Only the nearby map does.
+     */
+    public boolean getMarkerStyle() {
+        return false;
     }
 
     public boolean onMapClick(LatLng point) {

@@ -25,12 +25,12 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
     }
 
     @Override
-    public void g(T request) {
+    public void onCancelled(T request) {
 
     }
 
     @Override
-    public void p(T request, TransitResponse<T2> response) {
+    public void onSuccess(T request, TransitResponse<T2> response) {
         owner.mapFragment.reportRequestError(request);
     }
 
@@ -39,7 +39,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * reset makes a second call do nothing.
      */
     @Override
-    public void c(T request) {
+    public void onLoadingStop(T request) {
 
         MapFragment fragment = owner.mapFragment;
 
@@ -60,7 +60,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
     }
 
     @Override
-    public void h(T request, TransitResponse<T2> response) {
+    public void onFailure(T request, TransitResponse<T2> response) {
 
         if (!owner.isRunning()) {
             return;
@@ -70,7 +70,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
     }
 
     @Override
-    public void f(T request, int code) {
+    public void onProgress(T request, int code) {
 
     }
 
@@ -78,7 +78,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * Any earlier code is ended first, so one callback never holds two indicators.
      */
     @Override
-    public void q(T request) {
+    public void onLoadingStart(T request) {
 
         if (!owner.isRunning()) {
             return;

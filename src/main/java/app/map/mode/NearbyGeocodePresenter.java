@@ -21,7 +21,7 @@ import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.lang.ref.WeakReference;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Names the area around the camera target by reverse geocoding once the camera settles, on top of
@@ -38,7 +38,7 @@ public class NearbyGeocodePresenter extends NearbyMapPresenter<NearbyContext> {
         super.attach(fragment, context);
         // Message 1 on this handler means "run reverseGeocode".
         handler = new GeocodeHandler(this);
-        boolean validZoomLevel = !fragment.isZoomedOut(fragment.getGoogleMap().d());
+        boolean validZoomLevel = !fragment.isBelowStopZoom(fragment.getGoogleMap().getCameraPosition());
         if (validZoomLevel) {
             handler.sendEmptyMessage(1);
         }

@@ -149,7 +149,7 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
         // Favorites come straight from FavoritesManager, not through a callback. An empty list is
         // set when the context is not loading.
         setFavorites(((TransitDataSource) context).isLoading() ?
-                FavoritesManager.getInstance().getPlacesInBounds(false, mapFragment.getGoogleMap().e().b().e) :
+                FavoritesManager.getInstance().getPlacesInBounds(false, mapFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds) :
                 new ArrayList<>());
     }
 
@@ -166,11 +166,11 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
     }
 
     public void setBikeRentals(List<TransitBikeRentalStation> stations) {
-        mapFragment.updateBikeStations(stations);
+        mapFragment.syncBikeStations(stations);
     }
 
     public void onCameraChanged(boolean zoomInBounds, CameraPosition position) {
-        LatLngBounds gmapsBounds = mapFragment.getGoogleMap().e().b().e;
+        LatLngBounds gmapsBounds = mapFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds;
         // When zoomed out while loading, every layer is emptied so markers from the last valid
         // area do not stay on the map.
         if (!zoomInBounds && ((TransitDataSource) context).isLoading()) {
@@ -247,7 +247,7 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
     }
 
     public void setFavorites(List<PlaceFavoriteItem> favorites) {
-        mapFragment.updateFavorites(favorites);
+        mapFragment.syncFavorites(favorites);
     }
 
     public final void loadLayers() {
@@ -270,24 +270,24 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
     }
 
     public void setPois(List<TransitPoiLocation> pois, PoiType type) {
-        mapFragment.updatePois(pois, type);
+        mapFragment.syncPois(pois, type);
     }
 
     public void setStops(List<TransitStop> stops) {
-        mapFragment.updateRouteStops(stops);
+        mapFragment.syncRouteStops(stops);
     }
 
     public void setTicketingLocations(List<TransitTicketingLocation> locations) {
-        mapFragment.updateTicketingLocations(locations);
+        mapFragment.syncTicketingLocations(locations);
     }
 
     public void setVehicles(List<TransitVehicle> vehicles) {
-        mapFragment.updateVehicles(vehicles);
+        mapFragment.syncVehicles(vehicles);
     }
 
     @Override
     public void onCameraOnly(CameraPosition position) {
-        if (!mapFragment.isZoomedOut(position)) {
+        if (!mapFragment.isBelowStopZoom(position)) {
             // Within zoom range, clears the "zoom to see" message. Otherwise layers are emptied
             // and the message is shown.
             onCameraChanged(true, position);
@@ -307,6 +307,11 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
 
     @Override
     public boolean hasOverlay() {
+        return true;
+    }
+
+    @Override
+    public boolean getMarkerStyle() {
         return true;
     }
 

@@ -57,7 +57,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
         if (vehicles.isEmpty())
             mapFragment.clearVehicles();
         else
-            mapFragment.updateVehicles(vehicles);
+            mapFragment.syncVehicles(vehicles);
 
         // History is shown only when debug data is enabled; otherwise the empty list clears the
         // history overlay.
@@ -67,7 +67,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
         if (history.isEmpty())
             mapFragment.clearLocationHistory();
         else
-            mapFragment.updateLocationHistory(history);
+            mapFragment.syncLocationHistory(history);
 
         if (refreshPending) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();

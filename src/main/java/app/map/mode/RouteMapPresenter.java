@@ -94,7 +94,7 @@ public class RouteMapPresenter extends MapMode<RouteContext> {
             }
 
             // Passes the full list, including vehicles without a location.
-            mapFragment.updateVehicles(response.getData().getList());
+            mapFragment.syncVehicles(response.getData().getList());
         }
 
     }
@@ -116,7 +116,7 @@ public class RouteMapPresenter extends MapMode<RouteContext> {
         mapFragment.clearRouteStops();
         if (hasLayer(MapLayer.STOPS)) {
             for (TransitRouteVariant variant : details.getVariants())
-                mapFragment.addRouteStopsForRoute(variant.getStops(), variant.getRoute());
+                mapFragment.addRouteStops(variant.getStops(), variant.getRoute());
         }
 
         // The flag is set only when at least one point was included, because build throws on an
@@ -156,7 +156,7 @@ public class RouteMapPresenter extends MapMode<RouteContext> {
             fitBounds(bounds);
             refreshPending = false;
         } else {
-            mapFragment.moveToDefaultCenter();
+            mapFragment.moveToDefault();
         }
     }
 

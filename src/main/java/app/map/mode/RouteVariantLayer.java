@@ -38,14 +38,14 @@ public class RouteVariantLayer
         }
 
         @Override
-        public void onResponse(VehiclesForRouteApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response)
+        public void onSuccess(VehiclesForRouteApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response)
         {
-            super.onResponse(request, response);
+            super.onSuccess(request, response);
 
             if (RouteVariantLayer.this.isRunning())
             {
                 RouteVariantLayer.this.recordResponse(response);
-                RouteVariantLayer.this.mapFragment.setVehicles(response.getData().getList());
+                RouteVariantLayer.this.mapFragment.syncVehicles(response.getData().getList());
             }
         }
     }
@@ -85,8 +85,8 @@ public class RouteVariantLayer
 
         List<PolylineOptions> polylineOptions = route.buildPolylines(variant);
 
-        mapFragment.setRoutePolylines(polylineOptions);
-        mapFragment.setRouteStops(variant.getStops());
+        mapFragment.setPolylines(polylineOptions);
+        mapFragment.syncRouteStops(variant.getStops());
 
         // Stops widen the bounds only when the stops layer is shown; polyline points always do.
         if (hasLayer(MapLayer.STOPS))

@@ -125,7 +125,7 @@ public class RoutesMode extends MapMode<DispatcherRoutesContext> {
 
             } else {
 
-                mapFragment.moveToDefaultCenter();
+                mapFragment.moveToDefault();
             }
 
             refreshPending = false;
@@ -166,9 +166,9 @@ public class RoutesMode extends MapMode<DispatcherRoutesContext> {
         }
 
         @Override
-        public void p(MultiRouteDetailsApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> response) {
+        public void onSuccess(MultiRouteDetailsApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;
@@ -189,9 +189,9 @@ public class RoutesMode extends MapMode<DispatcherRoutesContext> {
         }
 
         @Override
-        public void p(VehiclesForRouteApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response) {
+        public void onSuccess(VehiclesForRouteApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> response) {
 
-            super.p(request, response);
+            super.onSuccess(request, response);
 
             if (!isRunning()) {
                 return;
@@ -199,7 +199,7 @@ public class RoutesMode extends MapMode<DispatcherRoutesContext> {
 
             recordResponse(response);
 
-            mapFragment.updateVehicles(response.getData().getList());
+            mapFragment.syncVehicles(response.getData().getList());
         }
     }
 }

@@ -4,7 +4,7 @@ import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.context.BaseContext;
 import io.minovo.mobile.context.StopContext;
 
-import app.map.marker.MapMarker;
+import mapmodel.Marker;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class StopLayer
     extends NearbyMapPresenter<StopContext>
     implements BaseContext.ContextListener
 {
-    public transient MapMarker marker;
+    public transient Marker marker;
 
     @Override
     public void loadData()
@@ -61,7 +61,7 @@ public class StopLayer
         // The marker is created once per stop; updateMapOverlays clears it so it is added again.
         if (context.getStop() != null && marker == null)
         {
-            marker = mapFragment.addStopMarker(context.getStop());
+            marker = mapFragment.addRouteStop(context.getStop());
         }
     }
 

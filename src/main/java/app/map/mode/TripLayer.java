@@ -39,10 +39,10 @@ public class TripLayer
         }
 
         @Override
-        public void onResponse(TripDetailsApiRequest request,
+        public void onSuccess(TripDetailsApiRequest request,
                                TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>> response)
         {
-            super.onResponse(request, response);
+            super.onSuccess(request, response);
 
             if (!TripLayer.this.isRunning()) return;
 
@@ -106,7 +106,7 @@ public class TripLayer
         PolylineOptions options = details.buildPolylineOptions();
 
         // Stops are cleared on every response so that repeated responses do not stack markers.
-        mapFragment.clearTripStops();
+        mapFragment.clearRouteStops();
 
         if (hasLayer(MapLayer.STOPS))
         {
@@ -119,11 +119,11 @@ public class TripLayer
         // With no polyline, an empty list is set so the line of an earlier trip is removed.
         if (options != null)
         {
-            mapFragment.setTripPolylines(Collections.singletonList(options));
+            mapFragment.setPolylines(Collections.singletonList(options));
         }
         else
         {
-            mapFragment.setTripPolylines(Collections.<PolylineOptions>emptyList());
+            mapFragment.setPolylines(Collections.<PolylineOptions>emptyList());
         }
 
         LatLngBounds.Builder builder = LatLngBounds.builder();
@@ -158,7 +158,7 @@ public class TripLayer
         // With no vehicle, the old vehicle is cleared instead of being left on the map.
         if (vehicle != null)
         {
-            mapFragment.setVehicles(Collections.singletonList(vehicle));
+            mapFragment.syncVehicles(Collections.singletonList(vehicle));
         }
         else
         {

@@ -10,7 +10,7 @@ import io.minovo.mobile.widgets.Place;
 
 import app.transit.render.PlaceLegRenderItem;
 
-import app.map.marker.BitmapDescriptors;
+import mapmodel.BitmapDescriptors;
 
 import app.location.LocationProvider;
 
@@ -43,7 +43,7 @@ public class TripPlanningLayer
     @Override
     public void loadData()
     {
-        mapFragment.clearOverlays();
+        mapFragment.clearAllOverlays();
         drawPins();
 
         if (refreshPending)
@@ -55,18 +55,18 @@ public class TripPlanningLayer
 
     public final void clearMarkers()
     {
-        mapFragment.clearPlaceMarkers();
+        mapFragment.clearTripMarkers();
     }
 
     public final void addMarker(PlaceLegRenderItem leg, LatLng position, int resId)
     {
         MarkerOptions markerOptions = new MarkerOptions()
             .position(position)
-            .f0(0.5f, 1f)
-            .y0(true)
-            .V0(BitmapDescriptors.fromResource(resId));
+            .anchor(0.5f, 1f)
+            .draggable(true)
+            .icon(BitmapDescriptors.fromResource(resId));
 
-        mapFragment.addPlaceMarker(leg, markerOptions);
+        mapFragment.addTripMarker(leg, markerOptions);
     }
 
     public final void drawPins()
@@ -103,14 +103,14 @@ public class TripPlanningLayer
         // but only when that location is known. With no place, no line is drawn.
         if (hasFrom && hasTo)
         {
-            mapFragment.drawPlaceConnection(from.getCoords(), to.getCoords());
+            mapFragment.drawArc(from.getCoords(), to.getCoords());
         }
         else if (hasFrom || hasTo)
         {
             if (LocationProvider.getInstance().getLatLng() != null) {
                 LatLng myLatLng = LocationProvider.getInstance().getLatLng();
 
-                mapFragment.drawPlaceConnection(hasFrom ? from.getCoords() : to.getCoords(), myLatLng);
+                mapFragment.drawArc(hasFrom ? from.getCoords() : to.getCoords(), myLatLng);
             }
         }
     }

@@ -171,7 +171,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
         this.itineraryIndex = itineraryIndex;
         this.legIndex       = legIndex;
         if (pinTop && getFilter() != null) {
-            getFilter().setPinned(true);
+            getFilter().setRefreshPending(true);
             getFilter().refresh();
         }
         refreshGlobalListeners();

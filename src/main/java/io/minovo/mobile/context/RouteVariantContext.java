@@ -166,7 +166,7 @@ public class RouteVariantContext extends BaseContext {
 	public void setVariantIndex(int variantIndex) {
 		this.variantIndex = variantIndex;
 		if (getFilter() != null)
-			getFilter().getSubtitle();
+			getFilter().refresh();
 	}
 
 	@SuppressWarnings("all")

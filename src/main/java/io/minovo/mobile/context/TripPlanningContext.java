@@ -396,7 +396,7 @@ public class TripPlanningContext extends BaseContext {
      */
     public void refreshPlanner() {
         if (getFilter() != null) {
-            getFilter().setRefreshNeeded(true);
+            getFilter().setRefreshPending(true);
             getFilter().refresh();
         }
     }

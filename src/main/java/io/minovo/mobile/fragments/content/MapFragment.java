@@ -132,7 +132,7 @@ import maps.MapHandle;
 import maps.OnMapReadyListener;
 import maps.Projection;
 
-import callbacks.ApiCallback;
+import app.api.ApiCallback;
 
 import mapmodel.BitmapDescriptors;
 import mapmodel.Marker;
@@ -143,9 +143,9 @@ import lifecycle.ActivityAwareFragment;
 import listeners.BackPressListener;
 import listeners.MapLocationListener;
 
-import geolocation.LocationProvider;
+import app.location.LocationProvider;
 
-import markers.MapLayer;
+import app.map.layer.MapLayer;
 import markers.MarkerCollection;
 import markers.MarkerManager;
 
@@ -173,7 +173,7 @@ import java.util.stream.Collectors;
 @SuppressLint("SyntheticAccessor")
 public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleListener, MapHandle.OnCameraMoveListener,
         MapHandle.OnMapClickListener, MapHandle.OnMarkerClosedListener, OnMapReadyListener, ActivityAwareFragment,
-        BackPressListener, FragmentResultListener {
+        BackPressListener, FragmentResultListener, LocationProvider.StatusListener {
 
     private static final String CAMERA_POSITION_KEY = "cameraPosition";
     private static final String PLANNER_OVERLAY_WAS_VISIBLE_KEY = "plannerOverlayWasVisible";
@@ -513,7 +513,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     public final void dismissPanel(@NonNull String src) {
         MainActivity activity = MainActivity.fromFragment(this);
         if (activity.getHelpManager().isShowing()) {
-            activity.getHelpManager().close(false, false, src);
+            activity.getHelpManager().closeOverlay(false, false, src);
         }
     }
 
@@ -715,7 +715,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
     @Override
     public void refreshMapState() {
-        MainActivity.fromFragment(this).restorePendingSheetPosition();
+        MainActivity.fromFragment(this).applyPendingSheetOffset();
         // The saved position becomes the start camera of the next onCreateView without saved
         // state.
         App.getInstance().saveLastUserPosition(map.getCameraPosition());
@@ -1172,7 +1172,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     }
 
     public void moveCameraTo(@NonNull LatLng position) {
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // While the activity defers map updates, the target is kept as zero-size bounds.
             // applyPendingBounds later passes it to zoomToBounds, where the zero corner distance
             // ends in moveCameraTo at zoom 17.
@@ -1228,7 +1228,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (restrictionBounds != null) {
             if (!isPositionInBounds(map.getCameraPosition())) {
                 moveCameraTo(MapConstants.defaultCenter);
-            } else if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+            } else if (MainActivity.fromFragment(this).pendingBoundsApply) {
                 pendingBounds = new LatLngBounds(map.getCameraPosition().target, map.getCameraPosition().target);
             } else {
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 17.0F), 1000, null);
@@ -1244,7 +1244,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         locateButtonListener.setLocked(false);
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // Deferred bounds replace any earlier pending ones.
             pendingBounds = bounds;
             return;
@@ -1456,12 +1456,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         // points are rounded to 5 decimals before comparing: 10.123456 and 10.123458 both become
         // 10.12346, so the indicator hides. Without a known location, the rounded center never
         // equals null and the indicator shows.
-        if (map != null && App.getInstance().isCenterIndicatorEnabled() && context instanceof NearbyContext && !selectionInProgress) {
+        if (map != null && App.getInstance().isMapCenterMarkerEnabled() && context instanceof NearbyContext && !selectionInProgress) {
             LatLng target = map.getCameraPosition().target;
-            LatLng center = new LatLng(DateGeoUtils.round(target.latitude, 5), DateGeoUtils.round(target.longitude, 5));
+            LatLng center = new LatLng(DateGeoUtils.roundToDecimals(target.latitude, 5), DateGeoUtils.roundToDecimals(target.longitude, 5));
             LatLng current = LocationProvider.getInstance().getLatLng();
             return !center.equals(current != null
-                    ? new LatLng(DateGeoUtils.round(current.latitude, 5), DateGeoUtils.round(current.longitude, 5))
+                    ? new LatLng(DateGeoUtils.roundToDecimals(current.latitude, 5), DateGeoUtils.roundToDecimals(current.longitude, 5))
                     : null);
         }
         return false;
@@ -1653,7 +1653,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     }
 
     public final void loadMetadata() {
-        // At most one request is in flight at a time. The flag is cleared in onFinish2 and in
+        // At most one request is in flight at a time. The flag is cleared in onLoadingStop and in
         // onPause.
         if (metadataRequested) {
             return;
@@ -1673,7 +1673,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         public int loadingId = -1;
 
         @Override
-        public void onStart2(MetadataApiRequest request) {
+        public void onLoadingStart(MetadataApiRequest request) {
             MainActivity activity = MainActivity.fromFragment(MapFragment.this);
             if (activity != null) {
                 loadingId = activity.beginLoading();
@@ -1681,7 +1681,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         @Override
-        public void onFinish2(MetadataApiRequest request) {
+        public void onLoadingStop(MetadataApiRequest request) {
             MainActivity activity = MainActivity.fromFragment(MapFragment.this);
             int id = loadingId;
             if (id > 0 && activity != null) {
@@ -1695,7 +1695,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         @Override
-        public void onResult(MetadataApiRequest request, TransitResponse<TransitEntryWithReferences<TransitMetadata>> response) {
+        public void onSuccess(MetadataApiRequest request, TransitResponse<TransitEntryWithReferences<TransitMetadata>> response) {
             // A response without data is handled as a failure.
             if ((response == null) || (response.getData() == null)) {
                 onFailure(request, response);
@@ -1754,7 +1754,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
                 for (TransitAlert alert : alerts) {
                     // An alert is skipped when AlertManager holds a record with the same id and
                     // version. A new version of a known alert is shown again.
-                    Alert record = new Alert(alert.getId(), alert.getVersion());
+                    Alert record = new Alert(alert.getId(), alert.getModifiedTime());
                     if (AlertManager.getInstance().alerts.contains(record)) {
                         toShow.remove(alert);
                     }
@@ -2170,7 +2170,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (bikeStationMarkers.getMarker(station) != null) {
             bikeStationMarkers.remove(station);
         }
-        bikeStationMarkers.add(station, MapMarkerFactory.createBikeStationMarker(getActivity(), station, contextHandler.useLargeMarkers(), false));
+        bikeStationMarkers.add(station, MapMarkerFactory.createBikeRentalMarker(getActivity(), station, contextHandler.useLargeMarkers(), false));
     }
 
     public void addBikeStations(@NonNull List<TransitBikeRentalStation> list) {
@@ -2235,28 +2235,28 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
      * Draws a dashed arc between the two points.
      */
     public void drawArc(LatLng from, LatLng to) {
-        double distance = Geodesy.distanceBetween(from, to);
-        double heading = Geodesy.headingBetween(from, to);
-        LatLng midpoint = Geodesy.offset(from, distance * 0.5, heading);
+        double distance = Geodesy.distanceMeters(from, to);
+        double heading = Geodesy.initialBearing(from, to);
+        LatLng midpoint = Geodesy.destination(from, distance * 0.5, heading);
         // Radius is 1.0625 × distance and the center sits 0.9375 × distance off the midpoint, so
         // the circle runs through both end points. For a distance of 1000, sqrt(937.5² + 500²) =
         // 1062.5. The "* 0.5 / 0.5" factors cancel each other.
         double radius = distance * 1.0625 * 0.5 / 0.5;
         // The center is placed perpendicular to the heading: on one side for headings above 40 and
         // on the other side otherwise. This decides which way the arc bulges.
-        LatLng center = Geodesy.offset(midpoint, 0.9375 * distance * 0.5 / 0.5, heading > 40.0 ? heading + 90.0 : heading - 90.0);
+        LatLng center = Geodesy.destination(midpoint, 0.9375 * distance * 0.5 / 0.5, heading > 40.0 ? heading + 90.0 : heading - 90.0);
         PolylineOptions options = new PolylineOptions();
         List<PatternItem> pattern = Arrays.asList(new PatternItem[]{new Dash(30.0F), new Gap(20.0F)});
-        double startHeading = Geodesy.headingBetween(center, from);
+        double startHeading = Geodesy.initialBearing(center, from);
         // The 100 points are spaced in equal heading steps, seen from the center, starting at the
         // heading towards `from` and moving towards the heading of `to`.
-        double step = (Geodesy.headingBetween(center, to) - startHeading) / 100;
+        double step = (Geodesy.initialBearing(center, to) - startHeading) / 100;
         for (int i = 0; i < 100; i++) {
-            options.add(Geodesy.offset(center, radius, i * step + startHeading));
+            options.add(Geodesy.destination(center, radius, i * step + startHeading));
         }
         // The arc goes into polylines, so clearPolylines removes it together with the route lines.
         polylines.add(map.addPolyline(options.width(density * 5.0F)
-                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).L0(false).pattern(pattern)));
+                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).geodesic(false).pattern(pattern)));
     }
 
     public final void addLocationHistory(LocationHistory history) {
@@ -2282,12 +2282,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (route == null && context instanceof RouteContext) {
             markerRoute = ((RouteContext) context).getRoute();
         } else if (route == null && context instanceof RouteVariantContext) {
-            route = ((RouteVariantContext) context).getRouteVariant().getRoute();
+            route = ((RouteVariantContext) context).getCurrentVariant().getRoute();
             markerRoute = route;
         }
 
         return routeStopMarkers.add(stop,
-                MapMarkerFactory.createRouteStopMarker(getActivity(), stop,
+                MapMarkerFactory.createStopMarkerForRoute(getActivity(), stop,
                         contextHandler.useLargeMarkers() ? StopIconSize.MAP_LARGE : StopIconSize.MAP_NORMAL,
                         contextHandler.getMarkerStyle(), markerRoute, stop.getId().equals(selectedStopId)));
     }
@@ -2303,7 +2303,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     public void addTripStop(@NonNull TransitTripDetailsOTP otp, @NonNull TransitTripStopTime time) {
         TransitStop stop = time.getStop();
         // Added without removing an existing marker for the stop.
-        routeStopMarkers.add(stop, MapMarkerFactory.createTripStopMarker(getActivity(), otp, stop,
+        routeStopMarkers.add(stop, MapMarkerFactory.createTripTimeMarker(getActivity(), otp, stop,
                 contextHandler.useLargeMarkers() ? StopIconSize.MAP_LARGE : StopIconSize.MAP_NORMAL, time));
     }
 

@@ -82,6 +82,14 @@ data class TransitVehicle(
         get() = stale == true
 
     /**
+     * The direction arrow drawn under the vehicle's map marker, in the large (padded) or normal
+     * size.
+     */
+    fun getMarkerIcon(padded: Boolean): Int {
+        return if (padded) io.minovo.mobile.tbusz.R.drawable.vehicle_arrow_32dp else io.minovo.mobile.tbusz.R.drawable.vehicle_arrow_22dp
+    }
+
+    /**
      * Icon id for the vehicle's stopped or moving state, in its highlighted or normal variant.
      */
     fun stateIconRes(highlighted: Boolean): Int {
