@@ -11,6 +11,8 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -135,6 +137,24 @@ public class InMemoryMap implements MapHandle {
         public void remove() {
             polylines.remove(this);
         }
+    }
+
+    /**
+     * Adds the renderer's own controls to the map fragment's view, as the real renderer does: a
+     * control group (id 1) and the attribution label (id 5) in a RelativeLayout, which
+     * MapFragment.positionZoomControls moves.
+     */
+    public static void addRendererViews(ViewGroup mapView) {
+        RelativeLayout controls = new RelativeLayout(mapView.getContext());
+        View group = new View(mapView.getContext());
+        group.setId(1);
+        controls.addView(group, new RelativeLayout.LayoutParams(0, 0));
+        View label = new View(mapView.getContext());
+        label.setId(5);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_START);
+        controls.addView(label, params);
+        mapView.addView(controls, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // A tap on a marker: the listener first, else the real map's default (info window and camera).
