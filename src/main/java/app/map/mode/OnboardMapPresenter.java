@@ -73,7 +73,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             vehicles.stream().forEach(vehicle -> builder.include(vehicle.getLocation().toLatLng()));
             history.stream().forEach(fix -> builder.include(new LatLng(fix.lat, fix.lon)));
-            LatLng currentLocation = LocationProvider.getInstance().getCurrentLocation();
+            LatLng currentLocation = LocationProvider.getInstance().getLastLatLng();
             if (currentLocation != null)
                 builder.include(currentLocation);
 

@@ -258,7 +258,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         public void run() {
             // 0 means no message is pending. Resetting it makes each message show once.
             if (toastMessageRes != 0) {
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), toastMessageRes, -1).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), toastMessageRes, -1).show();
                 toastMessageRes = 0;
             }
         }
@@ -1165,7 +1165,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
     public void showLocationPermissionHint() {
         if (!App.getInstance().hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_never_ask_again_toast, -1).show();
+            SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_never_ask_again_toast, -1).show();
         } else {
             LocationProvider.getInstance().start();
         }
@@ -1519,12 +1519,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         toastMessageRes = 0;
         switch (newStatus) {
             case LOCATION_PERMISSION_DISABLED:
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_disabled_toast, 0).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_disabled_toast, 0).show();
                 locateButtonListener.setLocked(false);
                 break;
 
             case LOCATION_NOT_PROPERLY_SET:
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_low_accuracy_toast, 0).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_low_accuracy_toast, 0).show();
                 locateButtonListener.setLocked(false);
                 break;
 
