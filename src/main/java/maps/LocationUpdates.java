@@ -2,17 +2,18 @@ package maps;
 
 import android.location.Location;
 
+import androidx.annotation.NonNull;
+
 /**
- * Feeds locations to the map's location layer: the map calls activate with its listener when the
- * layer is shown and deactivate when it goes.
+ * A source of device positions for the map's location layer: the map activates it with its
+ * listener and deactivates it when the layer is switched off.
  */
 public interface LocationUpdates {
+    void activate(@NonNull LocationListener listener);
+
+    void deactivate();
 
     interface LocationListener {
         void onLocationChanged(Location location);
     }
-
-    void activate(LocationListener listener);
-
-    void deactivate();
 }

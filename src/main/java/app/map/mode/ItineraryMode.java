@@ -576,7 +576,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements MapHandl
             // parse as a UUID and resolve to a TripPlanContext.
             onLoadingStop(request);
 
-            TripPlanContext context = (TripPlanContext) BaseContext.contexts.get(UUID.fromString(ItineraryMode.this.context.getTripPlanContextId()));
+            TripPlanContext context = (TripPlanContext) BaseContext.contexts.get(UUID.fromString(ItineraryMode.this.context.getTripKey()));
 
             context.setResponse(response);
 

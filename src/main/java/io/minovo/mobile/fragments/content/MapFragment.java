@@ -138,7 +138,7 @@ import mapmodel.BitmapDescriptors;
 import mapmodel.Marker;
 import mapmodel.Polyline;
 
-import lifecycle.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 
 import listeners.BackPressListener;
 import listeners.MapLocationListener;
@@ -151,9 +151,9 @@ import markers.MarkerManager;
 
 import actions.Action;
 
-import status.Severity;
-import status.StatusBus;
-import status.StatusKey;
+import app.status.Severity;
+import app.status.StatusBus;
+import app.status.StatusKey;
 
 import java.text.ParseException;
 import java.util.Arrays;
@@ -401,7 +401,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         super.onResume();
         paused = false;
 
-        LocationProvider.getInstance().addLocationListener(locationListener);
+        LocationProvider.getInstance().addListener(locationListener);
         loadMetadata();
 
         // The layers button stays hidden until a map exists; onMapReady shows it.
@@ -465,7 +465,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         // running.
         metadataRequested = false;
 
-        LocationProvider.getInstance().removeLocationListener(locationListener);
+        LocationProvider.getInstance().removeListener(locationListener);
 
         if (contextHandler != null) {
             contextHandler.stop();
@@ -821,12 +821,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
                 @Override
                 public void activate(@NonNull LocationUpdates.LocationListener listener) {
                     cameraIdleListener = listener;
-                    LocationProvider.getInstance().addLocationListener(cameraIdleListener);
+                    LocationProvider.getInstance().addListener(cameraIdleListener);
                 }
 
                 @Override
                 public void deactivate() {
-                    LocationProvider.getInstance().removeLocationListener(cameraIdleListener);
+                    LocationProvider.getInstance().removeListener(cameraIdleListener);
                     cameraIdleListener = null;
                 }
             });
