@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.map.layer.MapLayer;
-import app.tutorial.HelpListener;
+import app.ui.listener.HelpListener;
 
 /**
  * Nearby map: each enabled layer subscribes to the context's data source. Camera moves compute the
@@ -111,12 +111,12 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
             }
 
             @Override
-            public void onShown(int stepId) {
+            public void onHelpTargetClicked(int stepId) {
 
             }
 
             @Override
-            public void onDismissed(boolean finished) {
+            public void onHelpHidden(boolean finished) {
 
             }
         }, force);
@@ -420,7 +420,7 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
             super(NearbyMapPresenter.this);
             // Registers a style icon keyed by the POI type name every time a callback is created,
             // that is, on every subscription.
-            App.getInstance().getCacheManager().putStyleIcons(Collections.singleton(new TransitVehicleStyleIcon(type.toString(), null, null)));
+            App.getInstance().getCacheManager().preloadImages(Collections.singleton(new TransitVehicleStyleIcon(type.toString(), null, null)));
             this.poiType = type;
         }
 

@@ -2845,7 +2845,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
             binding.descText.setText(TransitViewBinder.poiStatusText(MapFragment.this.getContext(), poiLocation, true));
 
             // The icon comes from the cache, keyed by the POI type name.
-            Bitmap b = App.getInstance().getCacheManager().loadStyleIcon(new TransitVehicleStyleIcon(poiLocation.getType().toString(), null, null), false,
+            Bitmap b = App.getInstance().getCacheManager().getImage(new TransitVehicleStyleIcon(poiLocation.getType().toString(), null, null), false,
                     false);
             binding.icon.setImageBitmap(b);
 
