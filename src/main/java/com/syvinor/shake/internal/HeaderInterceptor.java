@@ -2,18 +2,18 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.utils.PreferenceHelper;
 
-public class HeaderInterceptor implements db.w_2 {
+public class HeaderInterceptor implements okhttp3.Interceptor {
 
     @Override
-    public db.e0_2 intercept(db.w_2.a_2 chain) {
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         // The version header is a fixed literal, so it must be changed by hand here.
-        return chain.a(chain.request().i()
-                .a("X-SHAKE-VERSION", "16.2.3")
-                .a("X-APP-ID", AppInfo.getAppId())
-                .a(
+        return chain.proceed(chain.request().newBuilder()
+                .addHeader("X-SHAKE-VERSION", "16.2.3")
+                .addHeader("X-APP-ID", AppInfo.getAppId())
+                .addHeader(
                         "X-DEVICE-ID",
                         PreferenceHelper.getString(AppInfo.getContext(), "app_uuid")
-                ).b());
+                ).build());
     }
 
 }

@@ -5,11 +5,11 @@ public abstract class UseCase<Params, Result> {
     /**
      * Created once per instance, so getScope always returns this same object.
      */
-    private final ta.m0_2 scope = ta.n0_2.a(ta.c1_2.b());
+    private final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
 
     public abstract Result execute(Params params);
 
-    public final ta.m0_2 getScope() {
+    public final kotlinx.coroutines.CoroutineScope getScope() {
         return scope;
     }
 }

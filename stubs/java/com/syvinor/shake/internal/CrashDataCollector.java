@@ -1,0 +1,9 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+import com.syvinor.shake.internal.domain.models.crash.CrashData;
+
+public interface CrashDataCollector {
+    CrashData collect(Throwable throwable);
+}

@@ -1,0 +1,16 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call. Built by UseCaseFactory, which nothing in the app
+// calls; it holds what it is built from.
+package com.syvinor.shake.internal;
+
+import android.app.Application;
+
+public class GetAppInfoUseCase {
+    public final Application application;
+    public final Object[] services;
+
+    public GetAppInfoUseCase(Application application, Object... services) {
+        this.application = application;
+        this.services = services;
+    }
+}

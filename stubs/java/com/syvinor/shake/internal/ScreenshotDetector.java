@@ -1,0 +1,12 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+public final class ScreenshotDetector {
+    private ScreenshotDetector() {
+    }
+
+    public interface ScreenshotListener {
+        void onScreenshotTaken(String uri);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+import android.app.Activity;
+
+public interface ScreenshotTaker {
+    String takeScreenshot(Activity activity);
+}

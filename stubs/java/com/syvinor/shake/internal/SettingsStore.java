@@ -1,0 +1,17 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+public interface SettingsStore {
+    boolean isActivityHistoryEnabled();
+
+    boolean isPaused();
+
+    boolean isCrashReportingEnabled();
+
+    boolean isNonFatalEnabled();
+
+    boolean isBlackBoxEnabled();
+
+    boolean isSystemEventsEnabled();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+import com.syvinor.shake.internal.helpers.LifecycleObserver;
+
+public interface ShakeLifecycleObserver extends LifecycleObserver {
+}

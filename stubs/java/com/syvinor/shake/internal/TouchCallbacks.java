@@ -1,0 +1,11 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal;
+
+public interface TouchCallbacks {
+    void detach();
+
+    void attach();
+
+    void setCallback(EdgePanListener.EdgePanCallback callback);
+}

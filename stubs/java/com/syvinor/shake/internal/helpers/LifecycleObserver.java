@@ -1,0 +1,8 @@
+// Stand-in for a type of the bug-report SDK (com.syvinor.shake) that its bundled internals use;
+// only the members they call.
+package com.syvinor.shake.internal.helpers;
+
+import android.app.Application;
+
+public interface LifecycleObserver extends Application.ActivityLifecycleCallbacks {
+}
