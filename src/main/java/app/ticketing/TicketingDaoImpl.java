@@ -102,7 +102,7 @@ public final class TicketingDaoImpl implements TicketingDao {
         }
         final int _tmp;
         // Booleans are stored as 1 or 0 and read back as true for any non-zero value.
-        _tmp = value.isVisible() ? 1 : 0;
+        _tmp = value.getVisible() ? 1 : 0;
         stmt.bindLong(4, _tmp);
         if (value.getPlace() == null) {
           stmt.bindNull(5);
@@ -126,19 +126,19 @@ public final class TicketingDaoImpl implements TicketingDao {
         }
         // Primitive doubles, so coordinates are never NULL; these are the columns
         // findLocationsInBounds filters on.
-        stmt.bindDouble(9, value.getLatitude());
-        stmt.bindDouble(10, value.getLongitude());
+        stmt.bindDouble(9, value.getLat());
+        stmt.bindDouble(10, value.getLon());
         final int _tmp_1;
-        _tmp_1 = value.isCashAccepted() ? 1 : 0;
+        _tmp_1 = value.getCashAccepted() ? 1 : 0;
         stmt.bindLong(11, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isCreditCardsAccepted() ? 1 : 0;
+        _tmp_2 = value.getCreditCardsAccepted() ? 1 : 0;
         stmt.bindLong(12, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isPassIdCreation() ? 1 : 0;
+        _tmp_3 = value.getPassIdCreation() ? 1 : 0;
         stmt.bindLong(13, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isTicketPassExchange() ? 1 : 0;
+        _tmp_4 = value.getTicketPassExchange() ? 1 : 0;
         stmt.bindLong(14, _tmp_4);
         final String _tmp_5;
         // Opening periods and product ids are stored as JSON text; getProductsFor reads the
@@ -206,7 +206,7 @@ public final class TicketingDaoImpl implements TicketingDao {
           stmt.bindString(6, value.getPrice());
         }
         final int _tmp;
-        _tmp = value.isVisible() ? 1 : 0;
+        _tmp = value.getVisible() ? 1 : 0;
         stmt.bindLong(7, _tmp);
         final Long _tmp_1;
         _tmp_1 = Converters.dateToLong(value.getLastModified());

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import io.minovo.mobile.api.model.poi.OpeningHours;
 import io.minovo.mobile.api.model.poi.PoiType;
@@ -99,7 +99,7 @@ public final class PoiDaoImpl implements PoiDao {
                 }
                 final int _tmp;
                 // Booleans are stored as 1 or 0.
-                _tmp = value.isOperational() ? 1 : 0;
+                _tmp = value.getOperational() ? 1 : 0;
                 stmt.bindLong(4, _tmp);
                 if (value.getType() == null) {
                     stmt.bindNull(5);
