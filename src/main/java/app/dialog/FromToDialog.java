@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.api.ApiCallback;
-import app.ui.binding.FromToBinding;
+import app.ui.binding.DialogFromToBinding;
 
 import io.minovo.mobile.api.ResourceManager;
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences;
@@ -49,10 +49,10 @@ public class FromToDialog extends FullWidthDialogFragment {
         }
 
         Dialog dialog = new Dialog(getContext());
-        FromToBinding binding = FromToBinding.inflate(getLayoutInflater());
+        DialogFromToBinding binding = DialogFromToBinding.inflate(getLayoutInflater());
 
-        binding.fromText.setOnClickListener(this::onOriginClick);
-        binding.toText.setOnClickListener(this::onDestinationClick);
+        binding.from.setOnClickListener(this::onOriginClick);
+        binding.to.setOnClickListener(this::onDestinationClick);
 
         dialog.setContentView(binding.getRoot());
 
