@@ -203,9 +203,9 @@ public class HeaderController implements Refreshable {
         CharSequence hint = baseContext.getHint(appContext);
         CharSequence title = baseContext.getAppName(appContext);
 
-        binding.title.setText(title);
-        binding.title.setContentDescription(hint);
-        binding.title.setSelected(true);
+        binding.headerTitle.setText(title);
+        binding.headerTitle.setContentDescription(hint);
+        binding.headerTitle.setSelected(true);
     }
 
     /**
@@ -307,21 +307,21 @@ public class HeaderController implements Refreshable {
 
         bindSubtitle(binding.getRoot());
 
-        binding.searchButton.setOnClickListener(this::onNearbyClicked);
+        binding.leftContainer.setOnClickListener(this::onNearbyClicked);
 
         CharSequence hint = baseContext.getHint(appContext);
         CharSequence title = baseContext.getAppName(appContext);
 
         // A null title shows the placeholder in place of the title container.
         if(title != null) {
-            binding.placeholder.setVisibility(View.GONE);
+            binding.titleLogoContainer.setVisibility(View.GONE);
             binding.titleContainer.setVisibility(View.VISIBLE);
 
-            binding.title.setText(title);
-            binding.title.setContentDescription(hint);
-            binding.title.setSelected(true);
+            binding.headerTitle.setText(title);
+            binding.headerTitle.setContentDescription(hint);
+            binding.headerTitle.setSelected(true);
         } else {
-            binding.placeholder.setVisibility(View.VISIBLE);
+            binding.titleLogoContainer.setVisibility(View.VISIBLE);
             binding.titleContainer.setVisibility(View.GONE);
         }
     }
@@ -341,20 +341,20 @@ public class HeaderController implements Refreshable {
         RouteSelectorBinding binding = RouteSelectorBinding.bind(headerContainer.getChildAt(0));
 
         TripPlanningContext context = (TripPlanningContext) baseContext;
-        binding.swapButton.setOnClickListener(v -> HeaderController.swapPlaces(context, v));
+        binding.btnSwap.setOnClickListener(v -> HeaderController.swapPlaces(context, v));
 
         // Swapping needs both places to have a location or a location type, and the origin must
         // not be PLAN_FROM_ROUTE. Both places are assumed non-null.
-        binding.swapButton.setEnabled(
+        binding.btnSwap.setEnabled(
                 (context.getFromPlace().getLocation() != null || context.getFromPlace().getLocationType() != null)
                         && (context.getToPlace().getLocation() != null || context.getToPlace().getLocationType() != null)
                         && (context.getFromPlace().getLocationType() != Place.UserLocationType.PLAN_FROM_ROUTE));
 
         // A disabled swap button is drawn at half opacity.
-        binding.swapButton.setAlpha(binding.swapButton.isEnabled() ? 1.0f : 0.5f);
+        binding.btnSwap.setAlpha(binding.btnSwap.isEnabled() ? 1.0f : 0.5f);
 
-        bindPlaceRow(context, true, binding.fromRow);
-        bindPlaceRow(context, false, binding.toRow);
+        bindPlaceRow(context, true, binding.fromContainer);
+        bindPlaceRow(context, false, binding.toContainer);
     }
 
     public final void bindTripRoute() {
@@ -395,7 +395,7 @@ public class HeaderController implements Refreshable {
             return;
         }
 
-        binding.routeHeader.setRoute(headSign, details, hasRealTime, false, hasAgency, false);
+        binding.routeContainer.bindRoute(headSign, details, hasRealTime, false, hasAgency, false);
     }
 
     /**
@@ -482,14 +482,14 @@ public class HeaderController implements Refreshable {
         Place place = isFrom ? baseContext.getFromPlace() : baseContext.getToPlace();
 
         String placeValue = placeLabel(place);
-        rowView.placeName.setText(placeValue);
-        rowView.label.setText(isFrom ? R.string.plan_trip_from : R.string.plan_trip_to);
-        rowView.label.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourcesCompat.getDrawable(appContext.getResources(), isFrom ? R.drawable.ic_baseline_my_location_10 : R.drawable.ic_baseline_location_on_10, null), null, null, null);
+        rowView.title.setText(placeValue);
+        rowView.subtitle.setText(isFrom ? R.string.plan_trip_from : R.string.plan_trip_to);
+        rowView.subtitle.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourcesCompat.getDrawable(appContext.getResources(), isFrom ? R.drawable.ic_baseline_my_location_10 : R.drawable.ic_baseline_location_on_10, null), null, null, null);
 
         PlaceActions actions = baseContext.getHeaderBoxClickListener();
 
         // The listener captured here is the one the context returned at bind time.
-        rowView.placeField.setOnClickListener(v -> pickPlace(actions, isFrom, v));
+        rowView.placeContainer.setOnClickListener(v -> pickPlace(actions, isFrom, v));
 
         Place.UserLocationType locationType = place.getLocationType();
         Place.UserLocationType currentLocationType = App.getInstance().getCurrentPlaceType();
@@ -498,21 +498,21 @@ public class HeaderController implements Refreshable {
         // and has a location, vertex or type.
         if(locationType != currentLocationType && (place.getLocation() != null || place.getVertex() != null || place.getLocationType() != null)) {
             // The checked state is set before this bind attaches its listener.
-            rowView.favoriteButton.setCheckedInternal(FavoritesManager.getInstance().containsPlace(place.getLocation()), false);
-            rowView.clearButton.setVisibility(View.VISIBLE);
-            rowView.clearButton.setOnClickListener(view -> clearPlace(actions, isFrom, view));
+            rowView.btnFavor.setCheckedInternal(FavoritesManager.getInstance().containsPlace(place.getLocation()), false);
+            rowView.btnCancel.setVisibility(View.VISIBLE);
+            rowView.btnCancel.setOnClickListener(view -> clearPlace(actions, isFrom, view));
 
         } else {
-            rowView.favoriteButton.setCheckedInternal(false, false);
-            rowView.clearButton.setVisibility(View.INVISIBLE);
+            rowView.btnFavor.setCheckedInternal(false, false);
+            rowView.btnCancel.setVisibility(View.INVISIBLE);
         }
 
         // Only a concrete location with no user location type can be favourited.
-        rowView.favoriteButton.setEnabled(place.getLocationType() == null && place.getLocation() != null);
-        rowView.favoriteButton.setOnCheckedChangeListener((v, isChecked) -> toggleFavorite(actions, isFrom, v, isChecked));
+        rowView.btnFavor.setEnabled(place.getLocationType() == null && place.getLocation() != null);
+        rowView.btnFavor.setOnCheckedChangeListener((v, isChecked) -> toggleFavorite(actions, isFrom, v, isChecked));
 
         // The icon is set from the checked state just applied.
-        updateFavoriteIcon(rowView.favoriteButton);
+        updateFavoriteIcon(rowView.btnFavor);
     }
 
     public static void pickPlace(PlaceActions listener, boolean isFrom, View v) {

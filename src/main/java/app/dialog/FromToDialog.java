@@ -51,8 +51,8 @@ public class FromToDialog extends FullWidthDialogFragment {
         Dialog dialog = new Dialog(getContext());
         DialogFromToBinding binding = DialogFromToBinding.inflate(getLayoutInflater());
 
-        binding.from.setOnClickListener(this::onOriginClick);
-        binding.to.setOnClickListener(this::onDestinationClick);
+        binding.fromText.setOnClickListener(this::onOriginClick);
+        binding.toText.setOnClickListener(this::onDestinationClick);
 
         dialog.setContentView(binding.getRoot());
 

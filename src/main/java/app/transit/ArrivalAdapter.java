@@ -86,7 +86,7 @@ public class ArrivalAdapter
 
         // With showActions, the bike and alert flags show here. Otherwise they show in the stop
         // time row, so each flag appears in exactly one place.
-        viewHolder.binding.routeContainer.bindRoutes(arrival.getStopHeadsign(),
+        viewHolder.binding.routeContainer.bindRoute(arrival.getStopHeadsign(),
                 Collections.singletonList(route),
                 showActions && arrival.getTrip().isBikesAllowed(),
                 showActions && arrival.hasAlerts(),

@@ -142,13 +142,13 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            BindingViewHolder<RowHeaderBinding> bindingViewHolder = (BindingViewHolder<RowHeaderBinding>) holder;
+            BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
             bindingViewHolder.binding.getRoot().setText(headerText);
         } else {
             TransitDepartureGroup group = getGroup(position);
             TransitRoute route = group.getRoute();
             DepartureViewHolder viewHolder = (DepartureViewHolder) holder;
-            viewHolder.getBinding().routeContainer.bindRoutes(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
+            viewHolder.getBinding().routeContainer.bindRoute(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
             bindDeparture(viewHolder, group);
         }
 
@@ -159,7 +159,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if(viewType == 0) {
-            return new BindingViewHolder<>(RowHeaderBinding.inflate(inflater, parent, false));
+            return new BindingViewHolder(RowHeaderBinding.inflate(inflater, parent, false));
         }
         else {
             return new DepartureViewHolder(RowNearbyDeparturesItemBinding.inflate(inflater, parent, false));

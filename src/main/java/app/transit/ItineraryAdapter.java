@@ -248,7 +248,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         StopsViewHolder.getBinding(holder).text.setText(String.format("%s (%s)", duration, stops));
         StopsViewHolder.getBinding(holder).text.setVisibility(View.VISIBLE);
 
-        TextView button = StopsViewHolder.getBinding(holder).smallTime;
+        TextView button = StopsViewHolder.getBinding(holder).smalltime;
 
         // The expand or collapse toggle appears only when there is more than one stop. INVISIBLE
         // keeps its space, so the text does not shift between rows.

@@ -61,7 +61,7 @@ public class RouteVariantAdapter extends RecyclerView.Adapter<RouteVariantAdapte
 
         // Each row shows the variant's route under its headsign, with the bike and alert flags
         // turned off.
-        viewHolder.getBinding().routeView.bindRoutes(variant.getHeadsign(),
+        viewHolder.getBinding().routeView.bindRoute(variant.getHeadsign(),
                 Collections.singletonList(variant.getRoute()),
                 false,
                 false,

@@ -85,7 +85,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
                 route != null);
 
         if (isTimetable) {
-            holder.binding.routeView.bindRoute(TransitViewBinder.transferText(context, transfer),
+            holder.binding.routeContainer.bindRoute(TransitViewBinder.transferText(context, transfer),
                     Collections.singletonList(route), false, false, true, true);
             bindStopTime(holder, otherTripTime);
             // Only timetable rows get a click listener here.
@@ -96,7 +96,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
         // Visibility is set after both branches, so a recycled holder always shows either the
         // route and time or the description, never both.
-        holder.binding.routeView.setVisibility(isTimetable ? View.VISIBLE : View.GONE);
+        holder.binding.routeContainer.setVisibility(isTimetable ? View.VISIBLE : View.GONE);
         holder.binding.departureTime.setVisibility(isTimetable ? View.VISIBLE : View.GONE);
         holder.binding.description.setVisibility(isTimetable ? View.GONE : View.VISIBLE);
     }

@@ -64,11 +64,11 @@ public class VehicleAdapter extends RecyclerView.Adapter<PaddedViewHolder> {
         final TransitVehicle vehicle = vehicles.get(position);
 
         // the binder may reuse the holder's current row view or return a new one
-        viewHolder.contentView = TransitViewBinder.bindVehicleRow(context, vehicle, viewHolder.contentView);
+        viewHolder.container = TransitViewBinder.bindVehicleRow(context, vehicle, viewHolder.container);
         // A freshly created row view has no parent and must be attached once. A reused view is
         // already inside content, and adding a view that has a parent throws.
-        if (viewHolder.contentView.getParent() == null) {
-            viewHolder.binding.content.addView(viewHolder.contentView);
+        if (viewHolder.container.getParent() == null) {
+            viewHolder.binding.content.addView(viewHolder.container);
         }
         viewHolder.binding.content.setOnClickListener(v -> onItemClick(position, v));
     }

@@ -64,7 +64,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
     public void onBindViewHolder(@NonNull VehicleViewHolder holder, int position) {
         TransitVehicle vehicle = vehicles.get(position);
 
-        RouteView routeView = holder.binding.routeView;
+        RouteView routeView = holder.binding.routeContainer;
         if (vehicle.getRoute() != null) {
             routeView.setVisibility(View.VISIBLE);
             // The fourth flag is true when the vehicle is deviated or congested. The fifth is true
@@ -78,7 +78,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
         }
 
         if (showDistances) {
-            holder.binding.distanceContainer.setVisibility(View.VISIBLE);
+            holder.binding.debug.setVisibility(View.VISIBLE);
 
             // Rounds to three decimals. For example, 1.23456 becomes 1235 and then 1.235, rounding
             // half up.
@@ -91,10 +91,10 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
             holder.binding.minDistance.setText(context.getString(R.string.onboard_min_distance, String.valueOf(minRounded)));
             holder.binding.expectedDistance.setText(context.getString(R.string.onboard_expented_distance, String.valueOf(expectedRounded)));
         } else {
-            holder.binding.distanceContainer.setVisibility(View.GONE);
+            holder.binding.debug.setVisibility(View.GONE);
         }
 
-        TextView licensePlateTextView = holder.binding.licensePlate;
+        TextView licensePlateTextView = holder.binding.vehicleLicense;
         licensePlateTextView.setText(vehicle.getLicensePlate());
         licensePlateTextView.setVisibility(View.VISIBLE);
 
@@ -103,17 +103,17 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
             String model = vehicle.getModel();
 
             // The separator dot makes the model read as a continuation of the plate.
-            holder.binding.model.setText(" · " + model
+            holder.binding.vehicleModel.setText(" · " + model
             );
-            holder.binding.model.setVisibility(View.VISIBLE);
+            holder.binding.vehicleModel.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.model.setVisibility(View.GONE);
+            holder.binding.vehicleModel.setVisibility(View.GONE);
         }
 
         // Seconds elapsed since the vehicle's last update, passed as the format argument.
         long sinceSeconds = DateGeoUtils.secondsSince(vehicle.getLastUpdateTime());
 
-        holder.binding.updated.setText(context.getString(R.string.vehicle_updated, sinceSeconds));
+        holder.binding.vehicleUpdated.setText(context.getString(R.string.vehicle_updated, sinceSeconds));
 
         holder.itemView.setOnClickListener(v -> onVehicleClicked(vehicle, v));
 

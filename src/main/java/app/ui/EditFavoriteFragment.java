@@ -41,7 +41,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
         // A blank or whitespace-only name restores the original name instead of storing an empty
         // one.
-        String displayName = binding.nameInput.getText().toString().trim();
+        String displayName = binding.etName.getText().toString().trim();
         item.setDisplayName(displayName.length() > 0 ? displayName : item.getOriginalName());
         favoritesStore.updateItem(item);
         MainActivity.fromFragment(this).onBackPressed();
@@ -63,12 +63,12 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
         // An empty display name shows the original name in the field. The original name is also
         // shown as the address.
         String text = TextUtils.isEmpty(item.getDisplayName()) ? item.getOriginalName() : item.getDisplayName();
-        binding.nameInput.setText(text);
-        binding.address.setText(item.getOriginalName());
+        binding.etName.setText(text);
+        binding.tvAddress.setText(item.getOriginalName());
 
         // Saving writes to the item and binding captured here when the view was created.
-        binding.saveButton.setOnClickListener(v -> saveChanges(binding, item, v));
-        binding.deleteButton.setOnClickListener(this::confirmDelete);
+        binding.btnSave.setOnClickListener(v -> saveChanges(binding, item, v));
+        binding.btnDelete.setOnClickListener(this::confirmDelete);
         return binding.getRoot();
     }
 

@@ -141,11 +141,11 @@ public abstract class FavoritesBaseFragment<T extends BaseContext> extends Conte
 
 		// binding must already be set by the subclass, since its empty container is used here. The
 		// message view is inflated unattached and then added explicitly.
-		ComponentMessageInfoBinding messageInfoBinding = ComponentMessageInfoBinding.inflate(LayoutInflater.from(getContext()), this.binding.emptyContainer.messageContainer, false);
+		ComponentMessageInfoBinding messageInfoBinding = ComponentMessageInfoBinding.inflate(LayoutInflater.from(getContext()), this.binding.emptyContainer.infoContainer, false);
 		messageInfoBinding.getRoot().setText(R.string.help_favorites_at_nearby_favorites);
 		messageInfoBinding.getRoot().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_planner_favorite, 0, 0, 0);
 
-		this.binding.emptyContainer.messageContainer.addView(messageInfoBinding.getRoot());
+		this.binding.emptyContainer.infoContainer.addView(messageInfoBinding.getRoot());
 
 		// showEditControls is read once here, so a later change affects only adapters created for
 		// a new view.

@@ -161,7 +161,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
         // further departures.
         ConcatAdapter concatAdapter = new ConcatAdapter();
 
-        binding6.emptyView.mapButton.setOnClickListener(this::openFavoritesOptions);
+        binding6.emptyView.zoomButton.setOnClickListener(this::openFavoritesOptions);
         binding6.btnCloseFavoritesHelp.setOnClickListener(this::dismissFavoritesHelp);
 
         // Item click handling is left out while accessibility touch mode is on
@@ -468,9 +468,9 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
                 if (getBaseContext2().isLoading()) {
 
                     binding6.emptyView.emptyText.setText(String.format(binding6.emptyView.emptyText.getContext().getString(R.string.no_nearby_departures), String.valueOf(getBaseContext2().getMinutesAfter())));
-                    binding6.emptyView.mapButton.setVisibility(View.GONE);
+                    binding6.emptyView.zoomButton.setVisibility(View.GONE);
                 } else {
-                    binding6.emptyView.mapButton.setVisibility(View.VISIBLE);
+                    binding6.emptyView.zoomButton.setVisibility(View.VISIBLE);
                     binding6.emptyView.emptyText.setText(R.string.zoom_to_show_data);
                 }
             }

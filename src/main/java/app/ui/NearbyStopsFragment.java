@@ -72,7 +72,7 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentNearbyRoutesBinding.inflate(inflater, container, false);
-        binding.emptyState.button.setOnClickListener(this::onSettingsClicked);
+        binding.emptyState.zoomButton.setOnClickListener(this::onSettingsClicked);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setItemPrefetchEnabled(false);
@@ -112,15 +112,15 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
         list = list.stream().filter(TransitStop::isStop).collect(Collectors.toList());
         if (list.isEmpty()) {
 
-            binding.emptyState.message.setVisibility(View.VISIBLE);
+            binding.emptyState.emptyText.setVisibility(View.VISIBLE);
             // A fake response shows a zoom prompt and a button that opens the nearby map. A real
             // empty result shows only the no-routes text.
             if (response.isFake()) {
-                binding.emptyState.message.setText(R.string.zoom_to_show_data);
-                binding.emptyState.button.setVisibility(View.VISIBLE);
+                binding.emptyState.emptyText.setText(R.string.zoom_to_show_data);
+                binding.emptyState.zoomButton.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyState.message.setText(getString(R.string.no_nearby_routes));
-                binding.emptyState.button.setVisibility(View.GONE);
+                binding.emptyState.emptyText.setText(getString(R.string.no_nearby_routes));
+                binding.emptyState.zoomButton.setVisibility(View.GONE);
             }
 
             binding.emptyState.getRoot().setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
         super.onStart(request);
 
         // Hidden while loading, so an earlier empty message is not shown during the new request.
-        binding.emptyState.message.setVisibility(View.GONE);
+        binding.emptyState.emptyText.setVisibility(View.GONE);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
         // After any load, including a failed one, an empty or missing adapter shows the message
         // and hides the content.
         if (stopsAdapter == null || stopsAdapter.getItemCount() == 0) {
-            binding.emptyState.message.setVisibility(View.VISIBLE);
+            binding.emptyState.emptyText.setVisibility(View.VISIBLE);
             binding.contentContainer.setVisibility(View.GONE);
         }
     }

@@ -167,7 +167,7 @@ public class PdfMapCategoriesFragment extends ContextFragment<PDFMapCategoriesCo
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        MapsCategoriesBinding binding = MapsCategoriesBinding.inflateAndAttach(inflater, container, false);
+        MapsCategoriesBinding binding = MapsCategoriesBinding.inflate(inflater, container, false);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         binding.list.setLayoutManager(llm);

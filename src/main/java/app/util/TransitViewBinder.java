@@ -888,11 +888,11 @@ public class TransitViewBinder {
         }
 
         if (scheduledTime != null && !arrivalOnly) {
-            stopTimeRow.scheduledTimeText.setText(DateGeoUtils.formatShortTime(scheduledTime));
-            stopTimeRow.scheduledTimeText.setVisibility(View.VISIBLE);
-            stopTimeRow.scheduledTimeText.setTextColor(departureTextColor);
+            stopTimeRow.scheduledDepartureTime.setText(DateGeoUtils.formatShortTime(scheduledTime));
+            stopTimeRow.scheduledDepartureTime.setVisibility(View.VISIBLE);
+            stopTimeRow.scheduledDepartureTime.setTextColor(departureTextColor);
         } else {
-            stopTimeRow.scheduledTimeText.setVisibility(View.GONE);
+            stopTimeRow.scheduledDepartureTime.setVisibility(View.GONE);
         }
 
         Long realtimeTime = null;
@@ -1678,7 +1678,7 @@ public class TransitViewBinder {
             boolean hasAlert =
                     item.isDeviated() || item.isInCongestion();
 
-            routeContainer.setRoutes(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
+            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
             routeContainer.setVisibility(View.INVISIBLE);
         }

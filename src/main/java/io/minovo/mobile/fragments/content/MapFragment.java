@@ -1357,7 +1357,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         map.setPadding(0, 0, 0, padding);
-        binding.mapPaddingContainer.setPadding(0, 0, 0, padding);
+        binding.overlayContainer.setPadding(0, 0, 0, padding);
         // No shift while the projection still reports a zero coordinate (see hasValidBounds).
         if (!hasValidBounds()) {
             return;
@@ -2545,10 +2545,10 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
             LocationHistory locationHistory = (LocationHistory) getLocationHistoryMarkers(MapFragment.this).getItemFor(marker);
 
-            binding.container.textLat.setText(String.format("Lat: %s", Double.valueOf(locationHistory.lat)));
-            binding.container.textLon.setText(String.format("Lon: %s", Double.valueOf(locationHistory.lon)));
-            binding.container.textSpeed.setText(String.format("Speed: %s", Double.valueOf(locationHistory.speed)));
-            binding.container.textTimestamp.setText(String.format("%s", Long.valueOf(locationHistory.timestamp)));
+            binding.container.lat.setText(String.format("Lat: %s", Double.valueOf(locationHistory.lat)));
+            binding.container.lon.setText(String.format("Lon: %s", Double.valueOf(locationHistory.lon)));
+            binding.container.speed.setText(String.format("Speed: %s", Double.valueOf(locationHistory.speed)));
+            binding.container.timestamp.setText(String.format("%s", Long.valueOf(locationHistory.timestamp)));
             return binding.getRoot();
         }
 
