@@ -29,6 +29,6 @@ public final class SizedWriter
                 return;
         }
 
-        throw new RuntimeException("I don't know how to read " + size + " bytes");
+        throw new RuntimeException("I don't know how to write " + size + " bytes");
     }
 }

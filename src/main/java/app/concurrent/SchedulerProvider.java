@@ -1,17 +1,16 @@
 package app.concurrent;
 
-import e7.a_2;
-import i6.v_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-
-import y6.b_2;
-import y6.d_2;
-import y6.f_2;
-import y6.g_2;
-import y6.o_2;
-import y6.p_2;
 
 /**
  * Hands out shared scheduler instances; each backing instance is created once per process by its
@@ -19,30 +18,30 @@ import y6.p_2;
  */
 public final class SchedulerProvider {
 
-    public static final class SingleFactory implements Callable<v_2> {
+    public static final class SingleFactory implements Callable<Scheduler> {
         @Override
-        public v_2 call() {
+        public Scheduler call() {
             return SingleHolder.scheduler;
         }
     }
 
-    public static final class ComputationFactory implements Callable<v_2> {
+    public static final class ComputationFactory implements Callable<Scheduler> {
         @Override
-        public v_2 call() {
+        public Scheduler call() {
             return ComputationHolder.scheduler;
         }
     }
 
-    public static final class IoFactory implements Callable<v_2> {
+    public static final class IoFactory implements Callable<Scheduler> {
         @Override
-        public v_2 call() {
+        public Scheduler call() {
             return IoHolder.scheduler;
         }
     }
 
-    public static final class NewThreadFactory implements Callable<v_2> {
+    public static final class NewThreadFactory implements Callable<Scheduler> {
         @Override
-        public v_2 call() {
+        public Scheduler call() {
             return NewThreadHolder.scheduler;
         }
     }
@@ -52,66 +51,66 @@ public final class SchedulerProvider {
      * happens only inside the matching factory's call().
      */
     public static final class SingleHolder {
-        public static final v_2 scheduler =
-                new o_2();
+        public static final Scheduler scheduler =
+                new SingleScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final v_2 scheduler =
-                new b_2();
+        public static final Scheduler scheduler =
+                new ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final v_2 scheduler =
-                new f_2();
+        public static final Scheduler scheduler =
+                new IoScheduler();
     }
 
     public static final class NewThreadHolder {
-        public static final v_2 scheduler =
-                new g_2();
+        public static final Scheduler scheduler =
+                new NewThreadScheduler();
     }
 
     /**
      * These fields initialise together when SchedulerProvider is first loaded; the holders are
      * reached only through the factories' call().
      */
-    public static final v_2 singleScheduler =
-            a_2.h(new SingleFactory());
-    public static final v_2 computationScheduler =
-            a_2.e(new ComputationFactory());
-    public static final v_2 ioScheduler =
-            a_2.f(new IoFactory());
-    public static final v_2 trampolineScheduler =
-            p_2.g();
-    public static final v_2 newThreadScheduler =
-            a_2.g(new NewThreadFactory());
+    public static final Scheduler singleScheduler =
+            RxJavaPlugins.initSingleScheduler(new SingleFactory());
+    public static final Scheduler computationScheduler =
+            RxJavaPlugins.initComputationScheduler(new ComputationFactory());
+    public static final Scheduler ioScheduler =
+            RxJavaPlugins.initIoScheduler(new IoFactory());
+    public static final Scheduler trampolineScheduler =
+            TrampolineScheduler.instance();
+    public static final Scheduler newThreadScheduler =
+            RxJavaPlugins.initNewThreadScheduler(new NewThreadFactory());
 
 
-    public static v_2 computation() {
-        return a_2.r(computationScheduler);
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     /**
      * Builds a new instance on every call; nothing is cached.
      */
-    public static v_2 fromExecutor(Executor executor) {
-        return new d_2(executor, false);
+    public static Scheduler fromExecutor(Executor executor) {
+        return new ExecutorScheduler(executor, false);
     }
 
-    public static v_2 io() {
-        return a_2.t(ioScheduler);
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
 
-    public static v_2 single() {
-        return a_2.v(singleScheduler);
+    public static Scheduler single() {
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     /**
      * Unlike the other accessors, returns the stored field as is rather than passing it through
-     * a_2.
+     * RxJavaPlugins.
      */
-    public static v_2 trampoline() {
+    public static Scheduler trampoline() {
         return trampolineScheduler;
     }
 }

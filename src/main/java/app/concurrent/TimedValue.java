@@ -1,5 +1,7 @@
 package app.concurrent;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 public final class TimedValue<T> {
@@ -10,7 +12,7 @@ public final class TimedValue<T> {
     public TimedValue(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        this.unit = p6.b_2.e(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     public long getTime() {
@@ -27,9 +29,9 @@ public final class TimedValue<T> {
     @Override public boolean equals(Object other) {
         if (other instanceof TimedValue) {
             TimedValue<?> that = (TimedValue<?>) other;
-            return p6.b_2.c(this.value, that.value)
+            return ObjectHelper.equals(this.value, that.value)
                     && this.time == that.time
-                    && p6.b_2.c(this.unit, that.unit);
+                    && ObjectHelper.equals(this.unit, that.unit);
         }
         return false;
     }

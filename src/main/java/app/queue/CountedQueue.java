@@ -1,7 +1,7 @@
 package app.queue;
 
 /**
- * Joins the limit-aware queue with l6.c_2 and declares no members of its own.
+ * Joins the limit-aware queue with Disposable and declares no members of its own.
  */
-public interface CountedQueue<T> extends LimitedQueue<T>, l6.c_2 {
+public interface CountedQueue<T> extends LimitedQueue<T>, io.reactivex.disposables.Disposable {
 }

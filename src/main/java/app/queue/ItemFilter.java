@@ -1,11 +1,11 @@
 package app.queue;
 
-import i6.i_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * Adds a per-item accepts test to everything inherited from i_2.
+ * Adds a per-item accepts test to everything inherited from FlowableSubscriber.
  */
-public interface ItemFilter<T> extends i_2<T> {
+public interface ItemFilter<T> extends FlowableSubscriber<T> {
 
     boolean accepts(T item);
 }

@@ -1,7 +1,7 @@
 package app.queue;
 
 /**
- * Like CountedQueue, but pairs LimitedQueue with xc.c_2 rather than l6.c_2.
+ * Like CountedQueue, but pairs LimitedQueue with Subscription rather than Disposable.
  */
-public interface SizedQueue<T> extends LimitedQueue<T>, xc.c_2 {
+public interface SizedQueue<T> extends LimitedQueue<T>, org.reactivestreams.Subscription {
 }

@@ -1,11 +1,11 @@
 package app.queue;
 
-import i6.n_2;
+import io.reactivex.ObservableSource;
 
 /**
- * Exposes one n_2 of items, obtained through source().
+ * Exposes one ObservableSource of items, obtained through source().
  */
 public interface SourceProvider<T> {
 
-    n_2<T> source();
+    ObservableSource<T> source();
 }

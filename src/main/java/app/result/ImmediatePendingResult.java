@@ -1,6 +1,7 @@
 package app.result;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -13,7 +14,7 @@ public final class ImmediatePendingResult<R extends Result> extends BasePendingR
     }
 
     @Override
-    public final R d(Status status) {
+    public final R createFailedResult(Status status) {
         return (R) result;
     }
 }

@@ -11,40 +11,41 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int objectEnd = SafeParcelReader.A(parcel);
+        int objectEnd = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int statusCode = 0;
         String statusMessage = null;
         PendingIntent resolution = null;
         ConnectionResult connectionResult = null;
         while (parcel.dataPosition() < objectEnd) {
-            int header = SafeParcelReader.s(parcel);
-            switch (SafeParcelReader.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    statusCode = SafeParcelReader.u(parcel, header);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    statusMessage = SafeParcelReader.e(parcel, header);
+                    statusMessage = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    resolution = (PendingIntent) SafeParcelReader.d(parcel, header, PendingIntent.CREATOR);
+                    resolution = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    connectionResult = (ConnectionResult) SafeParcelReader.d(parcel, header, ConnectionResult.CREATOR);
+                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 // The version code is stored under id 1000, separate from the status code under id
-                // 1. The constructor takes them in the reverse order of their ids.
+                // 1.
                 case 1000:
-                    versionCode = SafeParcelReader.u(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.z(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.j(parcel, objectEnd);
-        // The argument order differs from the field ids: the version comes first.
-        return new Status(versionCode, statusCode, statusMessage, resolution, connectionResult);
+        SafeParcelReader.ensureAtEnd(parcel, objectEnd);
+        // The public constructors take no version code; a ConnectionResult brings its own resolution.
+        return connectionResult != null ? new Status(connectionResult, statusMessage, statusCode)
+                : new Status(statusCode, statusMessage, resolution);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.rx;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Observable tagged with a key fixed at construction.

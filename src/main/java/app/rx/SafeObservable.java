@@ -1,37 +1,38 @@
 package app.rx;
 
-import callbacks.Observer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import operators.Connectable;
-import operators.ObservableWrapper;
-import operators.WrappedSingle;
+import io.reactivex.internal.operators.observable.ObservablePublishClassic;
+import io.reactivex.internal.operators.observable.ObservablePublishAlt;
+import io.reactivex.internal.operators.observable.ObservableRefCount;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Observable;
+import io.reactivex.Observable;
+import io.reactivex.observables.ConnectableObservable;
 
-public abstract class SafeObservable<T> extends Observable<T> {
+public abstract class SafeObservable<T> extends ConnectableObservable<T> {
 
-    public abstract void subscribeActual(Observer<? super Disposable> observer);
+    public abstract void subscribeActual(Consumer<? super Disposable> observer);
 
     /**
-     * A Connectable is rewrapped around its source through RxPlugins.wrapConnectable. Any other
+     * A Connectable is rewrapped around its source through RxJavaPlugins.onAssembly. Any other
      * observable is returned unchanged.
      */
-    public final SafeObservable<T> toSafe() {
-        if (this instanceof Connectable) {
-            Connectable<T> safeDisposableObservableSource =
-                    (Connectable<T>)this;
-            return RxPlugins
-                    .wrapConnectable(new ObservableWrapper<>(safeDisposableObservableSource.source()));
+    public final ConnectableObservable<T> toSafe() {
+        if (this instanceof ObservablePublishClassic) {
+            ObservablePublishClassic<T> safeDisposableObservableSource =
+                    (ObservablePublishClassic<T>)this;
+            return RxJavaPlugins
+                    .onAssembly(new ObservablePublishAlt<>(safeDisposableObservableSource.publishSource()));
         }
         return this;
     }
 
     public Observable<T> toSingleObservable() {
         // Always wraps the toSafe() result, not this observable directly.
-        return RxPlugins.wrapObservable(new WrappedSingle<T>((toSafe())));
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<T>((toSafe())));
     }
 }

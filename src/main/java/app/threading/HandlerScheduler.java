@@ -4,16 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import i6.v_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
-
-import l6.d_2;
 
 /**
  * Every task scheduled here runs on the Handler's thread, delivered as a message.
  */
-public final class HandlerScheduler extends v_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -23,13 +24,13 @@ public final class HandlerScheduler extends v_2 {
     }
 
     @Override
-    public c_2 b() {
+    public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public l6.c_2 e(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         }
@@ -38,7 +39,7 @@ public final class HandlerScheduler extends v_2 {
         }
 
         // The wrapped runnable is what gets posted and run.
-        run = e7.a_2.u(run);
+        run = RxJavaPlugins.onSchedule(run);
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
         Message message = Message.obtain(handler, scheduled);
@@ -53,7 +54,7 @@ public final class HandlerScheduler extends v_2 {
         return scheduled;
     }
 
-    public static final class HandlerWorker extends c_2 {
+    public static final class HandlerWorker extends Worker {
         public final Handler handler;
         public final boolean async;
         public volatile boolean disposed;
@@ -65,16 +66,16 @@ public final class HandlerScheduler extends v_2 {
 
         @Override
         @SuppressLint("NewApi")
-        public l6.c_2 c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // Once disposed, the worker posts nothing and returns an already-disposed handle.
             if (disposed) {
-                return d_2.a();
+                return Disposables.disposed();
             }
 
-            run = e7.a_2.u(run);
+            run = RxJavaPlugins.onSchedule(run);
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
             Message message = Message.obtain(handler, scheduled);
@@ -91,7 +92,7 @@ public final class HandlerScheduler extends v_2 {
             // second check removes a message that slipped through.
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return d_2.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -111,7 +112,7 @@ public final class HandlerScheduler extends v_2 {
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, l6.c_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
         public volatile boolean disposed; // Tracked solely for isDisposed().
@@ -138,7 +139,7 @@ public final class HandlerScheduler extends v_2 {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                e7.a_2.s(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -3,22 +3,23 @@ package app.threading;
 import android.os.Handler;
 import android.os.Looper;
 
-import i6.v_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class MainThreadScheduler {
-    public static final v_2 mainThreadScheduler =
-            j6.a_2.d(
-                    new Callable<v_2>() {
+    public static final Scheduler mainThreadScheduler =
+            RxAndroidPlugins.initMainThreadScheduler(
+                    new Callable<Scheduler>() {
                         @Override
-                        public v_2 call() {
+                        public Scheduler call() {
                             return MainThreadHolder.instance;
                         }
                     });
 
-    public static v_2 getMainThreadScheduler() {
-        return j6.a_2.e(mainThreadScheduler);
+    public static Scheduler getMainThreadScheduler() {
+        return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 
     /**
@@ -29,6 +30,6 @@ public final class MainThreadScheduler {
         /**
          * With async false, messages are posted as ordinary, not asynchronous, messages.
          */
-        public static final v_2 instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        public static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 }

@@ -36,6 +36,7 @@ public class ReflectionUtils {
      * name.
      */
     public static Field findField(String fieldName, Class<?> cls) throws NoSuchFieldException {
+        Class<?> clazz = cls;
         while (cls != Object.class && cls != null) {
             for (Field declaredField : cls.getDeclaredFields()) {
                 if (fieldName.equals(declaredField.getName())) {
@@ -44,7 +45,7 @@ public class ReflectionUtils {
             }
             cls = cls.getSuperclass();
         }
-        throw new NoSuchFieldException("Field: $name is not found in class: $clazz");
+        throw new NoSuchFieldException("Field: " + fieldName + " is not found in class: " + clazz);
     }
 
     public static List<ViewPosition> getRootViews(Activity activity) {

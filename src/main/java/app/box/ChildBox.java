@@ -1,0 +1,7 @@
+package app.box;
+
+/**
+ * A box that sits inside a container.
+ */
+public interface ChildBox extends Box {
+}

@@ -1,0 +1,7 @@
+package provider;
+
+/**
+ * Marks a holder that hands user metadata to crash reports.
+ */
+public interface MetadataProvider {
+}
