@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.gsonfire.GsonFireBuilder;
+
 import io.minovo.mobile.config.base.Auth;
 import io.minovo.mobile.config.base.BasicAuth;
 
@@ -34,9 +36,9 @@ public class GsonProvider {
         if (gson != null) {
             return gson;
         }
-        return gson = new d6.c_2()
-                .e(Auth.class, GsonProvider::authClassOf)
-                .a()
+        return gson = new GsonFireBuilder()
+                .registerTypeSelector(Auth.class, GsonProvider::authClassOf)
+                .createGsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create();
     }

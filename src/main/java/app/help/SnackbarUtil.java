@@ -34,12 +34,12 @@ public class SnackbarUtil {
      * show(). The color resource is toast_red for errors and white otherwise.
      */
     public static Snackbar showInternal(final Context context, final CharSequence message, final int duration, final boolean isError) {
-        if (snackbar != null && snackbar.J()) {
-            snackbar.v();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         snackbar = Snackbar.make(anchorView, message, duration);
         final int color = isError ? R.color.toast_red : R.color.white;
-        snackbar.i0(context.getResources().getColor(color));
+        snackbar.setTextColor(context.getResources().getColor(color));
 
         return snackbar;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.EditFavoriteBinding;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.fragment.ContextFragment;
 import app.favorites.storage.FavoritesManager;
 import app.util.TransitViewBinder;
@@ -74,7 +74,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
     public final void showDeleteDialog() {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder
                 .setTitle(R.string.favorites_delete)
                 .setMessage(R.string.favorites_delete_confirm)

@@ -27,10 +27,10 @@ import io.minovo.mobile.tbusz.R;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import o5.d_2;
-import q5.m_2;
-import r5.c_2;
-import t5.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
 
 /**
  * Base for favorites screens with two lists and an empty placeholder. Subclasses supply the
@@ -62,24 +62,24 @@ public abstract class FavoritesBaseFragment<T extends BaseContext> extends Conte
 	public final void setupRecyclerView(Context context, RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
-		a_2 itemTouchHelper = new a_2();
-		itemTouchHelper.i(true);
-		itemTouchHelper.h(true);
+		RecyclerViewTouchActionGuardManager itemTouchHelper = new RecyclerViewTouchActionGuardManager();
+		itemTouchHelper.setInterceptVerticalScrollingWhileAnimationRunning(true);
+		itemTouchHelper.setEnabled(true);
 
-		m_2 swipeableItemManager = new m_2();
-		swipeableItemManager.Z((NinePatchDrawable)ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.material_shadow_z3));
+		RecyclerViewDragDropManager swipeableItemManager = new RecyclerViewDragDropManager();
+		swipeableItemManager.setDraggingItemShadowDrawable((NinePatchDrawable)ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.material_shadow_z3));
 
-		c_2 swipeableItemAdapter = new c_2();
-		RecyclerView.Adapter wrappedAdapter = swipeableItemAdapter.h(swipeableItemManager.i(adapter));
+		RecyclerViewSwipeManager swipeableItemAdapter = new RecyclerViewSwipeManager();
+		RecyclerView.Adapter wrappedAdapter = swipeableItemAdapter.createWrappedAdapter(swipeableItemManager.createWrappedAdapter(adapter));
 
-		d_2 swipeableItemAnimator = new d_2();
+		SwipeDismissItemAnimator swipeableItemAnimator = new SwipeDismissItemAnimator();
 
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(wrappedAdapter);
 		recyclerView.setItemAnimator(swipeableItemAnimator);
-		itemTouchHelper.a(recyclerView);
-		swipeableItemAdapter.c(recyclerView);
-		swipeableItemManager.a(recyclerView);
+		itemTouchHelper.attachRecyclerView(recyclerView);
+		swipeableItemAdapter.attachRecyclerView(recyclerView);
+		swipeableItemManager.attachRecyclerView(recyclerView);
 	}
 
 	public abstract boolean showEditControls();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.cache.HelpOverlayManager;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.favorites.storage.FavoritesManager;
 
@@ -87,7 +87,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     public final void showDeleteDialog(final FavoriteItem item) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder.setTitle(R.string.favorites_delete)
                 .setMessage(R.string.favorites_delete_confirm)
                 .setPositiveButton(R.string.button_delete, (dialogInterface, i) -> removeFavorite(item, dialogInterface, i))

@@ -14,8 +14,10 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.fragment.ContextFragment;
-import app.help.DividerItemDecoration2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.help.SnackbarUtil;
 import app.history.HistoryEntry;
 import app.history.HistoryManager;
@@ -102,7 +104,7 @@ public class HistoryFragment extends ContextFragment<HistoryContext> {
         // another list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
-        list.addItemDecoration(new DividerItemDecoration2(
+        list.addItemDecoration(new DividerItemDecoration(
                 list.getContext(), layoutManager.getOrientation()));
         list.setAdapter(adapter);
     }
@@ -195,11 +197,11 @@ public class HistoryFragment extends ContextFragment<HistoryContext> {
         if (item.getItemId() == R.id.action_clear) {
             // With nothing to clear, a snackbar is shown instead of the confirmation dialog.
             if (HistoryManager.getInstance().isEmpty()) {
-                SnackbarUtil.showResource(getContext(), R.string.history_is_empty, -1).S();
+                SnackbarUtil.showResource(getContext(), R.string.history_is_empty, -1).show();
                 return true;
             }
 
-            Dialog clearConfirmationDialog = new h2.b_2(getContext())
+            Dialog clearConfirmationDialog = new MaterialAlertDialogBuilder(getContext())
                     .setTitle(R.string.clear_history)
                     .setMessage(R.string.clear_history_confirmation)
                     .setPositiveButton(R.string.button_clear, this::clearHistory)

@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.minovo.mobile.fragments.content.MapFragment;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -25,9 +28,9 @@ public final class LocationPermissions {
     public static void onRequestPermissionsResult(@NonNull MapFragment fragment, int requestCode, int[] grantResults) {
         // Results for any other request code are ignored.
         if (requestCode == 0) {
-            if (bd.b_2.e(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.onLocationPermissionGranted();
-            } else if (bd.b_2.d(fragment, LOCATION_PERMISSIONS)) {
+            } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
                 fragment.onLocationPermissionDenied();
             } else {
                 fragment.onLocationPermissionNeverAskAgain();
@@ -40,12 +43,12 @@ public final class LocationPermissions {
         String[] perms = LOCATION_PERMISSIONS;
         // If the permissions are already granted, success is reported at once and nothing is
         // requested.
-        if (bd.b_2.b(activity, perms)) {
+        if (PermissionUtils.hasSelfPermissions(activity, perms)) {
             fragment.onLocationPermissionGranted();
             return;
         }
 
-        if (bd.b_2.d(fragment, perms)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, perms)) {
             PermissionCallback callback = new PermissionCallback(fragment);
             fragment.showLocationPermissionRationale(callback);
             return;
@@ -54,7 +57,7 @@ public final class LocationPermissions {
         fragment.requestPermissions(perms, 0);
     }
 
-    public static final class PermissionCallback implements bd.a_2 {
+    public static final class PermissionCallback implements PermissionRequest {
 
         /**
          * A weak reference keeps a pending rationale callback from holding the fragment in memory.
@@ -66,7 +69,7 @@ public final class LocationPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             Fragment fragment = fragmentRef.get();
             // The fragment may be gone by the time the rationale is answered; then nothing is
             // requested.
@@ -76,6 +79,14 @@ public final class LocationPermissions {
             // Uses the same code 0, so the result takes the same path in
             // onRequestPermissionsResult.
             fragment.requestPermissions(getPermissions(), 0);
+        }
+
+        @Override
+        public void cancel() {
+            MapFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.onLocationPermissionDenied();
+            }
         }
     }
 }

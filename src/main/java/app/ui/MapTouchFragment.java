@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import io.minovo.mobile.App;
 import io.minovo.mobile.fragments.content.MapFragment;
 
-import m1.c_2;
-import m1.f_2;
-import m1.j_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Allows to intercept touches on the map while making it possible to chain
@@ -29,7 +29,7 @@ import m1.j_2;
  * which notifies the parent {@link MapFragment}.
  */
 @SuppressLint("SyntheticAccessor")
-public class MapTouchFragment extends j_2 implements f_2 {
+public class MapTouchFragment extends SupportMapFragment implements OnMapReadyCallback {
 
     /**
      * Wraps the map view and reports the first touch of each gesture to the parent fragment.
@@ -66,17 +66,17 @@ public class MapTouchFragment extends j_2 implements f_2 {
      */
     public View contentView;
 
-    public c_2 mapController;
+    public GoogleMap mapController;
 
     @Override
-    public void a(@NonNull c_2 map) {
+    public void onMapReady(@NonNull GoogleMap map) {
         this.mapController = map;
 
-        this.mapController.i(false);
-        this.mapController.f().c(false);
-        this.mapController.f().d(false);
-        this.mapController.f().b(false);
-        this.mapController.f().a(true);
+        this.mapController.setIndoorEnabled(false);
+        this.mapController.getUiSettings().setMapToolbarEnabled(false);
+        this.mapController.getUiSettings().setMyLocationButtonEnabled(false);
+        this.mapController.getUiSettings().setIndoorLevelPickerEnabled(false);
+        this.mapController.getUiSettings().setCompassEnabled(true);
 
         // Uses the permission state at the time the controller arrives. Any earlier call to
         // applyLocationEnabled was ignored.
@@ -88,7 +88,7 @@ public class MapTouchFragment extends j_2 implements f_2 {
             return;
         }
 
-        this.mapController.m(isEnabled);
+        this.mapController.setMyLocationEnabled(isEnabled);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MapTouchFragment extends j_2 implements f_2 {
         viewGroup.addView(contentView);
 
         // Do the actual map stuff:
-        D(this);
+        getMapAsync(this);
 
         return viewGroup;
     }
@@ -129,9 +129,9 @@ public class MapTouchFragment extends j_2 implements f_2 {
     public void onDestroy() {
         // Makes the same call as applyLocationEnabled with false, and only while the permission is
         // held. The controller is cleared before super.onDestroy.
-        if (mapController != null && mapController.g()) {
+        if (mapController != null && mapController.isMyLocationEnabled()) {
             if (App.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                mapController.m(false);
+                mapController.setMyLocationEnabled(false);
             }
         }
         mapController = null;

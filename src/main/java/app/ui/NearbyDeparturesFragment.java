@@ -544,7 +544,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
 
             final TransitArrivalDepartureStopTime stopTime = (TransitArrivalDepartureStopTime) tag;
 
-            SnackbarUtil.show(getActivity(), TransitViewBinder.stopTimeText(getActivity(), stopTime), -1).S();
+            SnackbarUtil.show(getActivity(), TransitViewBinder.stopTimeText(getActivity(), stopTime), -1).show();
 
             // Returning true consumes the long press, so no click follows it.
             return true;

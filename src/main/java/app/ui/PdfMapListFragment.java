@@ -87,7 +87,7 @@ public class PdfMapListFragment extends ContextFragment<PDFMapCategoriesContext>
         PdfMapManager.getInstance().openMap(getActivity(), selectedEntity.id);
 
         if (snackbar != null) {
-            snackbar.v();
+            snackbar.dismiss();
         }
 
         // Cleared so a later finished broadcast for the same id does not open the map again.
@@ -154,7 +154,7 @@ public class PdfMapListFragment extends ContextFragment<PDFMapCategoriesContext>
         super.onDestroyView();
 
         if (snackbar != null) {
-            snackbar.v();
+            snackbar.dismiss();
         }
     }
 
@@ -176,10 +176,10 @@ public class PdfMapListFragment extends ContextFragment<PDFMapCategoriesContext>
         snackbar =
                 Snackbar.make(binding.getRoot(), R.string.pdf_map_download_snackbar, Snackbar.LENGTH_INDEFINITE);
 
-        snackbar.S();
+        snackbar.show();
 
         // The snackbar text colour is forced to white after creation.
-        final TextView snackbarTextView = snackbar.F().findViewById(com.syvinor.shake.R.id.snackbar_text);
+        final TextView snackbarTextView = snackbar.getView().findViewById(com.syvinor.shake.R.id.snackbar_text);
         snackbarTextView.setTextColor(ContextCompat.getColor(snackbarTextView.getContext(), R.color.white));
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ActivityAwareFragment;
 import app.cache.HelpOverlayManager;
 import app.fragment.TransitListFragment;
-import app.help.DividerItemDecoration2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.transit.EmptyListAdapter;
 import app.transit.RouteVariantAdapter;
 import app.ui.binding.FragmentRouteBinding;
@@ -184,7 +184,7 @@ public abstract class RouteDetailsFragment
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         final RouteVariantAdapter adapter = new RouteVariantAdapter(this::onVariantClicked);
-        list.addItemDecoration(new DividerItemDecoration2(getContext(), lm.getOrientation()));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), lm.getOrientation()));
         list.setLayoutManager(lm);
         list.setAdapter(adapter);
         return adapter;

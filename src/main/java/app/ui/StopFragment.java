@@ -19,7 +19,7 @@ import app.ui.binding.DeparturesFooterBinding;
 
 import app.util.DateGeoUtils;
 
-import app.help.DividerItemDecoration2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import io.minovo.mobile.App;
 import io.minovo.mobile.activities.MainActivity;
@@ -169,7 +169,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
 
         // One decoration instance serves both lists. The orientation is taken from the favorites
         // manager, and both managers use the default vertical orientation.
-        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(getContext(), favLayoutManager.getOrientation());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), favLayoutManager.getOrientation());
         binding.otherList.addItemDecoration(dividerItemDecoration);
         binding.favoritesList.addItemDecoration(dividerItemDecoration);
 

@@ -27,6 +27,9 @@ import io.minovo.mobile.api.model.bkk.TransitTicketingLocation;
 import io.minovo.mobile.api.model.bkk.TransitTicketingProduct;
 import io.minovo.mobile.context.TicketingLocationContext;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -119,9 +122,9 @@ public class TicketingLocationFragment extends ContextFragment<TicketingLocation
         // load products in the background and show them on the main thread
         CacheManager.getInstance().getTicketingApi()
                 .getProducts(location)
-                .i(f7.a_2.c())
-                .f(k6.a_2.a())
-                .g(this::showProducts, TicketingLocationFragment::logProductError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showProducts, TicketingLocationFragment::logProductError);
         // showProducts reads productAdapter, so it must be set before any product result is
         // delivered.
         ProductSelectionListener productSelectionListener = this::handleProductClick;

@@ -61,11 +61,11 @@ public class MapMarkerFactory {
 	public static MarkerOptions createVehicleMarker(Context context, TransitVehicle vehicle, boolean padded, boolean highlighted) {
 		final MarkerOptions marker = new MarkerOptions();
 
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(vehicle.getLocation().toLatLng());
 		marker.icon(BitmapDescriptors.fromBitmap(createVehicleBitmap(context, vehicle, padded, true)));
-		marker.B0(true);
-		marker.a1(highlighted ? 5.0f : 4.0f);
+		marker.flat(true);
+		marker.zIndex(highlighted ? 5.0f : 4.0f);
 
 		return marker;
 	}
@@ -156,10 +156,10 @@ public class MapMarkerFactory {
 		}
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(true);
-		marker.a1(5.0f);
+		marker.flat(true);
+		marker.zIndex(5.0f);
 
 		return marker;
 	}
@@ -248,10 +248,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createBikeRentalBitmap(context, station, padded, highlighted, !Objects.equals(station.getCode(), "BIKE"))));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(station.toLatLng());
-		marker.B0(false);
-		marker.a1(2.0f);
+		marker.flat(false);
+		marker.zIndex(2.0f);
 
 		return marker;
 	}
@@ -279,10 +279,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createFavoriteBitmap(context, item, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(item.getCoords());
-		marker.B0(true);
-		marker.a1(2.0f);
+		marker.flat(true);
+		marker.zIndex(2.0f);
 
 		return marker;
 	}
@@ -308,10 +308,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createPoiBitmap(context, stop, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(false);
-		marker.a1(1.0f);
+		marker.flat(false);
+		marker.zIndex(1.0f);
 
 		return marker;
 	}
@@ -319,7 +319,7 @@ public class MapMarkerFactory {
 	public static MarkerOptions createLocationMarker(Context context, LatLng location, StopIconSize sizeDef) {
 		final MarkerOptions marker = new MarkerOptions();
 		marker.icon(BitmapDescriptors.fromBitmap(createRouteColorsBitmap(context, Collections.singletonList(R.color.theme_color_3), sizeDef, -1f, false, false, false)));
-		marker.a1(1.0f);
+		marker.zIndex(1.0f);
 		marker.position(location);
 
 		return marker;
@@ -489,10 +489,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptors.fromBitmap(createStopBitmap(context, stop, route, sizeDef, stop.hasDirection(), highlighted, withVisualization, true));
 
 		marker.icon(bitmapDescriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(true);
-		marker.a1(4.0f);
+		marker.flat(true);
+		marker.zIndex(4.0f);
 
 		return marker;
 	}
@@ -599,7 +599,7 @@ public class MapMarkerFactory {
 	public static MarkerOptions createTripTimeMarker(Context context, TransitTripDetailsOTP trip, TransitStop stop, StopIconSize sizeDef, TransitTripStopTime time) {
 		// Starts from the route stop marker's settings, then replaces its value and icon.
 		final MarkerOptions marker = createStopMarkerForRoute(context, stop, sizeDef, false, trip.getTrip().getRoute(), false);
-		marker.a1(3.0f);
+		marker.zIndex(3.0f);
 
 		// Create drawable bitmap and set as icon.
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptors.fromBitmap(createTripTimeBitmap(context, sizeDef, stop, time, trip));
@@ -629,10 +629,10 @@ public class MapMarkerFactory {
 		BitmapDescriptor descriptor = BitmapDescriptors.fromBitmap((createTicketingBitmap(context, stop, padded, highlighted)));
 
 		marker.icon(descriptor);
-		marker.f0(0.5F, 0.5F);
+		marker.anchor(0.5F, 0.5F);
 		marker.position(stop.toLatLng());
-		marker.B0(false);
-		marker.a1(3.0f);
+		marker.flat(false);
+		marker.zIndex(3.0f);
 
 		return marker;
 	}

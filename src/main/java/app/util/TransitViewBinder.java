@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import app.span.BaselineShiftSpan;
 import app.span.BorderedTagSpan;
@@ -1460,11 +1461,11 @@ public class TransitViewBinder {
 
             }
         }
-        return new v5.a_2(context)
-                .m(mainMaterialIcon)
-                .f(-5921371)
-                .y(24)
-                .s(3);
+        return new IconicsDrawable(context)
+                .icon(mainMaterialIcon)
+                .color(-5921371)
+                .sizeDp(24)
+                .paddingDp(3);
     }
 
     /**

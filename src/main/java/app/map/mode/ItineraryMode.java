@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -120,8 +121,8 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
         return new MarkerOptions()
                 .position(pos)
-                .f0(0.5f, ay)
-                .icon(o1.b_2.b(resId));
+                .anchor(0.5f, ay)
+                .icon(BitmapDescriptorFactory.fromResource(resId));
     }
 
     /**
@@ -183,8 +184,8 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
 
         return new MarkerOptions()
                 .position(pos)
-                .f0(0.5f, ay)
-                .icon(o1.b_2.a(stopBitmap));
+                .anchor(0.5f, ay)
+                .icon(BitmapDescriptorFactory.fromBitmap(stopBitmap));
     }
 
     public final void applyBounds() {
@@ -358,27 +359,27 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         stopStyles.get(leg0).leg = leg1;
 
         PolylineOptions overlay = new PolylineOptions();
-        overlay.y0(leg1.getPoints());
+        overlay.addAll(leg1.getPoints());
 
         // Leg types not listed keep the polyline's default colour.
         switch (leg1.getType()) {
 
             case TRANSIT:
-                overlay.B0(leg1.getImageLineRoute().getVehicleType());
+                overlay.color(leg1.getImageLineRoute().getVehicleType());
                 break;
 
             case WALK:
             case WALK_BIKE:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_walk));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_walk));
                 break;
 
             case PATHWAY:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_pathway));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_pathway));
                 break;
 
             case BUBI:
             case BICYCLE:
-                overlay.B0(mapFragment.getResources().getColor(R.color.mode_bicycle));
+                overlay.color(mapFragment.getResources().getColor(R.color.mode_bicycle));
                 break;
         }
 

@@ -15,7 +15,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
-import m1.c_2;
+import maps.MapHandle;
 import app.map.layer.MapLayer;
 
 /**
@@ -149,10 +149,10 @@ public abstract class MapMode <T extends BaseContext> {
 
         running = true;
 
-        c_2 googleMap = mapFragment.getGoogleMap();
+        MapHandle googleMap = mapFragment.getGoogleMap();
 
         // dispatch only when the visible region's corner is not at (0, 0)
-        if (googleMap != null && (googleMap.e().b().e.b.a != 0.0 || googleMap.e().b().e.b.b != 0.0)) {
+        if (googleMap != null && (googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.latitude != 0.0 || googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.longitude != 0.0)) {
 
             dispatchCamera(position);
         }
@@ -212,7 +212,7 @@ public abstract class MapMode <T extends BaseContext> {
     }
 
     public LatLng getCenter() {
-        return mapFragment.getGoogleMap().d().a;
+        return mapFragment.getGoogleMap().getCameraPosition().target;
     }
 
     /**

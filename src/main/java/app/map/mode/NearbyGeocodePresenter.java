@@ -38,7 +38,7 @@ public class NearbyGeocodePresenter extends NearbyMapPresenter<NearbyContext> {
         super.attach(fragment, context);
         // Message 1 on this handler means "run reverseGeocode".
         handler = new GeocodeHandler(this);
-        boolean validZoomLevel = !fragment.isZoomedOut(fragment.getGoogleMap().d());
+        boolean validZoomLevel = !fragment.isZoomedOut(fragment.getGoogleMap().getCameraPosition());
         if (validZoomLevel) {
             handler.sendEmptyMessage(1);
         }

@@ -149,7 +149,7 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
         // Favorites come straight from FavoritesManager, not through a callback. An empty list is
         // set when the context is not loading.
         setFavorites(((TransitDataSource) context).isLoading() ?
-                FavoritesManager.getInstance().getPlacesInBounds(false, mapFragment.getGoogleMap().e().b().e) :
+                FavoritesManager.getInstance().getPlacesInBounds(false, mapFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds) :
                 new ArrayList<>());
     }
 
@@ -170,7 +170,7 @@ public class NearbyMapPresenter<T extends BaseContext & TransitDataSource> exten
     }
 
     public void onCameraChanged(boolean zoomInBounds, CameraPosition position) {
-        LatLngBounds gmapsBounds = mapFragment.getGoogleMap().e().b().e;
+        LatLngBounds gmapsBounds = mapFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds;
         // When zoomed out while loading, every layer is emptied so markers from the last valid
         // area do not stay on the map.
         if (!zoomInBounds && ((TransitDataSource) context).isLoading()) {

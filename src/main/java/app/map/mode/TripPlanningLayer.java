@@ -62,9 +62,9 @@ public class TripPlanningLayer
     {
         MarkerOptions markerOptions = new MarkerOptions()
             .position(position)
-            .f0(0.5f, 1f)
-            .y0(true)
-            .V0(BitmapDescriptors.fromResource(resId));
+            .anchor(0.5f, 1f)
+            .draggable(true)
+            .icon(BitmapDescriptors.fromResource(resId));
 
         mapFragment.addPlaceMarker(leg, markerOptions);
     }

@@ -6,7 +6,7 @@ import cache.BaseCache;
 
 import logging.Logger;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import io.minovo.mobile.api.model.poi.PoiType;
 import io.minovo.mobile.api.model.poi.TransitPoi;

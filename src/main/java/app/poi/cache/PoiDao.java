@@ -6,7 +6,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import io.minovo.mobile.api.model.poi.PoiType;
 import io.minovo.mobile.api.model.poi.TransitPoiLocation;

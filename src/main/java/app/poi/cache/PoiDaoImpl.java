@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import io.minovo.mobile.api.model.poi.OpeningHours;
 import io.minovo.mobile.api.model.poi.PoiType;

@@ -38,10 +38,10 @@ import app.util.TimeZoneWatcher;
 
 import app.config.ApiConfigProvider;
 import store.CacheManager;
-import rx.RxPlugins;
-import network.NetworkProviderInstaller;
-import data.DataStore;
-import data.DataStoreFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.favorites.storage.FavoritesManager;
 import app.history.HistoryManager;
 import app.migration.MigrationManager;
@@ -88,7 +88,7 @@ public class App extends MultiDexApplication {
     public boolean resetPending;
     public boolean resetDone;
     public UiServiceManager cacheManager;
-    public DataStore dataStore;
+    public ReviewManager dataStore;
     public ResetTimerThread resetThread;
     public static boolean useLargeIcons;
     public SharedPreferences preferences;
@@ -580,14 +580,14 @@ public class App extends MultiDexApplication {
 
         // Either installer failure is logged and startup continues.
         try {
-            NetworkProviderInstaller.install(getApplicationContext());
+            ProviderInstaller.installIfNeeded(getApplicationContext());
         } catch (GooglePlayServicesRepairableException e) {
             Log.w("ApplicationContext", "Failed to install network provider", e);
         } catch (GooglePlayServicesNotAvailableException e) {
             Log.w("ApplicationContext", "Failed to install network provider", e);
         }
 
-        RxPlugins.configure(App::reportRxError);
+        RxJavaPlugins.setErrorHandler(App::reportRxError);
 
         CacheManager.init(this);
         AlertManager.initialize(this);
@@ -688,9 +688,9 @@ public class App extends MultiDexApplication {
     /**
      * Created on the first call and reused afterwards.
      */
-    public DataStore getDataStore() {
+    public ReviewManager getDataStore() {
         if (dataStore == null) {
-            dataStore = DataStoreFactory.create(getBaseContext());
+            dataStore = ReviewManagerFactory.create(getBaseContext());
         }
 
         return dataStore;

@@ -87,12 +87,12 @@ import app.fragment.BaseFragment;
 import app.fragment.ContextFragment;
 import app.fragment.TransitListFragment;
 import panel.PanelController;
-import playservices.ServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.remote.ApiClients;
-import review.ReviewClient;
+import com.google.android.play.core.review.ReviewManager;
 import status.StatusBus;
 import status.ViewMode;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 import app.util.Analytics;
 import app.util.AnalyticsNameMaps;
 import app.util.AppLanguage;
@@ -859,10 +859,10 @@ public class MainActivity extends BaseActivity implements
      * is returned, and the rest show a snackbar.
      */
     public final void checkPlayServices() {
-        final ServicesAvailability apiAvailability = ServicesAvailability.getInstance();
-        final int resultCode = apiAvailability.checkAvailable(this);
+        final GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        final int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (apiAvailability.isUserResolvable(resultCode)) {
+            if (apiAvailability.isUserResolvableError(resultCode)) {
                 final Dialog dialog = apiAvailability.getErrorDialog(this, resultCode, 0/* requestCode */);
                 if (dialog != null) {
                     dialog.show();
@@ -1664,11 +1664,11 @@ public class MainActivity extends BaseActivity implements
 
         // Cancel the pending delayed check.
         handler.removeCallbacks(reviewRunnable);
-        final ReviewClient manager = App.getInstance().getDataStore();
+        final ReviewManager manager = App.getInstance().getDataStore();
         manager.requestReviewFlow().addOnCompleteListener(task -> onReviewRequestComplete(manager, task));
     }
 
-    private void onReviewRequestComplete(ReviewClient manager, TaskResult task) {
+    private void onReviewRequestComplete(ReviewManager manager, Task task) {
         if (task.isSuccessful()) {
             manager.launchReviewFlow(this, (ReviewInfo) task.getResult());
             // Marked only after a successful request, so failures leave a later attempt possible.

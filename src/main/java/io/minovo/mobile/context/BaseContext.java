@@ -54,7 +54,7 @@ import layer.MapLayer;
 
 import app.map.mode.MapMode;
 
-import text.TextEncodings;
+import java.nio.charset.StandardCharsets;
 
 import app.util.AnalyticsNameMaps;
 import app.util.DateGeoUtils;
@@ -187,7 +187,7 @@ public abstract class BaseContext implements Parcelable {
             else if (m2.matches()) {
                 tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m2.group(1)), Double.parseDouble(m2.group(2))));
                 try {
-                    String value = URLDecoder.decode(m2.group(3), TextEncodings.DEFAULT_CHARSET.name());
+                    String value = URLDecoder.decode(m2.group(3), StandardCharsets.UTF_8.name());
                     tc.getToPlace().setName(value);
                 } catch (UnsupportedEncodingException ignored) {
                 }
@@ -197,7 +197,7 @@ public abstract class BaseContext implements Parcelable {
                 if (!m3.group(1).equals("0") || !m3.group(2).equals("0"))
                     tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m3.group(1)), Double.parseDouble(m3.group(2))));
                 try {
-                    String value = URLDecoder.decode(m3.group(3), TextEncodings.DEFAULT_CHARSET.name());
+                    String value = URLDecoder.decode(m3.group(3), StandardCharsets.UTF_8.name());
                     tc.getToPlace().setName(value.replaceAll("\n", ", "));
                 } catch (UnsupportedEncodingException ignored) {
                 }

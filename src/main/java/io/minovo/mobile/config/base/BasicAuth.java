@@ -2,7 +2,7 @@ package io.minovo.mobile.config.base;
 
 import androidx.annotation.NonNull;
 
-import db.BasicCredentials;
+import okhttp3.Credentials;
 
 public class BasicAuth extends Auth {
     public static final String TYPE = "basic";
@@ -16,7 +16,7 @@ public class BasicAuth extends Auth {
      */
     @Override
     public String getCredentials() {
-        return BasicCredentials.encode(username, password);
+        return Credentials.basic(username, password);
     }
 
     public BasicAuth() { /* public no-args constructor */ }

@@ -149,7 +149,6 @@ import markers.MapLayer;
 import markers.MarkerCollection;
 import markers.MarkerManager;
 
-import actions.Action;
 
 import status.Severity;
 import status.StatusBus;
@@ -730,7 +729,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         LocationProvider.getInstance().updateBounds(bounds);
     }
 
-    public void runCallback(@NonNull Action callback) {
+    public void runCallback(@NonNull Runnable callback) {
         callback.run();
     }
 
@@ -2256,7 +2255,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
         // The arc goes into polylines, so clearPolylines removes it together with the route lines.
         polylines.add(map.addPolyline(options.width(density * 5.0F)
-                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).L0(false).pattern(pattern)));
+                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).geodesic(false).pattern(pattern)));
     }
 
     public final void addLocationHistory(LocationHistory history) {

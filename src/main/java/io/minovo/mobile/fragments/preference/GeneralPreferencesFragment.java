@@ -30,7 +30,7 @@ import analytics.Analytics;
 
 import alert.AlertManager;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.minovo.mobile.App;
 import io.minovo.mobile.activities.PreferencesActivity;
@@ -172,7 +172,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
     }
 
     public final void showClearHistoryDialog() {
-        AlertDialogBuilder alert = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getContext());
         alert.setTitle(R.string.pref_clear_history_and_cache)
                 .setMessage(R.string.pref_clear_history_and_cache_confirmation)
                 .setPositiveButton(R.string.button_clear, GeneralPreferencesFragment::onClearConfirmed)
@@ -193,7 +193,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
 
         wv.loadUrl("file:///android_asset/open_source_licenses.html");
 
-        AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
         alert.setTitle(R.string.pref_license)
                 .setView(wv)
                 .setPositiveButton(getString(R.string.button_ok), GeneralPreferencesFragment::onLicenseDismissed)

@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All six properties are non-null with no defaults, so a missing or null field fails parsing.

@@ -1,12 +1,12 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import jsonutil.Util.missingProperty
-import jsonutil.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AlertSearchMethodResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<AlertSearchMethodResponse>() {

@@ -1,6 +1,6 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import moshi.Json
+import com.squareup.moshi.Json
 
 enum class ApiVersion(val value: kotlin.String){
 

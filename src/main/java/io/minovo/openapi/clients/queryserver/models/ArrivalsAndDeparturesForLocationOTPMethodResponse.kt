@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This has the same envelope as the alert response, and all six fields are required.

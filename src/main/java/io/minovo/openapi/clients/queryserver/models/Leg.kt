@@ -1,8 +1,8 @@
 package io.minovo.openapi.clients.queryserver.models
 
 import java.time.Instant
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Leg (

@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import y5.g_2
-import y5.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Metadata for a transit response
@@ -23,53 +23,53 @@ import y5.i_2
  * @param feedIds An array of feed ids corresponding to the transit data.
  * @param dayTypes The dates associated with the schedule.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TransitMetadata (
-    @g_2(name="time")
+    @Json(name="time")
     val time: kotlin.Long,
 
-    @g_2(name="timeZone")
+    @Json(name="timeZone")
     val timeZone: kotlin.String,
 
-    @g_2(name="readableTime")
+    @Json(name="readableTime")
     val readableTime: kotlin.String,
 
-    @g_2(name="validityStart")
+    @Json(name="validityStart")
     val validityStart: kotlin.String,
 
-    @g_2(name="validityEnd")
+    @Json(name="validityEnd")
     val validityEnd: kotlin.String,
 
-    @g_2(name="completeValidityStart")
+    @Json(name="completeValidityStart")
     val completeValidityStart: kotlin.String,
 
-    @g_2(name="completeValidityEnd")
+    @Json(name="completeValidityEnd")
     val completeValidityEnd: kotlin.String,
 
-    @g_2(name="internalRequest")
+    @Json(name="internalRequest")
     val internalRequest: kotlin.Boolean,
 
-    @g_2(name="lowerLeftLatitude")
+    @Json(name="lowerLeftLatitude")
     val lowerLeftLatitude: kotlin.Double,
 
-    @g_2(name="lowerLeftLongitude")
+    @Json(name="lowerLeftLongitude")
     val lowerLeftLongitude: kotlin.Double,
 
-    @g_2(name="upperRightLatitude")
+    @Json(name="upperRightLatitude")
     val upperRightLatitude: kotlin.Double,
 
-    @g_2(name="upperRightLongitude")
+    @Json(name="upperRightLongitude")
     val upperRightLongitude: kotlin.Double,
 
-    @g_2(name="boundingPolyLine")
+    @Json(name="boundingPolyLine")
     val boundingPolyLine: kotlin.String,
 
-    @g_2(name="alertIds")
+    @Json(name="alertIds")
     val alertIds: kotlin.collections.List<kotlin.String>,
 
-    @g_2(name="feedIds")
+    @Json(name="feedIds")
     val feedIds: kotlin.collections.List<kotlin.String>,
 
-    @g_2(name="dayTypes")
+    @Json(name="dayTypes")
     val dayTypes: kotlin.collections.Map<kotlin.String, kotlin.String>
 )

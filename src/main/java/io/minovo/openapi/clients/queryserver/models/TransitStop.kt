@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import y5.g_2
-import y5.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parameters without a default must always be supplied, while every nullable one defaults to null,
@@ -9,86 +9,86 @@ import y5.i_2
  * alerts. As a data class, equality compares every property, including both lists element by
  * element.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TransitStop(
 
     /** Identifier of the stop */
-    @g_2(name = "id")
+    @Json(name = "id")
     val id: String,
 
     /** Latitude */
-    @g_2(name = "lat")
+    @Json(name = "lat")
     val lat: Double,
 
     /** Longitude */
-    @g_2(name = "lon")
+    @Json(name = "lon")
     val lon: Double,
 
     /** Name of the stop */
-    @g_2(name = "name")
+    @Json(name = "name")
     val name: String,
 
     /** Direction of travel */
-    @g_2(name = "direction")
+    @Json(name = "direction")
     val direction: String,
 
     /** Location type */
-    @g_2(name = "locationType")
+    @Json(name = "locationType")
     val locationType: Int,
 
     /** Indicates whether wheelchair boarding is possible for this transit stop */
-    @g_2(name = "wheelchairBoarding")
+    @Json(name = "wheelchairBoarding")
     val wheelchairBoarding: Boolean,
 
     /** IDs of the routes that stop at this transit stop */
-    @g_2(name = "routeIds")
+    @Json(name = "routeIds")
     val routeIds: List<String>,
 
     /** Style data of the stop */
-    @g_2(name = "style")
+    @Json(name = "style")
     val style: TransitStopStyle,
 
     /** ID of the vertex the stop is located on */
-    @g_2(name = "vertex")
+    @Json(name = "vertex")
     val vertex: String? = null,
 
     /** Local name of the stop */
-    @g_2(name = "localName")
+    @Json(name = "localName")
     val localName: String? = null,
 
     /** Name of the locality that the stop is located in */
-    @g_2(name = "localityName")
+    @Json(name = "localityName")
     val localityName: String? = null,
 
     /** Stop code */
-    @g_2(name = "code")
+    @Json(name = "code")
     val code: String? = null,
 
     /** Platform code of the stop */
-    @g_2(name = "platformCode")
+    @Json(name = "platformCode")
     val platformCode: String? = null,
 
     /** Description of the stop */
-    @g_2(name = "description")
+    @Json(name = "description")
     val description: String? = null,
 
     /** Location sub-type */
-    @g_2(name = "locationSubType")
+    @Json(name = "locationSubType")
     val locationSubType: String? = null,
 
     /** ID of the parent station */
-    @g_2(name = "parentStationId")
+    @Json(name = "parentStationId")
     val parentStationId: String? = null,
 
-    @g_2(name = "type")
+    @Json(name = "type")
     val type: Type? = null,
 
     /** The mode type used for coloring the stop */
-    @g_2(name = "stopColorType")
+    @Json(name = "stopColorType")
     val stopColorType: String? = null,
 
     /** IDs of the alerts that affect this transit stop */
-    @g_2(name = "alertIds")
+    @Json(name = "alertIds")
     val alertIds: List<String>? = null
 ) {
     /**
@@ -97,37 +97,37 @@ data class TransitStop(
      * all three strings identical.
      */
     enum class Type(val value: String) {
-        @g_2(name = "BICYCLE")
+        @Json(name = "BICYCLE")
         BICYCLE("BICYCLE"),
-        @g_2(name = "CAR")
+        @Json(name = "CAR")
         CAR("CAR"),
-        @g_2(name = "WALK")
+        @Json(name = "WALK")
         WALK("WALK"),
-        @g_2(name = "BUS")
+        @Json(name = "BUS")
         BUS("BUS"),
-        @g_2(name = "CABLE_CAR")
+        @Json(name = "CABLE_CAR")
         CABLE_CAR("CABLE_CAR"),
-        @g_2(name = "COACH")
+        @Json(name = "COACH")
         COACH("COACH"),
-        @g_2(name = "FERRY")
+        @Json(name = "FERRY")
         FERRY("FERRY"),
-        @g_2(name = "FUNICULAR")
+        @Json(name = "FUNICULAR")
         FUNICULAR("FUNICULAR"),
-        @g_2(name = "GONDOLA")
+        @Json(name = "GONDOLA")
         GONDOLA("GONDOLA"),
-        @g_2(name = "RAIL")
+        @Json(name = "RAIL")
         RAIL("RAIL"),
-        @g_2(name = "SUBURBAN_RAILWAY")
+        @Json(name = "SUBURBAN_RAILWAY")
         SUBURBAN_RAILWAY("SUBURBAN_RAILWAY"),
-        @g_2(name = "SUBWAY")
+        @Json(name = "SUBWAY")
         SUBWAY("SUBWAY"),
-        @g_2(name = "TRAM")
+        @Json(name = "TRAM")
         TRAM("TRAM"),
-        @g_2(name = "TROLLEYBUS")
+        @Json(name = "TROLLEYBUS")
         TROLLEYBUS("TROLLEYBUS"),
-        @g_2(name = "LOCAL")
+        @Json(name = "LOCAL")
         LOCAL("LOCAL"),
-        @g_2(name = "TRANSIT")
+        @Json(name = "TRANSIT")
         TRANSIT("TRANSIT");
     }
 }

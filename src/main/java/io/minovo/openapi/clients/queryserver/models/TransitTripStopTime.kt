@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.queryserver.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates an adapter for this class. The first four properties must be present and

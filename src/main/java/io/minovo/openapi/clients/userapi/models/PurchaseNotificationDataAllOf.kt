@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.userapi.models
 
-import y5.Json
-import y5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Carries only purchaseId. The adapter rejects a missing or null value.

@@ -1,15 +1,15 @@
 package io.minovo.openapi.clients.userapi.models
 
-import a6.Util
-import a6.Util.missingProperty
-import a6.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
-import y5.JsonAdapter
-import y5.JsonReader
-import y5.JsonWriter
-import y5.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PurchaseNotificationDataJsonAdapter(
     moshi: Moshi

@@ -1,7 +1,7 @@
 package io.minovo.openapi.clients.userapi.models
 
-import y5.Json
-import y5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Satisfies FavoriteItem through id and displayName. Only id and routeId are required when
