@@ -36,9 +36,8 @@ import com.syvinor.shake.network.ShakeNetworkInterceptor;
 import app.util.AuthHeaderRedactor;
 import app.util.Logger2;
 
-import browser.AuthServiceFactory;
-import browser.BrowserInfo;
-import browser.CustomTabsHelper;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.CustomTabManager;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -73,9 +72,8 @@ import net.openid.appauth.TokenResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import authclient.AuthRequest;
-import authclient.AuthorizationServiceImpl;
-import authclient.ClientInfo;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthorizationRequest;
 
 public class AuthDelegate implements AccessTokenProvider {
     private static final String TAG = "AuthDelegate";
@@ -86,13 +84,13 @@ public class AuthDelegate implements AccessTokenProvider {
     private static final String PREF_AUTH_ISSUER_URL = "issuer_url";
     private static final String PREF_AUTH_CLIENT_ID = "client_id";
 
-    private final CustomTabsHelper customTabsHelper;
+    private final CustomTabManager customTabsHelper;
     private final AuthorizationService authService;
     private final AuthStateStore authStateStore;
     private String issuerUrl;
     private String clientId;
     /**
-     * Cached copy of the stored state's n(). updateLoginState fires onAuthStateChanged only when
+     * Cached copy of the stored state's isAuthorized(). updateLoginState fires onAuthStateChanged only when
      * this differs from the store, so write it only there and in the constructor.
      */
     private boolean loggedIn;
@@ -128,20 +126,16 @@ public class AuthDelegate implements AccessTokenProvider {
     public AuthDelegate(@NonNull Activity hostActivity, Uri uri, boolean isAuthConfigAvailable, RcAuth authConfig) {
         activity = hostActivity;
 
-        customTabsHelper = new CustomTabsHelper(hostActivity);
+        customTabsHelper = new CustomTabManager(hostActivity);
 
-        authService = new AuthorizationServiceImpl(
-                hostActivity,
-                ClientInfo.DEFAULT,
-                AuthServiceFactory.select(
-                        hostActivity,
-                        ClientInfo.DEFAULT.getBrowserMatcher()
-                ),
-                customTabsHelper
-        );
+        authService = new AuthorizationService(hostActivity, AppAuthConfiguration.DEFAULT);
+        BrowserDescriptor selectedBrowser = authService.getBrowserDescriptor();
+        if (selectedBrowser != null && selectedBrowser.useCustomTab) {
+            customTabsHelper.bind(selectedBrowser.packageName);
+        }
 
         authStateStore = AuthStateStore.getInstance(hostActivity);
-        loggedIn = authStateStore.getCurrent().n();
+        loggedIn = authStateStore.getCurrent().isAuthorized();
 
         redirectUri = uri;
 
@@ -154,7 +148,7 @@ public class AuthDelegate implements AccessTokenProvider {
 
     /**
      * Returns true when the stored state was reset or a new fetch was started. Returns false only
-     * when the config matches the saved one and h() is already set.
+     * when the config matches the saved one and getAuthorizationServiceConfiguration() is already set.
      */
     public boolean updateConfig(boolean isAuthConfigAvailable, RcAuth authConfig) {
         // if the feature is disabled, log out, then save this
@@ -172,9 +166,9 @@ public class AuthDelegate implements AccessTokenProvider {
         // if config is not changed, do nothing, unless there is no stored service configuration
         if (authConfig.authIssuerUrl.equals(issuerUrl) &&
                 authConfig.clientId.equals(clientId)) {
-            // Same config but h() is null, for example after a failed fetch that
+            // Same config but getAuthorizationServiceConfiguration() is null, for example after a failed fetch that
             // onConfigurationFetched only logs. Saving again starts a new fetch.
-            if (authStateStore.getCurrent().h() == null) {
+            if (authStateStore.getCurrent().getAuthorizationServiceConfiguration() == null) {
                 saveAuthConfig(isAuthConfigAvailable, authConfig);
                 return true;
             }
@@ -214,7 +208,7 @@ public class AuthDelegate implements AccessTokenProvider {
         Uri issuerUri = Uri.parse(issuerUrl);
 
         // The result arrives in onConfigurationFetched, which replaces the whole stored state.
-        AuthorizationServiceConfiguration.b(
+        AuthorizationServiceConfiguration.fetchFromIssuer(
                 issuerUri,
                 (serviceConfig, ex) -> onConfigurationFetched(serviceConfig, ex));
     }
@@ -254,8 +248,8 @@ public class AuthDelegate implements AccessTokenProvider {
         // Blocks the calling thread until the fresh-token callback counts the latch down, hence
         // @WorkerThread.
         String token = null;
-        if (authStateStore.getCurrent().n()) {
-            token = authStateStore.getCurrent().f();
+        if (authStateStore.getCurrent().isAuthorized()) {
+            token = authStateStore.getCurrent().getAccessToken();
         }
 
         // if logged in, refresh tokens before doing API call
@@ -305,14 +299,14 @@ public class AuthDelegate implements AccessTokenProvider {
     }
 
     public void loginViaWebForm(@Nullable String email, @Nullable String idpHint) {
-        AuthorizationServiceConfiguration configuration = authStateStore.getCurrent().h();
-        // h() is null until the configuration fetch has succeeded, and again after the store is
+        AuthorizationServiceConfiguration configuration = authStateStore.getCurrent().getAuthorizationServiceConfiguration();
+        // getAuthorizationServiceConfiguration() is null until the configuration fetch has succeeded, and again after the store is
         // cleared.
         if (configuration == null) {
             throw new IllegalStateException("loginViaWebForm was called before the initialization process finished");
         }
 
-        AuthRequest.Builder builder = new AuthRequest.Builder(
+        AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                 configuration,
                 clientId,
                 "code",
@@ -324,7 +318,7 @@ public class AuthDelegate implements AccessTokenProvider {
             additionalParams.put("kc_idp_hint", idpHint);
         }
 
-        AuthRequest authRequest = builder.setScope("openid email profile")
+        AuthorizationRequest authRequest = builder.setScope("openid email profile")
                 .setLoginHint(email)
                 .setUiLocales(activity.getString(R.string.locale_id))
                 .setAdditionalParameters(additionalParams)
@@ -333,7 +327,7 @@ public class AuthDelegate implements AccessTokenProvider {
         updateLoginState();
 
         // The result returns through onActivityResult with request code 2392.
-        Intent authIntent = authService.c(authRequest);
+        Intent authIntent = authService.getAuthorizationRequestIntent(authRequest);
         activity.startActivityForResult(
                 authIntent,
                 2392
@@ -341,18 +335,18 @@ public class AuthDelegate implements AccessTokenProvider {
     }
 
     /**
-     * No-op when the stored state's n() is false. Otherwise it queues a server-side logout and
+     * No-op when the stored state's isAuthorized() is false. Otherwise it queues a server-side logout and
      * resets local state at once, without waiting for the network.
      */
     public void logout() {
         AuthState state = authStateStore.getCurrent();
-        if (!state.n()) {
+        if (!state.isAuthorized()) {
             return;
         }
 
-        AuthorizationServiceConfiguration configuration = state.h();
+        AuthorizationServiceConfiguration configuration = state.getAuthorizationServiceConfiguration();
         // The logout is synced in the background; the local state is reset right away
-        String token = state.f();
+        String token = state.getAccessToken();
 
         // The token is read from the old state here, because the replacement state built below
         // never holds one.
@@ -384,9 +378,9 @@ public class AuthDelegate implements AccessTokenProvider {
             newState = new AuthState();
         }
 
-        // l() is carried over into the fresh state through w().
-        if (state.l() != null) {
-            newState.w(state.l());
+        // getLastRegistrationResponse() is carried over into the fresh state through update().
+        if (state.getLastRegistrationResponse() != null) {
+            newState.update(state.getLastRegistrationResponse());
         }
 
         // The state is replaced before notifyTokenChanged, so listeners receive the post-logout
@@ -506,12 +500,12 @@ public class AuthDelegate implements AccessTokenProvider {
     }
 
     /**
-     * Throws ActivityNotFoundException when service.e() is null. The Custom Tabs intent is reused
+     * Throws ActivityNotFoundException when service.getBrowserDescriptor() is null. The Custom Tabs intent is reused
      * only when useCustomTab is set, otherwise a plain VIEW intent is built. Either way it is
      * pinned to that browser package.
      */
     private Intent createBrowserIntent(AuthorizationService service, CustomTabsIntent customTabsIntent, Uri uri) {
-        BrowserInfo browser = service.e();
+        BrowserDescriptor browser = service.getBrowserDescriptor();
         if (browser == null) {
             throw new ActivityNotFoundException();
         }
@@ -536,11 +530,11 @@ public class AuthDelegate implements AccessTokenProvider {
     @MainThread
     private void updateLoginState() {
         // Fires onAuthStateChanged only on an actual change, so repeated calls are harmless.
-        if (authStateStore.getCurrent().n() == loggedIn) {
+        if (authStateStore.getCurrent().isAuthorized() == loggedIn) {
             return;
         }
 
-        loggedIn = authStateStore.getCurrent().n();
+        loggedIn = authStateStore.getCurrent().isAuthorized();
         for (AuthListener l : listeners) {
             l.onAuthStateChanged();
         }
@@ -549,7 +543,7 @@ public class AuthDelegate implements AccessTokenProvider {
     @MainThread
     private void notifyTokenChanged() {
         // The token may be null, for example after logout or clear.
-        String token = authStateStore.getCurrent().f();
+        String token = authStateStore.getCurrent().getAccessToken();
 
         for (AuthListener l : listeners) {
             l.onTokenChanged(token);
@@ -559,7 +553,7 @@ public class AuthDelegate implements AccessTokenProvider {
     @MainThread
     private void handleAuthResponse(AuthorizationResponse authResponse) {
         performTokenRequest(
-                authResponse.f(),
+                authResponse.createTokenExchangeRequest(),
                 (tokenResponse, ex) -> handleTokenResult(tokenResponse, ex)
         );
     }
@@ -587,7 +581,7 @@ public class AuthDelegate implements AccessTokenProvider {
             authStateStore.updateAfterAuthorization(authResponse, ex);
         }
 
-        if (authResponse != null && authResponse.d != null) {
+        if (authResponse != null && authResponse.authorizationCode != null) {
             authStateStore.updateAfterAuthorization(authResponse, ex);
             // The code exchange completes asynchronously. The updateLoginState below still sees
             // the pre-exchange state, and handleCodeExchangeResult notifies again once tokens
@@ -613,14 +607,14 @@ public class AuthDelegate implements AccessTokenProvider {
         String logUri;
         // The exception's URI wins when present; otherwise the request endpoint of the response is
         // logged.
-        if (ex != null && ex.e != null) {
-            logUri = ex.e.toString();
+        if (ex != null && ex.errorUri != null) {
+            logUri = ex.errorUri.toString();
         } else if (authResponse != null) {
-            logUri = authResponse.a.a.a.toString();
+            logUri = authResponse.request.configuration.authorizationEndpoint.toString();
         } else {
             return;
         }
-        logResponse(logUri, authResponse != null ? authResponse.b() : null, ex);
+        logResponse(logUri, authResponse != null ? authResponse.jsonSerialize() : null, ex);
     }
 
     private void logResponse(@NonNull String logUri, @Nullable JSONObject jsonObject, @Nullable AuthorizationException ex) {
@@ -630,8 +624,8 @@ public class AuthDelegate implements AccessTokenProvider {
         String responseCode = "200";
 
         if (ex != null) {
-            responseCode = String.valueOf(ex.b);
-            responseString = ex.d;
+            responseCode = String.valueOf(ex.code);
+            responseString = ex.errorDescription;
         } else if (jsonObject != null) {
             try {
                 requestString = jsonObject.getJSONObject("request").toString();
@@ -687,7 +681,7 @@ public class AuthDelegate implements AccessTokenProvider {
 
     @WorkerThread
     private void handleTokenResult(@Nullable TokenResponse tokenResponse, @Nullable AuthorizationException ex) {
-        // The store is updated first, so handleCodeExchangeResult's n() check sees the outcome of
+        // The store is updated first, so handleCodeExchangeResult's isAuthorized() check sees the outcome of
         // this response.
         authStateStore.updateAfterTokenResponse(tokenResponse, ex);
 
@@ -705,21 +699,21 @@ public class AuthDelegate implements AccessTokenProvider {
 
         // if ex has a URI, log that, otherwise the endpoint of the response's request
         String logUri;
-        if (ex != null && ex.e != null) {
-            logUri = ex.e.toString();
+        if (ex != null && ex.errorUri != null) {
+            logUri = ex.errorUri.toString();
         } else if (tokenResponse != null) {
-            logUri = tokenResponse.a.a.b.toString();
+            logUri = tokenResponse.request.configuration.tokenEndpoint.toString();
         } else {
             return;
         }
 
-        logResponse(logUri, tokenResponse != null ? tokenResponse.c() : null, ex);
+        logResponse(logUri, tokenResponse != null ? tokenResponse.jsonSerialize() : null, ex);
     }
 
     private void handleCodeExchangeResult(@Nullable AuthorizationException ex) {
         // Success is judged by the stored state after the update, not by ex alone.
-        if (!authStateStore.getCurrent().n()) {
-            String msg = "Authorization Code exchange failed: " + (ex != null ? ex.c : "");
+        if (!authStateStore.getCurrent().isAuthorized()) {
+            String msg = "Authorization Code exchange failed: " + (ex != null ? ex.error : "");
             listeners.stream().forEach(l -> notifyMessage(msg, l));
         } else {
             listeners.stream().forEach(l -> notifyLoginOk(l));
@@ -757,30 +751,30 @@ public class AuthDelegate implements AccessTokenProvider {
             return;
         }
 
-        AuthorizationServiceConfiguration configuration = authStateStore.getCurrent().h();
+        AuthorizationServiceConfiguration configuration = authStateStore.getCurrent().getAuthorizationServiceConfiguration();
         if (configuration == null) {
             Logger2.error(TAG, "fetchProfileInfo was called before the initialization process finished (or SSO is unavailable)");
             return;
         }
 
-        AuthorizationServiceDiscovery discoveryDoc = configuration.e;
+        AuthorizationServiceDiscovery discoveryDoc = configuration.discoveryDoc;
         if (discoveryDoc == null) {
             throw new AssertionError("fetchProfileInfo: discoveryDoc was null");
         }
-        Uri userinfoEndpoint = discoveryDoc.h();
+        Uri userinfoEndpoint = discoveryDoc.getUserinfoEndpoint();
         if (userinfoEndpoint == null) {
             throw new AssertionError("fetchProfileInfo: userInfoEndpoint was null");
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .h(false)
-                .b(new ShakeNetworkInterceptor())
-                .c();
+                .followRedirects(false)
+                .addNetworkInterceptor(new ShakeNetworkInterceptor())
+                .build();
 
         Request request = new Request.Builder()
-                .j(userinfoEndpoint.toString())
-                .a("Authorization", "Bearer " + accessToken)
-                .b();
+                .url(userinfoEndpoint.toString())
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
@@ -793,7 +787,7 @@ public class AuthDelegate implements AccessTokenProvider {
                     throws IOException {
                 // The payload is read here, off the main thread. Any HTTP status reaches
                 // notifySuccess with the raw body; only I/O failures take the FAILURE path.
-                String responseBody = response.a().string();
+                String responseBody = response.body().string();
 
                 activity.runOnUiThread(() -> notifySuccess(statusCallback, responseBody));
             }
@@ -814,9 +808,9 @@ public class AuthDelegate implements AccessTokenProvider {
     private void performTokenRequest(TokenRequest request, AuthorizationService.TokenResponseCallback callback) {
         ClientAuthentication clientAuthentication;
         try {
-            // If i() throws, no token request is sent and listeners get the unsupported-method
+            // If createClientAuthentication() throws, no token request is sent and listeners get the unsupported-method
             // message.
-            clientAuthentication = authStateStore.getCurrent().i();
+            clientAuthentication = authStateStore.getCurrent().createClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Logger2.warn(TAG, "Token request cannot be made, client authentication for the token endpoint could not be constructed (%s)", ex);
             listeners.stream().forEach(l -> notifyUnsupportedMethod(l));

@@ -99,14 +99,14 @@ object ApiClients {
 	private val httpClient by lazy {
 		// Built once on first use and not part of serviceCache, so setApiServer never rebuilds it.
 		val builder = createHttpClientBuilder(cacheResponse = false)
-			.a(HttpsSupportInterceptor())
+			.addInterceptor(HttpsSupportInterceptor())
 		addShakeInterceptor(builder)
 		builder.build()
 	}
 
 	private val tripPlanningHttpClient by lazy {
 		val builder = createHttpClientBuilder(cacheResponse = true)
-			.a(HttpsSupportInterceptor())
+			.addInterceptor(HttpsSupportInterceptor())
 		addShakeInterceptor(builder)
 		builder.build()
 	}
@@ -117,7 +117,7 @@ object ApiClients {
 	 */
 	val uiIconHttpClient by lazy {
 		val builder = createHttpClientBuilder(cacheResponse = false, auth = requireApiServer().uiServiceApiUrl.auth)
-			.a(HttpsSupportInterceptor())
+			.addInterceptor(HttpsSupportInterceptor())
 		addShakeInterceptor(builder)
 		// Disk cache of 50 * 1024 * 1024 = 52,428,800 bytes in the "uiIconService" cache
 		// directory.
@@ -174,7 +174,7 @@ object ApiClients {
 	private fun addShakeInterceptor(actualHttpBuilder: OkHttpClient.Builder) {
 		val shakeInterceptor = ShakeNetworkInterceptor()
 
-		actualHttpBuilder.a(shakeInterceptor)
+		actualHttpBuilder.addInterceptor(shakeInterceptor)
 	}
 
 	/**
@@ -194,19 +194,19 @@ object ApiClients {
 		if (null != apiKey) {
 			// The key is sent as the query parameter named "key".
 			val apiKeyAuth = ApiKeyAuth("query", "key", apiKey)
-			httpClientBuilder.a(apiKeyAuth)
+			httpClientBuilder.addInterceptor(apiKeyAuth)
 		}
 
 		// Only BasicAuth is supported; any other non-null Auth throws when the client is first
 		// created.
 		if (auth is BasicAuth) {
-			httpClientBuilder.a(HttpBasicAuth(username = auth.username, password = auth.password))
+			httpClientBuilder.addInterceptor(HttpBasicAuth(username = auth.username, password = auth.password))
 		} else if(null != auth) {
 			throw AssertionError("Unsupported auth: ${auth::class.java.name}")
 		}
 
 		if (null != accessTokenProvider) {
-			httpClientBuilder.a(RcBearerAuth(accessTokenProvider))
+			httpClientBuilder.addInterceptor(RcBearerAuth(accessTokenProvider))
 		}
 
 		addShakeInterceptor(httpClientBuilder)
@@ -328,13 +328,13 @@ object ApiClients {
 		val timeout = if (cacheResponse) 20_000L else 10_000L
 
 		val result = OkHttpClient.Builder()
-			.e(10_000L, TimeUnit.MILLISECONDS)
-			.N(timeout, TimeUnit.MILLISECONDS)
-			.a(::userAgentInterceptor)
+			.connectTimeout(10_000L, TimeUnit.MILLISECONDS)
+			.readTimeout(timeout, TimeUnit.MILLISECONDS)
+			.addInterceptor(::userAgentInterceptor)
 
 		// Non-BasicAuth values are ignored here, unlike createApiClient, which throws.
 		if (auth is BasicAuth) {
-			result.a({ basicAuthInterceptor(auth, it) })
+			result.addInterceptor({ basicAuthInterceptor(auth, it) })
 		}
 
 		return result
@@ -347,7 +347,7 @@ object ApiClients {
 	fun displayedLegMoshiBuilder(): Moshi.Builder =
 		Serializer
 			.moshiBuilder()
-			.b(PolymorphicJsonAdapterFactory
+			.add(PolymorphicJsonAdapterFactory
 				.of(DisplayedLeg::class.java, "type")
 				.withSubtype(RouteDisplayedLeg::class.java, "route")
 				.withSubtype(BikeDisplayedLeg::class.java, "bike")
@@ -362,7 +362,7 @@ object ApiClients {
 	fun favoriteItemMoshiBuilder(): Moshi.Builder =
 		Serializer
 			.moshiBuilder()
-			.b(PolymorphicJsonAdapterFactory
+			.add(PolymorphicJsonAdapterFactory
 				.of(FavoriteItem::class.java, "type")
 				.withSubtype(StopFavoriteItem::class.java, "STOP")
 				.withSubtype(RouteFavoriteItem::class.java, "ROUTE")
@@ -380,14 +380,14 @@ object ApiClients {
 		// A null or empty value gives the bare "ride-android"; otherwise it becomes
 		// "ride-android/<value>".
 		if(!userAgent.isNullOrEmpty()) {
-			builder.d("User-Agent", "ride-android/$userAgent")
+			builder.header("User-Agent", "ride-android/$userAgent")
 		} else {
-			builder.d("User-Agent", "ride-android")
+			builder.header("User-Agent", "ride-android")
 		}
 
 		// add google analytics cookie header
 		if(!gaCookie.isNullOrEmpty()) {
-			builder.a("Cookie", "_ga=$gaCookie")
+			builder.addHeader("Cookie", "_ga=$gaCookie")
 		}
 
 		// URL-encode ampersands in query parameters
@@ -402,10 +402,10 @@ object ApiClients {
 			val updatedUrl = url.newBuilder()
 
 			for (name in paramNamesToReplace) {
-				updatedUrl.t(name)
+				updatedUrl.removeAllQueryParameters(name)
 				// For a repeated name, queryParameter yields only the first value.
 				url.queryParameter(name)?.replace("&", "%26")?.let {
-					updatedUrl.b(name, it)
+					updatedUrl.addEncodedQueryParameter(name, it)
 				}
 			}
 
@@ -420,7 +420,7 @@ object ApiClients {
 		chain: Interceptor.Chain
 	): Response {
 		// The header is built from the stored credentials on every request.
-		return chain.proceed(chain.request().newBuilder().d(
+		return chain.proceed(chain.request().newBuilder().header(
 			"Authorization",
 			Credentials.basic(auth.username, auth.password)
 		).build())

@@ -114,7 +114,7 @@ class UiServiceManager(
             putCachedBitmap(cacheKey, bmp)
             // The file is written only when the HTTP layer supplied no cached response for this
             // request.
-            if (response.raw().cacheResponse() == null) {
+            if (response.raw().cacheResponse == null) {
                 launch {
                     saveBitmapToStorage(cacheKey, bmp)
                 }

@@ -48,11 +48,11 @@ public class LogoutSyncWorker extends Worker {
         JavaNetCookieJar cookieJar = new JavaNetCookieJar(cookieManager);
         Call call = new OkHttpClient.Builder()
                 .cookieJar(cookieJar)
-                .h(true)
-                .b(new ShakeNetworkInterceptor())
+                .followRedirects(true)
+                .addNetworkInterceptor(new ShakeNetworkInterceptor())
                 .build()
                 .newCall(new Request.Builder()
-                        .a("Authorization", token)
+                        .addHeader("Authorization", token)
                         .url(url)
                         .build());
 

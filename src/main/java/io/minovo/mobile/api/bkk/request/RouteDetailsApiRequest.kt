@@ -81,7 +81,7 @@ data class RouteDetailsApiRequest(
                         )
                     } catch (ex: ApiException) {
                         throw ApiException(
-                            "Received invalid response from: ${response.raw().request().url()}, message: ${ex.message}",
+                            "Received invalid response from: ${response.raw().request.url}, message: ${ex.message}",
                             ex
                         )
                     }
