@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.gsonfire.GsonFireBuilder;
+
 import io.minovo.mobile.config.base.Auth;
 import io.minovo.mobile.config.base.BasicAuth;
 
