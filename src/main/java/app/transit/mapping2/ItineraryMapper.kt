@@ -33,10 +33,10 @@ fun Itinerary.toTransitItinerary(
         transfers,
         legs.mapIndexed { i, it ->
             when (i) {
+                // A single leg is both the first and the last, so it takes both ends' names.
                 0 ->
-                    it.toTransitLeg(resolver, conditionalFromName, conditionalFromSubName, null, null)
-                // With a single leg, index 0 also equals size - 1, but the first branch wins, so
-                // the destination overrides are dropped.
+                    if (legs.size == 1) it.toTransitLeg(resolver, conditionalFromName, conditionalFromSubName, conditionalToName, conditionalToSubName)
+                    else it.toTransitLeg(resolver, conditionalFromName, conditionalFromSubName, null, null)
                 legs.size - 1 ->
                     it.toTransitLeg(resolver, null, null, conditionalToName, conditionalToSubName)
                 else ->

@@ -24,6 +24,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import app.util.Logger2 as Logger
 import app.remote.ApiClients
@@ -43,6 +44,7 @@ class PoiLocationsApiRequest constructor(
          * text parses and lastSync formats the same on every device.
          */
         private val dateFormat: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.UK)
+            .apply { timeZone = TimeZone.getTimeZone("GMT") }
 
         @JvmField val CREATOR = object : Parcelable.Creator<PoiLocationsApiRequest> {
             override fun createFromParcel(source: Parcel): PoiLocationsApiRequest = PoiLocationsApiRequest(source)

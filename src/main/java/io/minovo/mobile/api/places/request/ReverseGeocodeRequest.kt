@@ -43,7 +43,7 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
                         // Coordinates are narrowed to Float, keeping about seven significant
                         // digits, and are sent as null when latLng is null.
                         reverseGeocode(
-                                App.API_KEY,
+                                App.appVersion,
                                 ApiVersion._4,
                                 latLng?.latitude?.toFloat(),
                                 latLng?.longitude?.toFloat(),
