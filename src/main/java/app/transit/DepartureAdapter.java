@@ -47,6 +47,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final NearbyContext nearbyContext;
     public List<TransitDepartureGroup> groups;
     public final ListUpdateCallback updateCallback;
+    public int headerRows;
 
     public String headerText = "";
 
@@ -61,24 +62,24 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         updateCallback = new ListUpdateCallback() {
             @Override
             public void onChanged(int position, int count, @Nullable Object payload) {
-                DepartureAdapter.this.notifyItemRangeChanged(position, count, payload);
+                DepartureAdapter.this.notifyItemRangeChanged(position + headerRows, count, payload);
             }
 
             @Override
             public void onInserted(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeInserted(position, count);
+                DepartureAdapter.this.notifyItemRangeInserted(position + headerRows, count);
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onMoved(int fromPosition, int toPosition) {
-                DepartureAdapter.this.notifyItemMoved(fromPosition, toPosition);
+                DepartureAdapter.this.notifyItemMoved(fromPosition + headerRows, toPosition + headerRows);
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onRemoved(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeRemoved(position, count);
+                DepartureAdapter.this.notifyItemRangeRemoved(position + headerRows, count);
             }
         };
     }
@@ -91,6 +92,10 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         this.headerText = headerText;
+        // The header row shows only above groups, so with no groups there is no row to notify.
+        if(groups.isEmpty()) {
+            return;
+        }
         if(hasHeader()) {
             notifyItemInserted(0);
         }
@@ -313,7 +318,15 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The diff runs against the old list first. groups is then replaced before dispatching, so
         // the item counts the RecyclerView sees after the notifications match the new list.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DepartureDiffCallback(this.groups, groups));
+        // The diff speaks of groups; the header row above them shifts each position by one. The
+        // header comes and goes with the first and last group, and then every row is redrawn.
+        headerRows = getItemCount() - this.groups.size();
         this.groups = groups;
+        if (headerRows != getItemCount() - groups.size()) {
+            notifyDataSetChanged();
+            changeListener.onDataChanged();
+            return;
+        }
         result.dispatchUpdatesTo(updateCallback);
     }
 
