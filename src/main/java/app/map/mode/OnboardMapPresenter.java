@@ -94,7 +94,9 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
     }
 
     private void refreshBounds() {
-        fitBounds(bounds);
+        // Without vehicles, history or a location fix there are no bounds yet: the camera stays.
+        if (bounds != null)
+            fitBounds(bounds);
     }
 
     @Override

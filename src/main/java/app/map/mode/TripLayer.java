@@ -65,7 +65,9 @@ public class TripLayer
      */
     private void fitBounds()
     {
-        fitBounds(bounds);
+        // A trip with neither polyline nor vehicle has no bounds yet: the camera stays.
+        if (bounds != null)
+            fitBounds(bounds);
         refreshPending = false;
     }
 
