@@ -74,4 +74,66 @@ public class BindingInflateTest {
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertTrue("bindings inflated: " + inflated, inflated >= 70);
     }
+
+    /**
+     * The layouts of bind-only bindings (and those the code inflates itself) inflate, and each
+     * bind-only binding binds the layout its caller inflates. A class the build does not compile
+     * yet is left out.
+     */
+    @Test
+    public void bindOnlyBindingsBindTheirLayouts() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        String[][] pairs = {
+            {"AlertBinding", "row_alert"}, {"AlertCardBinding", "row_alert_card"},
+            {"DepartureItemBinding", "departure_item"}, {"ExtendedHeaderBinding", "header_box_nearby"},
+            {"FavoritesListBinding", "favorites_list"}, {"FrameLayoutBinding", "frame_layout"},
+            {"HeaderBinding", "header_box_default"}, {"HeaderLayoutBinding", "header_layout"},
+            {"ItineraryPatternButtonsBinding", "itinerary_pattern_buttons"},
+            {"ListFragmentBinding", "header_box_itinerary"},
+            {"MessageCardBinding", "component_message_card"}, {"PlaceRowBinding", "place_row"},
+            {"RouteHeaderBinding", "header_box_triproute"}, {"RouteRowBinding", "row_route"},
+            {"RouteSelectorBinding", "header_box_tripplanner"},
+            {"StopRowBinding", "row_stopslist_item"}, {"ToolbarHeaderBinding", "header_box_onboard"},
+            {"TripPlanItemBinding", "row_itinerary_fromto"},
+            {"VehicleAlertsBinding", "infowindow_vehicle"}, {"StateViewBinding", "state_view"},
+            {"EmptyListItemBinding", "row_empty_list_item"},
+            {"ItineraryLegBinding", "row_itinerary_item_leg"},
+        };
+        int bound = 0;
+        List<String> failures = new ArrayList<>();
+        for (String[] pair : pairs) {
+            Class<?> type;
+            try {
+                type = Class.forName("app.ui.binding." + pair[0]);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            int layout = R.layout.class.getField(pair[1]).getInt(null);
+            try {
+                View view = inflater.inflate(layout, new FrameLayout(activity), false);
+                type.getMethod("bind", View.class).invoke(null, view);
+                bound++;
+            } catch (InvocationTargetException e) {
+                failures.add(pair[0] + ": " + e.getCause());
+            } catch (RuntimeException e) {
+                failures.add(pair[1] + ": " + e);
+            }
+        }
+        assertEquals(String.join("\n", failures), 0, failures.size());
+        assertTrue("bound: " + bound, bound >= 10);
+
+        // layouts inflated by the code itself: the views it looks up are there
+        View intro = inflater.inflate(R.layout.help_intro, new FrameLayout(activity), false);
+        assertNotNull(intro.findViewById(R.id.help_overlay_close));
+        assertNotNull(intro.findViewById(R.id.help_overlay_never_show_again));
+        assertNotNull(intro.findViewById(androidx.loader.R.id.title));
+        View longRow = inflater.inflate(R.layout.row_itinerary_long_distance, new FrameLayout(activity), false);
+        View destination = longRow.findViewById(R.id.destination);
+        assertNotNull(destination.findViewById(androidx.loader.R.id.time));
+        assertNotNull(destination.findViewById(R.id.lineLayout));
+        View search = inflater.inflate(R.layout.toolbar_search, new FrameLayout(activity), false);
+        assertTrue(search.findViewById(R.id.action_search) instanceof androidx.appcompat.widget.SearchView);
+    }
 }
