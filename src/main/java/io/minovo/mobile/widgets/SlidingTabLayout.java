@@ -39,7 +39,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	public androidx.viewpager.widget.ViewPager viewPager;
 	public ColorStateList tabTextColors;
-	public MainActivity.CompletionListener externalTabClickListener;
+	public MainActivity.ActionCallback externalTabClickListener;
 
 	public int selectedTextColor;
 	public int tabLayoutResId = 0;
@@ -190,7 +190,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		}
 	}
 
-	public void setExternalOnTabClickListener(MainActivity.CompletionListener listener) {
+	public void setExternalOnTabClickListener(MainActivity.ActionCallback listener) {
 		externalTabClickListener = listener;
 	}
 
@@ -279,7 +279,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 				if (v == tabStrip.getChildAt(i)) {
 					viewPager.setCurrentItem(i);
 					if (externalTabClickListener != null) {
-						externalTabClickListener.onComplete();
+						externalTabClickListener.onAction();
 					}
 					return;
 				}
