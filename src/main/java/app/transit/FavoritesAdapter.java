@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder;
+
 import app.cache.SessionPrefs;
 
 import app.ui.binding.FavoritesItemBinding;
@@ -28,9 +32,6 @@ import app.favorites.storage.FavoritesManager;
 
 import app.listeners.FavoriteActionListener;
 
-import app.touch.DragOptions;
-import app.touch.ItemTouchAdapter;
-import app.touch.holder.DragViewHolder;
 
 import io.minovo.mobile.App;
 import io.minovo.mobile.api.model.bkk.TransitRoute;
@@ -51,7 +52,7 @@ import java.util.List;
  * written back through FavoritesManager.
  */
 public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolder>
-        implements ItemTouchAdapter<FavoritesAdapter.FavoriteViewHolder>
+        implements DraggableItemAdapter<FavoritesAdapter.FavoriteViewHolder>
 {
     /**
      * The adapter owns this list and setItems copies into it, so rotating a subList never touches
@@ -216,7 +217,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
             dragHandle.setVisibility(View.VISIBLE);
             // drag state flags: 0x80000000 updated, 2 active, 1 dragging
-            final int state = holder.getDragState();
+            final int state = holder.getDragStateFlags();
             // 0x80000000 is the sign bit, so the test is != 0 rather than > 0. The active state
             // wins over dragging.
             if ((state & 0x80000000) != 0) {
@@ -235,7 +236,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     @Override
-    public boolean canDragAt(FavoriteViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(FavoriteViewHolder holder, int position, int x, int y) {
         FavoritesItemBinding binding = holder.binding;
         View container = binding.container;
         View handle = binding.dragHandle;
@@ -251,17 +252,17 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemDragStarted(int position) {
 
     }
 
     @Override
-    public void onItemStateChanged(int pos, int state, boolean needsScroll) {
+    public void onItemDragFinished(int pos, int state, boolean needsScroll) {
         // no-op
     }
 
     @Override
-    public DragOptions getDragOptions(@NonNull FavoriteViewHolder viewHolder, int i) {
+    public ItemDraggableRange onGetItemDraggableRange(@NonNull FavoriteViewHolder viewHolder, int i) {
         return null;
     }
 
@@ -302,7 +303,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         if (fromPosition == toPosition) {
             // nothing to do.
             return;
@@ -322,7 +323,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     @Override
-    public boolean canDropOver(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         // Items can only be moved, never dropped onto another item.
         return false;
     }
@@ -356,7 +357,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     /**
      * Subclasses map the title and details views onto their own layout.
      */
-    public abstract static class FavoriteViewHolder extends DragViewHolder {
+    public abstract static class FavoriteViewHolder extends AbstractDraggableSwipeableItemViewHolder {
         public final FavoritesItemBinding binding;
 
         public FavoriteViewHolder(FavoritesItemBinding binding) {
@@ -366,7 +367,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
         @NonNull
         @Override
-        public View getContainerView() {
+        public View getSwipeableContainerView() {
             return binding.container;
         }
 
