@@ -3,13 +3,12 @@ package app.indexing;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.appindexing.FirebaseAppIndexingException;
 import com.google.firebase.appindexing.FirebaseAppIndexingInvalidArgumentException;
 import com.google.firebase.appindexing.FirebaseAppIndexingTooManyArgumentsException;
 import com.google.firebase.appindexing.zza;
 import com.google.firebase.appindexing.zzb;
-
-import s0.k_2;
 
 /** Utilities for handling and converting between various App Indexing errors. */
 public final class AppIndexingErrors {
@@ -18,7 +17,7 @@ public final class AppIndexingErrors {
             @NonNull Status status, String defaultMessage) {
         // Null or empty status messages fall back to the caller's default, so every returned
         // exception carries a message.
-        k_2.j(status);
+        Preconditions.checkNotNull(status);
         String statusMessage = status.getStatusMessage();
         if (statusMessage == null || statusMessage.isEmpty()) {
             statusMessage = defaultMessage;
