@@ -1,8 +1,9 @@
-// Stand-in for androidx.room.EmptyResultSetException of room-rxjava2 (not served here): the error
-// a Room Single fails with when its query finds no row.
+// Stand-in for androidx.room:room-rxjava2's EmptyResultSetException, which is not served here:
+// thrown by a query meant to return one row when it finds none (see RxRoom beside it).
 package androidx.room;
 
 public class EmptyResultSetException extends RuntimeException {
+
     public EmptyResultSetException(String message) {
         super(message);
     }
