@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitArrivalsAndDepartures.toArrivalsAndDepartur
     return TransitEntryWithReferences(
         entry = entry.toArrivalsAndDepartures(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitMetadata.toMetadataEntry(): TransitEntryWit
     return TransitEntryWithReferences(
         entry = entry.toMetadata(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -18,6 +18,6 @@ fun TransitEntryWithReferencesReferencesMethodResult.toReferencesResultEntry(): 
     return TransitEntryWithReferences(
         entry = entry.toTransitReferencesResult(),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitRouteDetails.toRouteDetailsEntry(): Transit
     return TransitEntryWithReferences(
         entry = entry.toTransitRouteDetails(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

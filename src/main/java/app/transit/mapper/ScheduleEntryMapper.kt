@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitSchedule.toScheduleEntry(): TransitEntryWit
     return TransitEntryWithReferences(
         entry = entry.toTransitSchedule(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitSearch.toSearchEntry(): TransitEntryWithRef
     return TransitEntryWithReferences(
         entry = entry.toSearchEntryMapper(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitTicketing.toTicketingEntry(): TransitEntryW
     return TransitEntryWithReferences(
         entry = entry.toTicketing(),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesTransitTripDetailsOTP.toTripDetailsOtpEntry(): Tra
     return TransitEntryWithReferences(
         entry = entry.toTripDetailsOTP(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -23,6 +23,6 @@ fun TransitEntryWithReferencesResponse.toTripPlanEntryWithReferences(): TransitE
     return TransitEntryWithReferences(
         entry = entry.toTransitTripPlanContainer(resolvedRefs),
         references = resolvedRefs,
-        limitExceeded = limitExceeded
+        isLimitExceeded = limitExceeded
     )
 }

@@ -16,8 +16,8 @@ import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.ArrivalsAndDeparturesForLocationOTPMethodResponse
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import app.transit.mapper.ArrivalsAndDeparturesMapper
-import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
@@ -132,8 +132,8 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
       // API errors are mapped into a returned response, while transport failures are rethrown to
       // the caller of process.
       when (arrivalsAndDeparturesForLocationOTPMethodResponse) {
-        is Result.Success -> ArrivalsAndDeparturesMapper.toTransitResponse(response = arrivalsAndDeparturesForLocationOTPMethodResponse.value)
-        is Result.ApiError -> ErrorResponseMapper.toErrorResponse(arrivalsAndDeparturesForLocationOTPMethodResponse.error)
+        is Result.Success -> arrivalsAndDeparturesForLocationOTPMethodResponse.value.toTransitResponse()
+        is Result.ApiError -> arrivalsAndDeparturesForLocationOTPMethodResponse.error.toErrorResponse()
         is Result.ApiFailure -> throw arrivalsAndDeparturesForLocationOTPMethodResponse.throwable
       }
     }

@@ -12,8 +12,8 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import app.transit.mapper.BicycleRentalMapper
-import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
 import app.remote.Result
 import app.remote.csv
 import app.remote.performQueryServerApiRequest
@@ -32,12 +32,12 @@ data class BicycleRentalApiRequest(
         if (!isValid) {
             return TransitResponse(
                 4,
-                httpStatus = HttpURLConnection.HTTP_OK,
-                error = "Not requesting data because the map is not zoomed in.",
-                errorText = "Not requesting data because the map is not zoomed in.",
-                timestamp = System.currentTimeMillis(),
+                code = HttpURLConnection.HTTP_OK,
+                status = "Not requesting data because the map is not zoomed in.",
+                text = "Not requesting data because the map is not zoomed in.",
+                currentTime = System.currentTimeMillis(),
                 data = TransitListEntryWithReferences(emptyList(), false, ResolvedReferences()),
-                isQuietFailure = true
+                isFake = true
             )
         }
         // runBlocking holds the calling thread until the query finishes, so execute must stay off
@@ -51,10 +51,10 @@ data class BicycleRentalApiRequest(
                 appVersion = App.appVersion
             )}) {
                 is Result.Success -> {
-                    BicycleRentalMapper.toTransitResponse(response.value)
+                    response.value.toTransitResponse()
                 }
                 is Result.ApiError -> {
-                    ErrorResponseMapper.toErrorResponse(response.error)
+                    response.error.toErrorResponse()
                 }
                 is Result.ApiFailure -> throw response.throwable
             }

@@ -6,8 +6,8 @@ import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
 import app.remote.performQueryServerApiRequest
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.MetadataResponseMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
@@ -41,8 +41,8 @@ data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<
         // Both success and API errors become responses, but a transport failure is rethrown, so
         // callers must catch it themselves.
         when (result) {
-            is Result.Success -> MetadataResponseMapper.toTransitResponse(result.value) as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error) as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
+            is Result.Success -> result.value.toTransitResponse() as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
+            is Result.ApiError -> result.error.toErrorResponse() as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
             is Result.ApiFailure -> throw result.throwable
         }
     }

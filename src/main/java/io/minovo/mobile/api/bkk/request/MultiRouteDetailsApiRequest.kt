@@ -5,8 +5,8 @@ import app.network.InvalidResponseException
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.MultiRouteDetailsMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toMultiRouteDetailsResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.minovo.mobile.App
@@ -38,16 +38,16 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 	override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
 		// Empty routeIds return a local noData response with status 4 and no network call.
 		if (routeIds.isEmpty()) return (TransitResponse(
-			status = 4,
+			version = 4,
 			code = 200,
-			message = "Not requesting data for empty routeIds.",
-			detail = "Not requesting data for empty routeIds.",
+			status = "Not requesting data for empty routeIds.",
+			text = "Not requesting data for empty routeIds.",
 			currentTime = System.currentTimeMillis(),
 			data = TransitListEntryWithReferences(
 				list = emptyList(),
 				references = ResolvedReferences()
 			),
-			noData = true
+			isFake = true
 		))
 
 		// runBlocking blocks the calling thread until the request finishes, which is why this is
@@ -111,8 +111,8 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 			// Only a parsed server error becomes a normal response. A Failure rethrows its
 			// exception, so network and JSON errors still escape process().
 			when (result) {
-				is Result.Success -> MultiRouteDetailsMapper.map(result.value)
-				is Result.ApiError -> ErrorResponseMapper.map(result.error)
+				is Result.Success -> result.value.toMultiRouteDetailsResponse()
+				is Result.ApiError -> result.error.toErrorResponse()
 				is Result.ApiFailure -> throw result.throwable
 			}
 		}

@@ -11,8 +11,8 @@ import app.remote.ApiClients
 import app.remote.Result
 import app.remote.toCsvParams
 import app.sort.RouteType
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.PlanTripMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toPlanTripResponse
 import app.util.DateGeoUtils
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonDataException
@@ -203,8 +203,8 @@ class PlanTripApiRequest(
                     // ApiFailure is not mapped to a response, so network and parse errors surface
                     // as exceptions from execute.
                     when (result) {
-                        is Result.Success -> PlanTripMapper.toPlanTripResponse(result.value)
-                        is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+                        is Result.Success -> result.value.toPlanTripResponse()
+                        is Result.ApiError -> result.error.toErrorResponse()
                         is Result.ApiFailure -> throw result.throwable
                     }
                 }

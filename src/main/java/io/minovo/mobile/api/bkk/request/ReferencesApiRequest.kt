@@ -8,8 +8,8 @@ import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
 
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.ReferencesMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toReferencesMethodResponse
 
 import app.network.InvalidResponseException
 
@@ -127,8 +127,8 @@ data class ReferencesApiRequest(
             // A server error is mapped to an error response and returned, not thrown; only
             // transport and parsing failures leave this method as exceptions.
             when (result) {
-                is Result.Success -> ReferencesMethodMapper.toReferencesMethodResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+                is Result.Success -> result.value.toReferencesMethodResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }

@@ -23,8 +23,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.RouteDetailsMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toRouteDetailsMethodResponse
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
@@ -118,7 +118,7 @@ data class RouteDetailsApiRequest(
         return when (result) {
             is Result.Success -> RouteDetailsMethodMapper
                 .toRouteDetailsMethodResponse(result.value)
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+            is Result.ApiError -> result.error.toErrorResponse()
             is Result.ApiFailure -> throw result.throwable
         }
 

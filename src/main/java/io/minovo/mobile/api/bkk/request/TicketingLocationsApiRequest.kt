@@ -16,8 +16,8 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
 import app.util.Logger2
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.TicketingMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTicketingMethodResponse
 import app.remote.Result
 import app.remote.csvParams
 import app.remote.performQueryServerApiRequest
@@ -55,15 +55,15 @@ data class TicketingLocationsApiRequest(
 			// An empty fake reply with HTTP_OK lets callers treat [0, 0] as "no data" without a
 			// network call.
 			return TransitResponse(
-				status = 4,
+				version = 4,
 				code = HttpURLConnection.HTTP_OK,
-				message = "Not requesting data for [0, 0].",
+				status = "Not requesting data for [0, 0].",
 				text = "Not requesting data for [0, 0].",
 				currentTime = System.currentTimeMillis(),
 				data = TransitEntryWithReferences<TransitTicketing>(
 					entry = TransitTicketing(
-						updateAt = System.currentTimeMillis(),
-						lastSynced = System.currentTimeMillis(),
+						lastModifiedTime = System.currentTimeMillis(),
+						oldestModifiedTime = System.currentTimeMillis(),
 						locations = emptyList(),
 						products = emptyList()
 					),
@@ -75,15 +75,15 @@ data class TicketingLocationsApiRequest(
 			// The request is skipped only when both spans exceed 5.0. For example, latSpan 6.0
 			// with lonSpan 3.0 still goes to the server.
 			return TransitResponse(
-				status = 4,
+				version = 4,
 				code = HttpURLConnection.HTTP_OK,
-				message = "Area too large, not requesting data.",
+				status = "Area too large, not requesting data.",
 				text = "Area too large, not requesting data.",
 				currentTime = System.currentTimeMillis(),
 				data = TransitEntryWithReferences<TransitTicketing>(
 					entry = TransitTicketing(
-						updateAt = System.currentTimeMillis(),
-						lastSynced = System.currentTimeMillis(),
+						lastModifiedTime = System.currentTimeMillis(),
+						oldestModifiedTime = System.currentTimeMillis(),
 						locations = emptyList(),
 						products = emptyList()
 					),
@@ -124,7 +124,7 @@ data class TicketingLocationsApiRequest(
 
 			when (result) {
 				is Result.Success -> {
-					val response = TicketingMethodMapper.toTicketingMethodResponse(result.value)
+					val response = result.value.toTicketingMethodResponse()
 					val ticketingSync = CacheManager.getInstance().ticketingCache
 					// The whole response is stored first. The returned locations are then read
 					// back from the cache filtered to this box, so the caller never gets the
@@ -145,7 +145,7 @@ data class TicketingLocationsApiRequest(
 						isFake = true,
 					)
 				}
-				is Result.ApiError -> ErrorResponseMapper.toTransitResponse(result.error)
+				is Result.ApiError -> result.error.toErrorResponse()
 				is Result.ApiFailure -> throw result.throwable
 			}
 		}

@@ -20,8 +20,8 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.TransitTripDetailsMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import app.remote.ApiClients
 import app.remote.toCsvParams
 
@@ -67,7 +67,7 @@ class TripDetailsApiRequest(
                 }
 
 
-                TransitTripDetailsMapper.toTransitResponse(content)
+                content.toTransitResponse()
             } else {
                 val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                 // A 304 without a body is read as an empty error object
@@ -80,7 +80,7 @@ class TripDetailsApiRequest(
                 // rather than an error response.
                 val content = errorJson?.let { errorAdapter.fromJson(it) }
                     ?: throw IOException("Could not read error response")
-                ErrorResponseMapper.toErrorResponse(content)
+                content.toErrorResponse()
             }
         }
     }

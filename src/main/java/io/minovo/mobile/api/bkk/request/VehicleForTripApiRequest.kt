@@ -7,8 +7,8 @@ import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
 import app.remote.performQueryServerApiRequest
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.VehicleResponseMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.ListBKKApiRequest
 import io.minovo.mobile.api.model.bkk.ResolvedReferences
@@ -45,13 +45,13 @@ class VehicleForTripApiRequest(
                 version = 4,
                 code = 200,
                 text = "Not requesting data missing trips.",
-                messageCode = "Not requesting data missing trips.",
+                status = "Not requesting data missing trips.",
                 currentTime = System.currentTimeMillis(),
                 data = TransitListEntryWithReferences(
                     list = emptyList(),
                     references = ResolvedReferences()
                 ),
-                cached = true
+                isFake = true
             )
         }
 
@@ -72,8 +72,8 @@ class VehicleForTripApiRequest(
                         includeReferences = csvParams("true")
                     )
             }) {
-                is Result.Success -> VehicleResponseMapper.map(result.value)
-                is Result.ApiError -> ErrorResponseMapper.map(result.error)
+                is Result.Success -> result.value.toTransitResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }

@@ -6,8 +6,8 @@ import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.VehiclesForLocationMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toVehiclesForLocationResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.minovo.mobile.App
@@ -72,7 +72,7 @@ data class VehiclesForLocationApiRequest constructor(
                         "Not requesting data for [0, 0].",
                         "Not requesting data for [0, 0].",
                         System.currentTimeMillis(),
-                        TransitListEntryWithReferences(items = emptyList(), references = ResolvedReferences()),
+                        TransitListEntryWithReferences(list = emptyList(), references = ResolvedReferences()),
                         true)
             }
 
@@ -86,7 +86,7 @@ data class VehiclesForLocationApiRequest constructor(
                         "Area too large, not requesting data.",
                         "Area too large, not requesting data.",
                         System.currentTimeMillis(),
-                        TransitListEntryWithReferences(items = emptyList(), references = ResolvedReferences()),
+                        TransitListEntryWithReferences(list = emptyList(), references = ResolvedReferences()),
                         true)
             }
         }
@@ -146,9 +146,9 @@ data class VehiclesForLocationApiRequest constructor(
             // Server error responses are mapped to a response object, while transport and parse
             // failures are thrown from execute.
             when (apiResult) {
-                is Result.Success -> VehiclesForLocationMapper.toVehiclesForLocationResponse(apiResult.value)
+                is Result.Success -> apiResult.value.toVehiclesForLocationResponse()
 
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(apiResult.error)
+                is Result.ApiError -> apiResult.error.toErrorResponse()
 
                 is Result.ApiFailure -> throw apiResult.throwable
             }

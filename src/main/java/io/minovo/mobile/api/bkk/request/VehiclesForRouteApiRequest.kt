@@ -12,8 +12,8 @@ import io.minovo.mobile.api.model.bkk.TransitVehicle
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.VehiclesForRouteMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toVehiclesForRouteResponse
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
@@ -64,8 +64,8 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
         // API errors are mapped to an error response, but transport failures are rethrown to the
         // caller.
         return when (response) {
-            is Result.Success -> VehiclesForRouteMapper.toVehiclesForRouteResponse(response.value)
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(response.error)
+            is Result.Success -> response.value.toVehiclesForRouteResponse()
+            is Result.ApiError -> response.error.toErrorResponse()
             is Result.ApiFailure -> throw response.throwable
         }
     }

@@ -47,7 +47,7 @@ data class OSMPlace(
      * Declared in the body, so it is left out of equals, hashCode and copy and is not parcelled.
      * An unparcelled place starts unselected.
      */
-    override var selected: Boolean = false
+    override var isSelected: Boolean = false
 
     /**
      * Fields are read in the same order writeToParcel writes them. A null id or mainTitle makes

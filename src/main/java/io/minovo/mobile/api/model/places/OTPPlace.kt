@@ -41,7 +41,7 @@ data class OTPPlace(
      * Body property, so it is excluded from equals, hashCode and the parcel. It resets to false
      * after unparcelling.
      */
-    override var selected: Boolean = false
+    override var isSelected: Boolean = false
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import androidx.annotation.WorkerThread
 import app.remote.Result
 import app.remote.performGeocoderApiRequest
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.GeocoderResponseMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import com.google.android.gms.maps.model.LatLngBounds
 import io.minovo.mobile.App
 import io.minovo.mobile.api.exceptions.RequestNotReadyException
@@ -74,8 +74,8 @@ data class GeocodeRequest @JvmOverloads constructor(
                 )
             }
         }) {
-            is Result.Success -> GeocoderResponseMapper.toTransitResponse(result.value)
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+            is Result.Success -> result.value.toTransitResponse()
+            is Result.ApiError -> result.error.toErrorResponse()
             is Result.ApiFailure -> throw result.throwable
         }
     }

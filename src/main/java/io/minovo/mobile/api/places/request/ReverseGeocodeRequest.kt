@@ -6,8 +6,8 @@ import androidx.annotation.StringRes
 import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.ReverseGeocodeMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toReverseGeocodeResponse
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
@@ -95,8 +95,8 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
             // Error responses with a readable body are mapped into a TransitResponse, while
             // transport and parse failures are rethrown to the caller.
             when (result) {
-                is Result.Success -> ReverseGeocodeMapper.toReverseGeocodeResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+                is Result.Success -> result.value.toReverseGeocodeResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }

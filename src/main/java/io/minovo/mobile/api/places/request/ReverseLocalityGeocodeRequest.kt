@@ -12,7 +12,7 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.mobile.api.model.bkk.TransitStop
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import kotlinx.coroutines.runBlocking
-import app.transit.mapping.StopMapper
+import app.transit.mapping.toTransitStop
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.performGeocoderApiRequest
@@ -27,15 +27,15 @@ data class ReverseLocalityGeocodeRequest(
     // runBlocking blocks the calling thread until the call completes, so this must never run on
     // the main thread.
     return runBlocking {
-      val version = ApiVersion._4
+      val apiVersion = ApiVersion._4
       // Runs the geocoder call and wraps the outcome as success, API error or failure
       val result = performGeocoderApiRequest {
         ApiClients.geocoderApi.reverseGeocodeLocality(
-          appVersion = App.getAppVersion(),
+          appVersion = App.appVersion,
           version = apiVersion,
           lat = latLng?.latitude?.toFloat(),
           lon = latLng?.longitude?.toFloat(),
-          myLang = App.getInstance().language2
+          lang = App.getInstance().language2
         )
       }
 
@@ -44,13 +44,13 @@ data class ReverseLocalityGeocodeRequest(
           // The same references object is passed to the mapper and stored in the entry.
           val references = ResolvedReferences()
           TransitResponse(
-            website = apiVersion.value.toInt(),
-            status = 200,
-            description = "OK",
-            time = Instant.now().toEpochMilli(),
-            responseStatus = "OK",
+            version = apiVersion.value.toInt(),
+            code = 200,
+            text = "OK",
+            currentTime = Instant.now().toEpochMilli(),
+            status = "OK",
             data = TransitEntryWithReferences(
-              StopMapper.map(result.value, references),
+              result.value.toTransitStop(references),
               references
             )
           )
@@ -60,11 +60,11 @@ data class ReverseLocalityGeocodeRequest(
           // of throwing.
           val references = ResolvedReferences()
           TransitResponse(
-            website = 0,
-            status = result.statusCode,
-            description = "Error",
-            time = System.currentTimeMillis(),
-            responseStatus = "Error",
+            version = 0,
+            code = result.statusCode,
+            text = "Error",
+            currentTime = System.currentTimeMillis(),
+            status = "Error",
             data = TransitEntryWithReferences(null, references)
           )
         }
