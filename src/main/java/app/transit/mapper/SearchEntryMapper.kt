@@ -1,7 +1,7 @@
 package app.transit.mapper
 
 import app.transit.mapping.toResolvedReferences
-import app.transit.mapping.toSearchEntryMapper
+import app.transit.mapping.toTransitSearch
 import io.minovo.mobile.api.model.bkk.ResolvedReferences
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
 import io.minovo.mobile.api.model.bkk.TransitSearch
@@ -21,7 +21,7 @@ fun TransitEntryWithReferencesTransitSearch.toSearchEntry(): TransitEntryWithRef
     // The same resolved instance is handed to the entry and the wrapper; limitExceeded is copied
     // from the source.
     return TransitEntryWithReferences(
-        entry = entry.toSearchEntryMapper(resolvedRefs),
+        entry = entry.toTransitSearch(resolvedRefs),
         references = resolvedRefs,
         isLimitExceeded = limitExceeded
     )

@@ -1,7 +1,7 @@
 package app.transit.mapper
 
 import app.transit.mapping.toResolvedReferences
-import app.transit.mapping.toTicketing
+import app.transit.mapping.mapTicketing
 import io.minovo.mobile.api.model.bkk.ResolvedReferences
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
 import io.minovo.mobile.api.model.bkk.TransitTicketing
@@ -21,7 +21,7 @@ fun TransitEntryWithReferencesTransitTicketing.toTicketingEntry(): TransitEntryW
     // The ticketing entry maps without references, yet the resolved set is still returned
     // alongside it.
     return TransitEntryWithReferences(
-        entry = entry.toTicketing(),
+        entry = entry.mapTicketing(),
         references = resolvedRefs,
         isLimitExceeded = limitExceeded
     )

@@ -12,7 +12,7 @@ fun TransitArrivalsAndDepartures.toArrivalsAndDepartures(
     resolver: TransitResolver
 ) = BkkTransitArrivalsAndDepartures(
     stop = resolver.findStop(stopId)!!,
-    ourStopAlerts = resolver.findAlerts(alertIds),
+    alerts = resolver.findAlerts(alertIds),
     nearbyStopIds = nearbyStopIds,
     stopTimes = stopTimes.map { it.toArrivalDepartureStopTime(resolver) }
 )

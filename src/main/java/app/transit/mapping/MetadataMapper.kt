@@ -18,7 +18,7 @@ fun TransitMetadata.toMetadata(
     completeValidityStart = completeValidityStart,
     validityEnd = validityEnd,
     completeValidityEnd = completeValidityEnd,
-    inServiceTime = false,
+    internalRequest = false,
     lowerLeftLatitude = lowerLeftLatitude,
     lowerLeftLongitude = lowerLeftLongitude,
     upperRightLatitude = upperRightLatitude,
@@ -28,5 +28,5 @@ fun TransitMetadata.toMetadata(
     dayTypes = dayTypes.mapValuesTo(HashMap()) { (_, it) ->
         DayType.fromCode(it) ?: DayType.UNKNOWN
     },
-    ourAlerts = resolver.findAlerts(alertIds)
+    alerts = resolver.findAlerts(alertIds)
 )

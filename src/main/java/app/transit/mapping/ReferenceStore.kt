@@ -62,7 +62,7 @@ class ReferenceStore : TransitResolver {
     }
 
     fun loadTrips(apiTrips: List<io.minovo.openapi.clients.queryserver.models.TransitTrip>) {
-        val loadedTrips = apiTrips.map { it.toTransitTrip(this) }
+        val loadedTrips = apiTrips.map { it.toTrip(this) }
         trips = loadedTrips
         tripMap = loadedTrips.associateBy { it.id }
         loadedTypes.add(ReferenceType.TRIPS)

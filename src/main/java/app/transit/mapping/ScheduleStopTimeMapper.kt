@@ -19,17 +19,17 @@ fun io.minovo.openapi.clients.queryserver.models.TransitScheduleStopTime.toTrans
     return TransitScheduleStopTime(
         stop = stop,
         stopHeadsign = stopHeadsign,
-        arrivalTime = arrivalTime,
-        departureTime = departureTime,
+        scheduledArrivalTime = arrivalTime,
+        scheduledDepartureTime = departureTime,
         predictedArrivalTime = predictedArrivalTime,
         predictedDepartureTime = predictedDepartureTime,
-        actualArrivalTime = null,
+        transfers = null,
         uncertain = uncertain,
         tripId = tripId,
         route = route,
         serviceDate = serviceDate,
         wheelchairAccessible = isWheelchairAccessible,
-        group = group,
+        aGroup = group,
         mayRequireBooking = mayRequireBooking,
         groupIds = groupIds
     )

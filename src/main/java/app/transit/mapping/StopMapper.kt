@@ -12,21 +12,21 @@ fun io.minovo.openapi.clients.queryserver.models.TransitStop.toTransitStop(
 ): TransitStop {
     return TransitStop(
         id = id,
-        stopId = vertex,
-        latitude = lat,
-        longitude = lon,
+        vertex = vertex,
+        lat = lat,
+        lon = lon,
         name = name,
         code = code,
         direction = direction,
         description = description,
         locationType = locationType,
         parentStationId = parentStationId,
-        stationType = type?.value,
+        type = type?.value,
         wheelchairBoarding = wheelchairBoarding,
         routes = routes(routeIds, resolver),
         stopColorType = stopColorType,
         alertIds = alertIds,
-        stopStyle = style.mapStopStyle(),
+        style = style.mapStopStyle(),
         platformCode = platformCode,
         locationSubType = locationSubType
     )

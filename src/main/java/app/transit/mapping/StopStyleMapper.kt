@@ -6,7 +6,7 @@ import io.minovo.mobile.api.model.bkk.TransitStopStyleType
 fun io.minovo.openapi.clients.queryserver.models.TransitStopStyle.mapStopStyle(): TransitStopStyle {
     return TransitStopStyle(
         colors = colors,
-        type = type?.let { TransitStopStyleType.fromValue(it.value) },
-        images = image
+        type = type?.let { TransitStopStyleType.findByValue(it.value) },
+        image = image
     )
 }

@@ -14,8 +14,8 @@ fun TransitScheduleStopTime.toArrivalDepartureStopTime(
     return BkkTransitArrivalDepartureStopTime(
         stop = stopId?.let(resolver::findStop),
         stopHeadsign = stopHeadsign,
-        arrivalTime = arrivalTime,
-        departureTime = departureTime,
+        scheduledArrivalTime = arrivalTime,
+        scheduledDepartureTime = departureTime,
         predictedArrivalTime = predictedArrivalTime,
         predictedDepartureTime = predictedDepartureTime,
         null,
@@ -24,6 +24,6 @@ fun TransitScheduleStopTime.toArrivalDepartureStopTime(
         route = trip.route,
         alerts = resolver.findAlerts(alertIds ?: emptyList()),
         null,
-        date = serviceDate
+        serviceDate = serviceDate
     )
 }

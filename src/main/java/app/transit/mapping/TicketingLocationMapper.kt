@@ -8,9 +8,9 @@ import java.util.Date
 fun TicketingLocation.mapLocation(): TransitTicketingLocation {
     return TransitTicketingLocation (
         id = id,
-        type = type?.let { TransitTicketingLocation.LocationType.fromValue(it.value) }
+        type = type?.let { TransitTicketingLocation.LocationType.fromCode(it.value) }
             ?: TransitTicketingLocation.LocationType.UNKNOWN,
-        state = state?.let { TransitTicketingLocation.LocationState.fromValue(it.value) }
+        state = state?.let { TransitTicketingLocation.LocationState.fromCode(it.value) }
             ?: TransitTicketingLocation.LocationState.UNKNOWN,
         visible = visible,
         place = place,

@@ -9,7 +9,7 @@ import io.minovo.openapi.clients.queryserver.models.TicketingPeriod
  */
 fun TicketingPeriod.toTicketingPeriod() =
     BkkTransitTicketingPeriod(
-        dayType = DayType.fromCode(dayOfWeek.value)
+        dayOfWeek = DayType.fromCode(dayOfWeek.value)
             ?: DayType.UNKNOWN,
         opens = opens,
         closes = closes,

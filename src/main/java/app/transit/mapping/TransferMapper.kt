@@ -11,7 +11,7 @@ fun TransitTransfer.toTransitTransfer(
     resolver: TransitResolver
 ): BkkTransitTransfer =
     BkkTransitTransfer(
-        id = transferId,
+        transferId = transferId,
         direction = direction.mapDirection(),
         status = status.mapStatus(),
         minTransferTime = minTransferTime,

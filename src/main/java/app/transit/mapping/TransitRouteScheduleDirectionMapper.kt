@@ -11,7 +11,7 @@ fun RawTransitRouteScheduleForDirection.toTransitRouteScheduleForDirection(
     route: TransitRoute
 ): TransitRouteScheduleForDirection {
     // Groups are mapped once, keyed by group ID, so stop times share group instances.
-    val tsgGroups: Map<String, TransitScheduleGroup?> =
+    val tsgGroups: Map<String, TransitScheduleGroup> =
         groups.mapValues { it.value.toTransitScheduleGroup() }
 
     return TransitRouteScheduleForDirection(
@@ -20,7 +20,7 @@ fun RawTransitRouteScheduleForDirection.toTransitRouteScheduleForDirection(
         stopTimes = stopTimes.map { st ->
             val tsgGroup = tsgGroups[st.groupIds!!.first()]!!
             // Only the first group ID is used; null, empty or unknown IDs throw.
-            ScheduleStopTimeMapper.toScheduleStopTime(st, resolver, route, tsgGroup)
+            st.toTransitScheduleStopTime(resolver, route, tsgGroup)
         }
     )
 }

@@ -14,7 +14,7 @@ fun RawTransitSchedule.toTransitSchedule(resolver: TransitResolver): TransitSche
     }
     return TransitSchedule(
         stop = stop,
-        date = date,
+        serviceDate = date,
         alerts = alerts,
         schedules = schedules
     )

@@ -16,7 +16,7 @@ fun TransitTripDetailsOTP.toTripDetailsOTP(
         vertex = vertex,
         vehicle = vehicle?.toTransitVehicle(resolver),
         polyline = polyline?.toTransitPolyline(),
-        ourTripAlerts = resolver.findAlerts(alertIds),
+        alerts = resolver.findAlerts(alertIds),
         stopTimes = stopTimes.map { it.toTripStopTime(resolver) },
         nextBlockTrip = nextBlockTripId?.let { resolver.findTrip(it)!! }
     )

@@ -14,8 +14,8 @@ fun TransitTripStopTime.toTripStopTime(
     BkkTransitTripStopTime(
         stop = resolver.findStop(stopId)!!,
         stopHeadsign = stopHeadsign,
-        arrivalTime = arrivalTime,
-        departureTime = departureTime,
+        scheduledArrivalTime = arrivalTime,
+        scheduledDepartureTime = departureTime,
         predictedArrivalTime = predictedArrivalTime,
         predictedDepartureTime = predictedDepartureTime,
         transfers = transfers?.map { it.toTransitTransfer(resolver) },

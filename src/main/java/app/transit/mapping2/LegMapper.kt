@@ -46,6 +46,6 @@ fun Leg.toTransitLeg(
         trip?.route ?: routeId?.let { resolver.resolveRoute(it)!! },
         headsign,
         routeIds?.map { resolver.resolveRoute(it)!! },
-        wait?.value?.let(TransitLeg.WaitType::fromValue),
+        wait?.value?.let(TransitLeg.WaitType::fromCode),
     )
 }

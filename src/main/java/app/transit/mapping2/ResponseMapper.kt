@@ -16,7 +16,7 @@ fun Response.toTransitTripPlanContainer(resolver: TransitResolver): TransitTripP
         ?.takeIf { it != "" }
     // Plan, error and metadata are each optional and mapped independently.
     return TransitTripPlanContainer(
-        this.requestParameters,
+        this.requestParameters.toMutableMap(),
         this.plan?.toTransitTripPlan(resolver, fromName, fromSubName, toName, toSubName),
         this.error?.toTransitTripPlanError(),
         this.metadata?.toTransitTripPlanMetadata()

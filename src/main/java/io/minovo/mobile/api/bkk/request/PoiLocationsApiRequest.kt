@@ -247,7 +247,7 @@ class PoiLocationsApiRequest constructor(
                 feature.properties.name,
                 feature.properties.description,
                 feature.properties.operational,
-                PoiType.fromType(feature.properties.type)!!,
+                PoiType.fromLabel(feature.properties.type)!!,
                 feature.geometry.coordinates[1].toDouble(),
                 feature.geometry.coordinates[0].toDouble(),
                 OpeningHours(
