@@ -50,6 +50,7 @@ public class AlertManager extends SQLiteOpenHelper {
 
     public void clearAlerts() {
         getWritableDatabase().delete("alerts", null, null);
+        alerts.clear();
     }
 
     public final ContentValues toContentValues(Alert alert) {

@@ -245,7 +245,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
                         .putBoolean("pref_show_help", true)
                         .apply();
                 HelpOverlayManager.clearAllShown();
-                AlertManager.getInstance().reset();
+                AlertManager.getInstance().clearAlerts();
 
                 preference.setEnabled(false);
                 break;
