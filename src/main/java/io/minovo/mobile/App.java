@@ -45,7 +45,7 @@ import data.DataStoreFactory;
 import app.favorites.storage.FavoritesManager;
 import app.history.HistoryManager;
 import app.migration.MigrationManager;
-import pdf.PdfMapManager;
+import app.download.PdfMapManager;
 import alert.AlertManager;
 import filter.FilterManager;
 import app.sort.RouteType;
