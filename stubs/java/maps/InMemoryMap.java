@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -137,6 +141,19 @@ public class InMemoryMap implements MapHandle {
         public void remove() {
             polylines.remove(this);
         }
+    }
+
+    /**
+     * Does in the host's place what the renderer does when the map is ready: takes the start
+     * camera from the map fragment's "MapOptions" argument, adds the renderer's views to the map
+     * fragment's view and hands the map to the listener.
+     */
+    public static InMemoryMap attach(Fragment mapFragment, OnMapReadyListener listener) {
+        GoogleMapOptions options = mapFragment.getArguments().getParcelable("MapOptions");
+        InMemoryMap map = new InMemoryMap(options.getCamera());
+        addRendererViews((ViewGroup) mapFragment.getView());
+        listener.onMapReady(map);
+        return map;
     }
 
     /**
