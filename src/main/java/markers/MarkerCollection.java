@@ -74,10 +74,16 @@ public class MarkerCollection<T> {
         }
     }
 
+    /**
+     * Removes every marker this collection placed, also those an equal entity replaced.
+     */
     public void clear() {
-        for (T entity : new ArrayList<>(markers.keySet())) {
-            remove(entity);
+        for (Marker marker : new ArrayList<>(items.keySet())) {
+            manager.unregister(marker);
+            marker.remove();
         }
+        items.clear();
+        markers.clear();
     }
 
     public void setInfoWindowAdapter(MapHandle.InfoWindowAdapter adapter) {
