@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OnboardVehicleRowBinding;
-import listener.VehicleListener;
-import location.LocationProvider;
+import app.listener.VehicleListener;
+import app.location.LocationProvider;
 import app.util.DateGeoUtils;
 
 import io.minovo.mobile.api.model.bkk.TransitVehicle;
@@ -123,7 +123,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
         // Without a last known user location, the distance is hidden, so a recycled row never
         // shows another vehicle's value.
         if (lastLocation != null) {
-            long distance = DateGeoUtils.distanceToLocation(vehicle.getLocation().toLatLng(), lastLocation);
+            double distance = DateGeoUtils.distanceToLocation(vehicle.getLocation().toLatLng(), lastLocation);
 
             distanceTextView.setText(DateGeoUtils.formatDistance(distance));
             distanceTextView.setVisibility(View.VISIBLE);

@@ -45,13 +45,13 @@ import app.concurrent.SchedulerProvider;
 import app.threading.MainThreadScheduler;
 import app.help.SnackbarUtil;
 
-import app.analytics.Analytics;
+import app.util.Analytics;
 import app.tracking.TrackingResult;
-import app.geo.LocationUpdates;
+import maps.LocationUpdates;
 import app.network.ApiCallback;
-import app.listeners.AlertsListener;
-import app.listeners.FavoriteActionListener;
-import app.listeners.ItemClickListener;
+import app.ui.listener.AlertsListener;
+import app.listener.FavoriteActionListener;
+import app.listener.ItemClickListener;
 import app.location.LocationProvider;
 
 import io.minovo.mobile.activities.MainActivity;
@@ -132,7 +132,7 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         @Override
         public void onRequestError(ReverseGeocodeRequest request, TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> response)
         {
-            SnackbarUtil.make(getContext(), R.string.api_error_general_no_response, -1).show();
+            SnackbarUtil.showResource(getContext(), R.string.api_error_general_no_response, -1).show();
         }
 
         @Override
@@ -157,7 +157,7 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         @Override
         public void onRequestError(ReverseLocalityGeocodeRequest request, TransitResponse<TransitEntryWithReferences<TransitStop>> response)
         {
-            SnackbarUtil.make(getContext(), R.string.api_error_general_no_response, -1).show();
+            SnackbarUtil.showResource(getContext(), R.string.api_error_general_no_response, -1).show();
         }
 
         @Override
@@ -204,13 +204,13 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
     }
 
     @Override
-    protected boolean shouldShowLoadingRow()
+    public boolean shouldShowLoadingRow()
     {
         return false;
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = FragmentSearchBinding.inflate(inflater, container, false);
 

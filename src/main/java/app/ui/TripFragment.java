@@ -49,7 +49,7 @@ import io.minovo.mobile.context.TripPlanningContext;
 import io.minovo.mobile.tbusz.R;
 import io.minovo.mobile.widgets.TripListView;
 
-import app.callback.ActivityAwareFragment;
+import app.activity.ActivityAwareFragment;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -427,7 +427,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
         TripListView listView = binding.list;
         // The route colour is used when isTripCompleted holds. Otherwise the departed colour is
         // used.
-        listView.setLineColor(isTripCompleted() ? trip.getRoute().getColorInt() : getContext().getResources().getColor(R.color.departed_color));
+        listView.setLineColor(isTripCompleted() ? trip.getRoute().getVehicleType() : getContext().getResources().getColor(R.color.departed_color));
 
         setTripHeader(tripDetails.getNextBlockTrip());
 

@@ -1678,7 +1678,7 @@ public class TransitViewBinder {
             boolean hasAlert =
                     item.isDeviated() || item.isInCongestion();
 
-            routeContainer.setRoutes(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
+            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
             routeContainer.setVisibility(View.INVISIBLE);
         }
@@ -1860,7 +1860,7 @@ public class TransitViewBinder {
         if (request.getDate() == null) {
             rowBinding.date.setText(R.string.now);
         } else {
-            String labelText = context.getString(request.isArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
+            String labelText = context.getString(request.getArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
                     + " " + relativeDateTime(context, request.getDate());
             rowBinding.date.setText(labelText);
         }
@@ -1868,17 +1868,17 @@ public class TransitViewBinder {
         SpannableStringBuilder icon = new SpannableStringBuilder();
         StringBuilder cd = new StringBuilder();
 
-        if (request.shouldBuyTickets()) {
+        if (request.getShouldBuyTickets()) {
             appendIconText(context, icon, cd, R.drawable.jegy_automata_22dp, R.string.cd_shouldbuyticket);
         }
 
-        if (request.isWheelchairAccessible()) {
+        if (request.getWheelchairAccessible()) {
             appendIconText(context, icon, cd, R.drawable.ic_baseline_accessible_forward_16, R.string.cd_wheelchair);
         }
 
-        if (request.getModes().includes(RouteType.WALK) && request.getModes().includes(RouteType.BICYCLE)) {
+        if (request.getModes().contains(RouteType.WALK) && request.getModes().contains(RouteType.BICYCLE)) {
             appendIconText(context, icon, cd, R.drawable.bubi_22dp, R.string.plan_trip_mode_bubi);
-        } else if (request.getModes().includes(RouteType.BICYCLE)) {
+        } else if (request.getModes().contains(RouteType.BICYCLE)) {
             appendIconText(context, icon, cd, R.drawable.bike_22dp, R.string.plan_trip_mode_bicycle);
         }
 

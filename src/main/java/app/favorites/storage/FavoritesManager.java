@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import listeners.FavoritesListener;
+import app.listener.FavoritesListener;
 
 /**
  * SQLite-backed favorites store with an in-memory copy in items. Mutations write the table first,
@@ -476,28 +476,27 @@ public class FavoritesManager extends SQLiteOpenHelper{
         if(favoriteItem.getType() == FavoriteItem.TYPE_STOP) {
             StopFavoriteItem stopFavoriteItem = (StopFavoriteItem)favoriteItem;
             cv.put("stopId", stopFavoriteItem.getStopId());
-            cv.put("stopColor", stopFavoriteItem.getColor());
-            cv.put("stopStyleColors", stopFavoriteItem.getStyleColors());
-            cv.put("stopStyleImage", stopFavoriteItem.getStyleImage());
-            cv.put("stopDirection", stopFavoriteItem.getDirection());
+            cv.put("stopColor", stopFavoriteItem.getStopColor());
+            cv.put("stopStyleColors", stopFavoriteItem.getStopStyleColors());
+            cv.put("stopStyleImage", stopFavoriteItem.getStopStyleImage());
+            cv.put("stopDirection", stopFavoriteItem.getStopDirection());
         }
 
         if(favoriteItem.getType() == FavoriteItem.TYPE_ROUTE) {
             RouteFavoriteItem routeFavoriteItem = (RouteFavoriteItem)favoriteItem;
             cv.put("routeId", routeFavoriteItem.getRouteId());
-            cv.put("routeShortName", routeFavoriteItem.getShortName());
-            cv.put("routeLongName", routeFavoriteItem.getLongName());
-            cv.put("routeDescription", routeFavoriteItem.getDescription());
-            cv.put("routeColor", routeFavoriteItem.getColor());
-            cv.put("routeTextColor", routeFavoriteItem.getTextColor());
+            cv.put("routeShortName", routeFavoriteItem.getRouteShortName());
+            cv.put("routeLongName", routeFavoriteItem.getRouteLongName());
+            cv.put("routeDescription", routeFavoriteItem.getRouteDescription());
+            cv.put("routeColor", routeFavoriteItem.getRouteColor());
+            cv.put("routeTextColor", routeFavoriteItem.getRouteTextColor());
             cv.put("routeType", routeFavoriteItem.getRouteType());
-            cv.put("routeStyleVehicleIconName", routeFavoriteItem.getStyleJson());
+            cv.put("routeStyleVehicleIconName", routeFavoriteItem.getRouteStyle());
         }
 
         cv.put("uuid", favoriteItem.getUuid());
         cv.put("jsonData", favoriteItem.getJsonData());
-        // Always written as visible, whatever the item's own flag.
-        cv.put("visible", true);
+        cv.put("visible", favoriteItem.visible);
 
         return cv;
     }
@@ -584,12 +583,13 @@ public class FavoritesManager extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Cases have no break: a database at an old version runs every later step in order up to
-        // VERSION.
+        // Case 1 recreates the current schema; the later cases have no break: a database at an old
+        // version runs every later step in order up to VERSION.
         switch (oldVersion) {
             case 1:
                 dropTables(db);
                 onCreate(db);
+                break;
             case 2:
                 addRouteColumns(db);
             case 3:

@@ -37,7 +37,7 @@ import app.util.Logger2;
 import app.util.TimeZoneWatcher;
 
 import app.config.ApiConfigProvider;
-import store.CacheManager;
+import cache.CacheManager;
 import rx.RxPlugins;
 import network.NetworkProviderInstaller;
 import data.DataStore;
@@ -265,10 +265,8 @@ public class App extends MultiDexApplication {
             }
         }
         if (preferencesVersion.compareTo("3.0.2") < 0 && appVersion.compareTo("3.2.0") < 0) {
-            if (!preferences.getBoolean("trip_plan_modes", false)) {
-                return;
-            }
-            if (preferences.contains("trip_plan_mode_WALK") &&
+            if (preferences.getBoolean("trip_plan_modes", false) &&
+                    preferences.contains("trip_plan_mode_WALK") &&
                     preferences.contains("trip_plan_mode_BICYCLE")) {
                 editor.remove("trip_plan_mode_BICYCLE");
             }

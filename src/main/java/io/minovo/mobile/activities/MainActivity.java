@@ -78,10 +78,10 @@ import app.favorites.storage.FavoritesManager;
 import header.HeaderActions;
 import header.HeaderController;
 import app.history.HistoryManager;
-import listeners.DismissListener;
-import listeners.HelpListener;
-import location.LocationProvider;
-import maptools.ActivityAwareFragment;
+import app.ui.DismissListener;
+import app.ui.listener.HelpListener;
+import app.location.LocationProvider;
+import app.activity.ActivityAwareFragment;
 import app.help.SnackbarUtil;
 import app.fragment.BaseFragment;
 import app.fragment.ContextFragment;
@@ -90,8 +90,8 @@ import panel.PanelController;
 import playservices.ServicesAvailability;
 import app.remote.ApiClients;
 import review.ReviewClient;
-import status.StatusBus;
-import status.ViewMode;
+import app.status.StatusBus;
+import app.status.ViewMode;
 import tasks.TaskResult;
 import app.util.Analytics;
 import app.util.AnalyticsNameMaps;
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements
             updateFabVisibility(newState);
 
             if (newState == 4) {
-                ((BaseFragment) currentFragment).deactivate2();
+                ((BaseFragment) currentFragment).deactivate();
                 mapFragment.setOverlayInteractive(false);
             } else if (newState == 3) {
                 ((BaseFragment) currentFragment).requestActivate(contextLoaded);
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements
      */
     public boolean isMapToolsAvailable() {
         Fragment overlayFg = sheetBehavior.w() == 4 ? mapFragment : pagerAdapter.getCurrent();
-        return !helpManager.isShowing() && overlayFg instanceof ActivityAwareFragment && ((ActivityAwareFragment) overlayFg).supportsMapTools();
+        return !helpManager.isShowing() && overlayFg instanceof ActivityAwareFragment && ((ActivityAwareFragment) overlayFg).hasHelp();
     }
 
     public void updateMapControls(boolean notifyListeners) {
@@ -298,14 +298,14 @@ public class MainActivity extends BaseActivity implements
                 : !currentContext.isSpecial()
                 && !currentContext.isSpecialMode()
                 && isMapToolsAvailable() ? View.VISIBLE : View.INVISIBLE;
-        mapFragment.setZoomControlsVisibility(visibility);
+        mapFragment.setHelpButtonVisibility(visibility);
         if (notifyListeners) {
             StatusBus.getInstance().publish();
         }
     }
 
     @Override
-    public void onTabRefresh() {
+    public void onRefreshClicked() {
         Fragment overlayFg = pagerAdapter.getCurrent();
         if (overlayFg instanceof TransitListFragment) {
             ((TransitListFragment) overlayFg).onContentReset();
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements
 
         mapFragment.setInitialContext(currentContext);
         if (savedInstanceState == null) {
-            animateSheetTo(currentContext.getLayoutMode());
+            animateSheetTo(currentContext.getInitialPanelState());
         }
 
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.background_primary));
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements
     public static Intent copyWithoutData(final Intent input) {
         final Intent intent = new Intent(input);
         if (intent.getExtras() != null) {
-            intent.getExtras().clear();
+            intent.replaceExtras((Bundle) null);
         }
         intent.setData(null);
         return intent;
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements
             pendingBoundsApply = true;
             animateSheetTo(6);
         }
-        mapFragment.moveToCameraOrDefault();
+        mapFragment.zoomToCurrentPosition();
     }
 
     public void showLatLngOnMap(@NonNull final LatLng latLng) {
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements
         updateContentTopMargin();
 
         if (!currentContext.isSpecial()) {
-            mapFragment.refreshMapLayers();
+            mapFragment.applyMapState();
         }
 
         binding.listContainer.setBackgroundState(currentContext.getBackgroundAttr());
@@ -634,12 +634,12 @@ public class MainActivity extends BaseActivity implements
         // map layer
         if (forceReload) {
             if (isBackAction) {
-                mapFragment.setInitialContextAnimated(currentContext);
+                mapFragment.updateContext(currentContext);
             } else {
                 mapFragment.setContextWithSkipZoom(currentContext);
             }
         } else {
-            mapFragment.initializeWithContext(currentContext, bounds);
+            mapFragment.setContext(currentContext, bounds);
         }
 
         BackStackEntry stackEntry = backStack.get(backStack.size() - 1);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements
         // Set before animateSheetTo, so the settle it triggers, even a direct callback call,
         // passes true to requestActivate.
         contextLoaded = true;
-        animateSheetTo(currentContext.getLayoutMode());
+        animateSheetTo(currentContext.getInitialPanelState());
 
         // pager
         restoreCurrentPage(initialPage);
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         feedbackManager.startDetector();
-        LocationProvider.getInstance().startUpdates();
+        LocationProvider.getInstance().start();
 
         DateGeoUtils.setTimeZone(TimeZone.getDefault());
 
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onContextStatusChanged(int status) {
+    public void onHelpTargetClicked(int status) {
     }
 
     /**
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity implements
         final ArrayList labels = new ArrayList<>(currentContext.getLabels(this));
         pagerAdapter.setPages(fragments, labels, currentSavedStates);
         pagerAdapter.notifyDataSetChanged();
-        binding.slidingTabs.notifyTabsChanged();
+        binding.slidingTabs.rebuildTabs();
     }
 
     public final void updateContentTopMargin() {
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements
 
         if (!(currentContext.isSpecial() || currentContext instanceof TripPlanningContext) &&
                 (tabNo == 4 || tabNo == 6)) {
-            sb.append(mapFragment.screenSuffix);
+            sb.append(mapFragment.screenName);
         }
 
         if (subScreen != null && !"".equals(subScreen)) {
@@ -1941,7 +1941,7 @@ public class MainActivity extends BaseActivity implements
             Breadcrumbs.getInstance().log("Screen set to " + currentScreenName);
             Analytics.getInstance().logEvent(currentScreenName, b);
         } else {
-            Logger2.logError("MainActivity", "Failed to log current screen, current context is " + ((currentContext != null) ? currentContext.getClass().getSimpleName() : "null"));
+            Logger2.error("MainActivity", "Failed to log current screen, current context is " + ((currentContext != null) ? currentContext.getClass().getSimpleName() : "null"));
         }
     }
 
@@ -2063,7 +2063,7 @@ public class MainActivity extends BaseActivity implements
      * Hiding is deferred 250 ms through the handler. Repeated calls queue repeated checks.
      */
     @Override
-    public void onMapToolsChanged(boolean showMapTools) {
+    public void onHelpHidden(boolean showMapTools) {
         // Call deferred action after 250 ms
         handler.sendEmptyMessageDelayed(MainHandler.MSG_HIDE_MAP_TOOLS, 250);
     }
@@ -2078,7 +2078,7 @@ public class MainActivity extends BaseActivity implements
     public void setMapFragmentFlag(boolean show) {
         final Fragment activeFg = sheetBehavior.w() == 4 ? mapFragment : pagerAdapter.getCurrent();
         if (activeFg instanceof ActivityAwareFragment) {
-            ((ActivityAwareFragment) activeFg).applyFlag(show);
+            ((ActivityAwareFragment) activeFg).showHelp(show);
         }
     }
 

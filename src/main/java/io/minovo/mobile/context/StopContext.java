@@ -53,7 +53,7 @@ import java.util.Set;
 import lombok.Getter;
 import lombok.Setter;
 
-import map.MapLayer;
+import app.map.layer.MapLayer;
 
 /**
  * One stop's screen. Equality, hash and URI depend only on stopId, so contexts opened from a full
@@ -319,7 +319,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadTbikePoints(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public RequestHandle loadPoisInArea(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                          final long refreshInterval) {
         return subscribe(tbikePointRequest(), callback, refreshInterval);
     }
@@ -347,7 +347,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     public final BicycleRentalApiRequest bicycleRentalRequest() {
-        return new BicycleRentalApiRequest();
+        return new BicycleRentalApiRequest(true);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.dialog.WalkSpeed;
 
 import app.fragment.ContextFragment;
 
-import transit.TransitModes.TransitModeSet;
+import app.sort.RouteType.TransitModeSet;
 
 import app.ui.TripPlanSettingsFragment;
 
@@ -58,6 +58,7 @@ public class TripPlanSettingsContext extends BaseContext {
     }
 
     public TripPlanSettingsContext(Parcel in) {
+        super(in);
         transportModes = TransitModeSet.fromIntArray(in.createIntArray());
         sortMode = WalkSpeed.fromValue(in.readInt());
         // Booleans travel as single bytes, and any nonzero value reads as true.
