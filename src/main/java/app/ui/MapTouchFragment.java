@@ -14,19 +14,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import io.minovo.mobile.App;
-import io.minovo.mobile.fragments.content.MapFragment;
-
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import maps.GoogleMapHandle;
 import maps.MapHandle;
 import maps.OnMapReadyListener;
+
+import io.minovo.mobile.App;
+import io.minovo.mobile.fragments.content.MapFragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Allows to intercept touches on the map while making it possible to chain
@@ -69,17 +69,17 @@ public class MapTouchFragment extends SupportMapFragment implements OnMapReadyCa
     }
 
     /**
+     * The app's map over mapController, and the listeners waiting for it.
+     */
+    public MapHandle mapHandle;
+    public final List<OnMapReadyListener> readyListeners = new ArrayList<>();
+
+    /**
      * The inner view built by the superclass, not the wrapper.
      */
     public View contentView;
 
     public GoogleMap mapController;
-
-    /**
-     * The app's map over mapController, and the listeners waiting for it.
-     */
-    public MapHandle mapHandle;
-    public final List<OnMapReadyListener> readyListeners = new ArrayList<>();
 
     @Override
     public void onMapReady(@NonNull GoogleMap map) {

@@ -149,7 +149,6 @@ import app.map.layer.MapLayer;
 import markers.MarkerCollection;
 import markers.MarkerManager;
 
-import actions.Action;
 
 import app.status.Severity;
 import app.status.StatusBus;
@@ -730,7 +729,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         LocationProvider.getInstance().updateBounds(bounds);
     }
 
-    public void runCallback(@NonNull Action callback) {
+    public void runCallback(@NonNull Runnable callback) {
         callback.run();
     }
 
