@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder;
 
 import app.cache.SessionPrefs;
@@ -52,7 +55,8 @@ import java.util.List;
  * written back through FavoritesManager.
  */
 public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolder>
-        implements DraggableItemAdapter<FavoritesAdapter.FavoriteViewHolder>
+        implements DraggableItemAdapter<FavoritesAdapter.FavoriteViewHolder>,
+        SwipeableItemAdapter<FavoritesAdapter.FavoriteViewHolder>
 {
     /**
      * The adapter owns this list and setItems copies into it, so rotating a subList never touches
@@ -326,6 +330,26 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         // Items can only be moved, never dropped onto another item.
         return false;
+    }
+
+    // The swipe manager wraps this adapter (its view holders are swipeable), but favorites are
+    // only reordered: no item reacts to a swipe.
+    @Override
+    public int onGetSwipeReactionType(@NonNull FavoriteViewHolder holder, int position, int x, int y) {
+        return SwipeableItemConstants.REACTION_CAN_NOT_SWIPE_ANY;
+    }
+
+    @Override
+    public void onSwipeItemStarted(@NonNull FavoriteViewHolder holder, int position) {
+    }
+
+    @Override
+    public void onSetSwipeBackground(@NonNull FavoriteViewHolder holder, int position, int type) {
+    }
+
+    @Override
+    public SwipeResultAction onSwipeItem(@NonNull FavoriteViewHolder holder, int position, int result) {
+        return null;
     }
 
     @Override
