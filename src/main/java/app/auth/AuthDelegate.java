@@ -808,9 +808,9 @@ public class AuthDelegate implements AccessTokenProvider {
     private void performTokenRequest(TokenRequest request, AuthorizationService.TokenResponseCallback callback) {
         ClientAuthentication clientAuthentication;
         try {
-            // If createClientAuthentication() throws, no token request is sent and listeners get the unsupported-method
+            // If getClientAuthentication() throws, no token request is sent and listeners get the unsupported-method
             // message.
-            clientAuthentication = authStateStore.getCurrent().createClientAuthentication();
+            clientAuthentication = authStateStore.getCurrent().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Logger2.warn(TAG, "Token request cannot be made, client authentication for the token endpoint could not be constructed (%s)", ex);
             listeners.stream().forEach(l -> notifyUnsupportedMethod(l));
