@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -42,6 +41,8 @@ import io.minovo.mobile.tbusz.R;
 
 import app.location.LocationProvider;
 import app.map.layer.MapLayer;
+
+import mapmodel.BitmapDescriptors;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         return new MarkerOptions()
                 .position(pos)
                 .anchor(0.5f, ay)
-                .icon(BitmapDescriptorFactory.fromResource(resId));
+                .icon(BitmapDescriptors.fromResource(resId));
     }
 
     /**
@@ -185,7 +186,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements m1.c_2.e
         return new MarkerOptions()
                 .position(pos)
                 .anchor(0.5f, ay)
-                .icon(BitmapDescriptorFactory.fromBitmap(stopBitmap));
+                .icon(BitmapDescriptors.fromBitmap(stopBitmap));
     }
 
     public final void applyBounds() {
