@@ -2,18 +2,23 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.utils.PreferenceHelper;
 
-public class HeaderInterceptor implements db.w_2 {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public db.e0_2 intercept(db.w_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The version header is a fixed literal, so it must be changed by hand here.
-        return chain.a(chain.request().i()
-                .a("X-SHAKE-VERSION", "16.2.3")
-                .a("X-APP-ID", AppInfo.getAppId())
-                .a(
+        return chain.proceed(chain.request().newBuilder()
+                .addHeader("X-SHAKE-VERSION", "16.2.3")
+                .addHeader("X-APP-ID", AppInfo.getAppId())
+                .addHeader(
                         "X-DEVICE-ID",
                         PreferenceHelper.getString(AppInfo.getContext(), "app_uuid")
-                ).b());
+                ).build());
     }
 
 }

@@ -1,15 +1,19 @@
 package com.syvinor.shake.internal;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class UseCase<Params, Result> {
 
     /**
      * Created once per instance, so getScope always returns this same object.
      */
-    private final ta.m0_2 scope = ta.n0_2.a(ta.c1_2.b());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public abstract Result execute(Params params);
 
-    public final ta.m0_2 getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 }

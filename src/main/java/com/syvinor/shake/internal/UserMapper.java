@@ -9,7 +9,7 @@ public final class UserMapper {
 
     /**
      * A null entry or null fields fall back to id 0, empty user ids and unsynced. Metadata falls
-     * back to y9.d0_2.d().
+     * back to an empty map.
      */
     public final User toUser(DbUser entry) {
         User user = new User(0, null, null, null, false, 31, null);
@@ -29,7 +29,7 @@ public final class UserMapper {
 
         Map<String, String> _metadata = entry == null ? null : entry.getMetadata();
         if (_metadata == null) {
-            _metadata = y9.d0_2.d();
+            _metadata = kotlin.collections.MapsKt.emptyMap();
         }
         user.setMetadata(_metadata);
 
