@@ -1,15 +1,20 @@
 package com.syvinor.shake.internal;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class SuspendUseCase<Params, Result> {
 
-    private final ta.m0_2 scope = ta.n0_2.a(ta.c1_2.b());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     /**
      * Scope is built once per instance and shared by every getScope call.
      */
-    public abstract Object execute(Params params, aa.d_2<? super Result> continuation);
+    public abstract Object execute(Params params, Continuation<? super Result> continuation);
 
-    public final ta.m0_2 getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 }
