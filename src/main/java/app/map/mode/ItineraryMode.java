@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -45,6 +44,8 @@ import mapmodel.BitmapDescriptors;
 import mapmodel.Marker;
 import maps.MapHandle;
 import app.map.layer.MapLayer;
+
+import mapmodel.BitmapDescriptors;
 
 import java.util.HashMap;
 import java.util.List;
