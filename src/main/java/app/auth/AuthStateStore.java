@@ -26,16 +26,19 @@ public class AuthStateStore {
 
     private static AuthStateStore instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private AuthState current;
 
-    private AuthStateStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private AuthStateStore(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One store per application; a new application (process) reads the stored state afresh. */
     public static synchronized AuthStateStore getInstance(@NonNull Context context) {
-        if (instance == null) {
-            instance = new AuthStateStore(context);
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            instance = new AuthStateStore(context.getApplicationContext());
         }
         return instance;
     }

@@ -23,8 +23,13 @@ public final class Shake {
     private Shake() {
     }
 
+    /** A start begins a new run: what the previous run handed over is dropped; the configuration stays. */
     public static void start(Application application, String clientId, String clientSecret) {
         AppInfo.init(application, clientId);
+        shownScreens.clear();
+        logs.clear();
+        networkRequests.clear();
+        registeredUser = null;
     }
 
     /** Usable before start, so automatic invocations can be switched off first. */
