@@ -2,10 +2,15 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.utils.PreferenceHelper;
 
-public class HeaderInterceptor implements okhttp3.Interceptor {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The version header is a fixed literal, so it must be changed by hand here.
         return chain.proceed(chain.request().newBuilder()
                 .addHeader("X-SHAKE-VERSION", "16.2.3")

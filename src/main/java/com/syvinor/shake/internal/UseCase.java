@@ -1,15 +1,19 @@
 package com.syvinor.shake.internal;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class UseCase<Params, Result> {
 
     /**
      * Created once per instance, so getScope always returns this same object.
      */
-    private final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public abstract Result execute(Params params);
 
-    public final kotlinx.coroutines.CoroutineScope getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 }
