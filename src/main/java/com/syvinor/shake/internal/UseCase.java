@@ -9,19 +9,11 @@ public abstract class UseCase<Params, Result> {
     /**
      * Created once per instance, so getScope always returns this same object.
      */
-<<<<<<< HEAD
-    private final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
-
-    public abstract Result execute(Params params);
-
-    public final kotlinx.coroutines.CoroutineScope getScope() {
-=======
     private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public abstract Result execute(Params params);
 
     public final CoroutineScope getScope() {
->>>>>>> h3
         return scope;
     }
 }
