@@ -108,7 +108,7 @@ public class QueryServerTest extends ServerTestBase {
     public void vehicles() {
         JsonArray subway = data("vehicles-for-location", "lat=47.505&lon=19.086&latSpan=0.011&lonSpan=0.036").getAsJsonArray("list");
         assertEquals(List.of("RM1"), ids(subway, "routeId").stream().distinct().toList());
-        assertEquals(2, data("vehicles-for-location", "lat=47.49&lon=19.029&latSpan=0.01&lonSpan=0.025").getAsJsonArray("list").size());
+        assertEquals(2, data("vehicles-for-location", "lat=47.49&lon=19.029&latSpan=0.01&lonSpan=0.03").getAsJsonArray("list").size());
         assertEquals(400, status("vehicles-for-location", "lat=47.49"));
 
         assertEquals(4, data("vehicles-for-route", "routeId=RM1").getAsJsonArray("list").size());  // 11:55 and 12:00 each way

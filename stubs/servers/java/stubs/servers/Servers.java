@@ -8,7 +8,7 @@
  *   ...                              // base + "api/query/v1/ws/mobile/api/where/stops-for-location?..."
  *   Servers.stop();
  *
- * From the command line: java -cp <test classpath> stubs.servers.Servers  (prints the base URL).
+ * From the command line: java -cp <test classpath> stubs.servers.Servers [port]  (prints the base URL).
  */
 package stubs.servers;
 
@@ -50,13 +50,18 @@ public final class Servers {
     }
 
     /** As start(), with the clock that gives "now" (vehicle positions, default departure times). */
-    public static synchronized String start(Clock now) {
+    public static String start(Clock now) {
+        return start(now, 0);
+    }
+
+    /** As start(clock), on the given port of 127.0.0.1 (0: a free one). */
+    public static synchronized String start(Clock now, int port) {
         stop();
         clock = now;
         net = new Network();
         SignIn.reset();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -78,8 +83,9 @@ public final class Servers {
         server = null;
     }
 
+    /** Prints the base URL and serves until killed; an optional argument names the port (default: a free one). */
     public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
+        System.out.println(start(Clock.systemUTC(), args.length > 0 ? Integer.parseInt(args[0]) : 0));
         Runtime.getRuntime().addShutdownHook(new Thread(Servers::stop));
         Thread.currentThread().join();
     }
