@@ -61,7 +61,7 @@ public abstract class ServerTestBase {
     }
 
     private static final Map<String, String> KINDS = Map.of("stopId", "stops", "stopIds", "stops", "nearbyStopIds", "stops",
-            "routeId", "routes", "routeIds", "routes", "tripId", "trips", "alertIds", "alerts", "agencyId", "agencies");
+            "routeId", "routes", "routeIds", "routes", "tripId", "trips", "tripIds", "trips", "alertIds", "alerts", "agencyId", "agencies");
 
     /** Every id that data's payload and references name is in its references block (ids reported as unknown under "errors" aside). */
     static void assertClosed(JsonObject data) {

@@ -80,7 +80,7 @@ final class QueryServer {
     private static final Map<String, String> REF_KEYS = Map.ofEntries(
             Map.entry("stopId", "stops"), Map.entry("stopIds", "stops"), Map.entry("nearbyStopIds", "stops"),
             Map.entry("parentStationId", "stops"), Map.entry("routeId", "routes"), Map.entry("routeIds", "routes"),
-            Map.entry("tripId", "trips"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
+            Map.entry("tripId", "trips"), Map.entry("tripIds", "trips"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
 
     /** References for every id named by the payload, the seed objects, and (transitively) the references. */
     static JsonObject refs(JsonElement payload, JsonObject seed, long now) {
@@ -382,7 +382,7 @@ final class QueryServer {
         for (Trip t : n.running(now)) {
             JsonObject v = vehicle(n, t, now);
             JsonObject loc = v.getAsJsonObject("location");
-            boolean match = query != null ? s(t.route(), "shortName").equalsIgnoreCase(query)
+            boolean match = query != null ? s(t.route(), "shortName").equalsIgnoreCase(query) || s(v, "label").toLowerCase().contains(query.toLowerCase())
                     : Network.inBox(Network.pos(loc), box[0], box[1], box[2], box[3]);
             if (match) out.add(v);
         }

@@ -79,6 +79,7 @@ final class SignIn {
             case "protocol/openid-connect/auth" -> r.method.equals("POST") ? login(r) : form(r, null);
             case "protocol/openid-connect/token" -> token(r);
             case "protocol/openid-connect/userinfo" -> userinfo(r);
+            case "protocol/openid-connect/certs" -> Reply.json(200, o("keys", List.of()));  // HS256: no public keys
             case "protocol/openid-connect/logout", "auth-sync/logout" -> logout(r);
             case "auth-sync/token-to-code" -> tokenToCode(r);
             case "auth-sync/account", "auth-sync/account/password", "auth-sync/account/identity" -> account(r, rest);
