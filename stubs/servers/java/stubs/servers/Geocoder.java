@@ -1,7 +1,7 @@
 /*
- * Stand-in for the geocoder (<base>api/geocoder/v2/: geocode, reverse, reverse/locality, boundary,
- * tracking). It matches names of the made-up network's places, stops and routes case-insensitively
- * and reverse-geocodes to the nearest place or locality.
+ * Stand-in for the geocoder (<base>api/geocoder/v2/: geocode, reverse, reverse/locality, tracking).
+ * It matches names of the made-up network's places, stops and routes case-insensitively and
+ * reverse-geocodes to the nearest place or locality.
  */
 package stubs.servers;
 
@@ -35,7 +35,6 @@ final class Geocoder {
             case "geocode" -> geocode(r, n, now);
             case "reverse" -> envelope(o("entry", reverse(n, nearest(n, n.array("places"), r), r)));
             case "reverse/locality" -> Reply.json(200, locality(n, nearest(n, n.array("localities"), r)));
-            case "boundary" -> boundary(n, nearest(n, n.array("places"), r));
             case "tracking" -> tracking(r);
             default -> throw new Fail(404, "No such geocoder method: " + rest);
         };
@@ -117,10 +116,6 @@ final class Geocoder {
         return o("id", s(l, "id"), "lat", l.get("lat"), "lon", l.get("lon"), "name", s(l, "name"), "direction", "", "locationType", 2,
                 "wheelchairBoarding", false, "routeIds", List.of(), "style", new JsonObject(), "localityName", s(l, "name"),
                 "locationSubType", "LOCALITY", "description", s(n.raw, "city"));
-    }
-
-    private static Reply boundary(Network n, JsonObject p) {
-        return Reply.json(200, o("city", s(n.raw, "city"), "postcode", s(p, "postcode"), "subTitle", s(p, "postcode") + " " + s(n.raw, "city")));
     }
 
     private static Reply tracking(Req r) {
