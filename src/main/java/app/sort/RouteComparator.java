@@ -21,7 +21,7 @@ public final class RouteComparator implements Comparator<ITransitRoute> {
     @Override
     public int compare(@NonNull ITransitRoute lhs, @NonNull ITransitRoute rhs) {
         // sort by vehicle type ID
-        int vehicleComp = lhs.getVehicleType() - rhs.getVehicleType();
+        int vehicleComp = lhs.getType().getCode() - rhs.getType().getCode();
         if (vehicleComp != 0) {
             return vehicleComp;
         }

@@ -36,9 +36,8 @@ data class AlertSearchApiRequest(val _dummy: Int = 0) :
                     .searchAlerts(
                         includeReferences = "true".toCsvParams(),
                         appVersion = App.appVersion,
-                        requestVersion = ApiVersion._4,
-                        dialect = Dialect.mobile,
-                        includeReferences = true
+                        version = ApiVersion._4,
+                        dialect = Dialect.mobile
                     )
             }
 

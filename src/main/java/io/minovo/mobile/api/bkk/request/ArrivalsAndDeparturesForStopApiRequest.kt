@@ -59,9 +59,9 @@ class ArrivalsAndDeparturesForStopApiRequest(
                         stopId = listOf(stopId),
                         onlyDepartures = onlyDepartures,
                         limit = limit,
-                        routeId = includeRoutes,
+                        includeRouteId = includeRoutes,
                         includeReferences = "true".csvParams(),
-                        client = App.appVersion,
+                        appVersion = App.appVersion,
                         version = ApiVersion._4,
                     )
             }

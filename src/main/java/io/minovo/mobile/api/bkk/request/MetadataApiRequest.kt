@@ -42,7 +42,7 @@ data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<
         // callers must catch it themselves.
         when (result) {
             is Result.Success -> result.value.toTransitResponse() as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
-            is Result.ApiError -> result.error.toErrorResponse() as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
+            is Result.ApiError -> result.error.toErrorResponse<TransitEntryWithReferences<TransitMetadata>>()
             is Result.ApiFailure -> throw result.throwable
         }
     }

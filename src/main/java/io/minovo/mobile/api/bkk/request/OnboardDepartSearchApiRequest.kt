@@ -37,7 +37,7 @@ data class OnboardDepartSearchApiRequest(private val _dummy: Int = 0) : ListBKKA
         val positions = ArrayList<OnboardDepartPosition>()
         for (pos in history) {
             // With empty history and no last location, an empty position list is still sent.
-            positions.add(OnboardDepartPosition(pos.lat, pos.lon, pos.timestamp, timeEpoch = null, pos.speed.toDouble()))
+            positions.add(OnboardDepartPosition(pos.lat, pos.lon, pos.timestamp, accuracy = null, pos.speed.toDouble()))
         }
 
         // runBlocking holds the calling thread until the request ends, hence the worker-thread
@@ -47,14 +47,14 @@ data class OnboardDepartSearchApiRequest(private val _dummy: Int = 0) : ListBKKA
             when (val result = performQueryServerApiRequest {
                 ApiClients.queryServer.searchForOnboardDepartVehicles(
                     dialect = Dialect.mobile,
-                    version = App.appVersion,
+                    appVersion = App.appVersion,
                     version = ApiVersion._4,
                     includeReferences = "true".csvParams(),
                     onboardDepartPosition = positions,
                 )
             }) {
-                is Result.Success -> toOnboardDepartSearchResponse(result.value)
-                is Result.ApiError -> toErrorResponse(result.error)
+                is Result.Success -> result.value.toOnboardDepartSearchResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }

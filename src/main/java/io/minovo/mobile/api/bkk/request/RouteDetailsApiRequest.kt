@@ -60,9 +60,9 @@ data class RouteDetailsApiRequest(
                         .getRouteDetails(
                             Dialect.mobile,
                             routeId = routeId,
-                            serviceDate = serviceDate,
+                            date = serviceDate,
                             related = related,
-                            version = App.appVersion,
+                            appVersion = App.appVersion,
                             version = ApiVersion._4,
                             includeReferences = csvParams("true")
                         )
@@ -79,7 +79,7 @@ data class RouteDetailsApiRequest(
                         )
                     } catch (ex: ApiException) {
                         throw ApiException(
-                            "Received invalid response from: ${response.raw().request().url()}, message: ${ex.message}",
+                            "Received invalid response from: ${response.raw().request.url}, message: ${ex.message}",
                             ex
                         )
                     }
@@ -116,8 +116,8 @@ data class RouteDetailsApiRequest(
         }
 
         return when (result) {
-            is Result.Success -> RouteDetailsMethodMapper
-                .toRouteDetailsMethodResponse(result.value)
+            is Result.Success -> result.value
+                .toRouteDetailsMethodResponse()
             is Result.ApiError -> result.error.toErrorResponse()
             is Result.ApiFailure -> throw result.throwable
         }

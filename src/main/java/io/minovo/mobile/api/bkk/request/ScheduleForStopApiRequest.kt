@@ -49,12 +49,12 @@ data class ScheduleForStopApiRequest(
                 val httpResponse = withContext(Dispatchers.IO) {
                     ApiClients.queryServer.getScheduleForStop(
                         dialect = Dialect.mobile,
-                        stopIds = listOf(stopId),
-                        startTime = serviceDate,
+                        stopId = listOf(stopId),
+                        date = serviceDate,
                         onlyDepartures = onlyDepartures,
                         appVersion = App.appVersion,
                         version = ApiVersion._4,
-                        version = csvParams("true"),
+                        includeReferences = csvParams("true"),
                     )
                 }
                 if (httpResponse.isSuccessful) {

@@ -115,7 +115,7 @@ data class TicketingLocationsApiRequest(
 			val result = performQueryServerApiRequest { api ->
 				api.getTicketingData(
 					dialect = Dialect.mobile,
-					lastSync = lastSync,
+					ifModifiedSince = lastSync,
 					appVersion = App.appVersion,
 					version = ApiVersion._4,
 					includeReferences = csvParams("true"),

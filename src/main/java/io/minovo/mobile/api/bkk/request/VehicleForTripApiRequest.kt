@@ -61,12 +61,12 @@ class VehicleForTripApiRequest(
             // Error results become a mapped response, while exceptions propagate to the caller.
             when (val result = performQueryServerApiRequest {
                 ApiClients
-                    .queryServer2
+                    .queryServer
                     .getVehicleForTrip(
                         dialect = Dialect.mobile,
                         tripId = tripIds,
                         date = serviceDates,
-                        t = ifModifiedSince,
+                        ifModifiedSince = ifModifiedSince,
                         appVersion = App.appVersion,
                         version = ApiVersion._4,
                         includeReferences = csvParams("true")

@@ -103,7 +103,7 @@ data class VehiclesForLocationApiRequest constructor(
                         lon = lon?.toFloat(),
                         latSpan = latSpan?.toFloat(),
                         lonSpan = lonSpan?.toFloat(),
-                        version = App.appVersion,
+                        appVersion = App.appVersion,
                         version = ApiVersion._4,
                         includeReferences = csvParams("true"),
                         ifModifiedSince = ifModifiedSince

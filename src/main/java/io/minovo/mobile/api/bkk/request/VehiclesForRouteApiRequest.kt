@@ -55,7 +55,7 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
                     routeId = routeIds,
                     related = related,
                     ifModifiedSince = ifModifiedSince,
-                    ttl = App.appVersion,
+                    appVersion = App.appVersion,
                     version = ApiVersion._4,
                     includeReferences = "true".csvParams()
                 )

@@ -9,7 +9,8 @@ import app.sort.RouteType
 interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val id: String
   val type: RouteType
-  val vehicleType: Int get() = type.code
+  // The colour the route's vehicles are drawn in.
+  val vehicleType: Int get() = ITransitRouteUtils.colorInt(this)
   val agencyId: String?
   val shortName: String?
   val longName: String?

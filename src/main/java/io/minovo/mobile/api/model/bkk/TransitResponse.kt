@@ -49,7 +49,7 @@ data class TransitResponse<T : TransitEntityWithReferences<*>>(
                             entry.vehicle?.style?.icon?.also { set += it }
                         }
                         references.routes.forEach {
-                            it.style.icon?.also { set += it }
+                            it.style.vehicleIcon?.also { set += it }
                         }
                     }
                 }

@@ -76,7 +76,7 @@ data class TransitRouteDetails(
             val pathString = variant.polyline.points
             val path = DateGeoUtils.parsePath(pathString)
             val polyline = PolylineOptions()
-            polyline.y0(path)
+            polyline.addAll(path)
             val route = variant.route
             // Variants other than the selected one, and variants without a route, are drawn grey
             val color = if (selectedVariant != null && variant !== selectedVariant || route == null) {
@@ -89,8 +89,8 @@ data class TransitRouteDetails(
             // The selected variant is still wide when its route is null, even though its colour is
             // grey.
             val width = if (selectedVariant == null || variant === selectedVariant) 10f else 5f
-            polyline.B0(color)
-            polyline.Z0(width)
+            polyline.color(color)
+            polyline.width(width)
             polylineOptions.add(polyline)
         }
         return polylineOptions

@@ -50,7 +50,7 @@ data class TransitSchedule(
 
                 schedule.directions.forEach { direction ->
                     direction.stopTimes.forEach { stopTime ->
-                        val hourSched = hourSchedules[stopTime.hoursSinceMidnight]
+                        val hourSched = hourSchedules[stopTime.getHoursSinceMidnight()]
 
                         hourSched.stopTimes += stopTime
                     }

@@ -163,7 +163,7 @@ data class TransitStop(
 
     companion object {
         @JvmField
-        val CREATOR = object : Creator<TransitStop> {
+        val CREATOR = object : Parcelable.Creator<TransitStop> {
             override fun createFromParcel(parcel: Parcel): TransitStop {
                 return TransitStop(parcel)
             }

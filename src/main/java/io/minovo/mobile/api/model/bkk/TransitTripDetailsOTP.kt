@@ -160,7 +160,7 @@ class TransitTripDetailsOTP(
 
         return PolylineOptions().apply {
             addAll(points)
-            color(trip.route.color)
+            color(ITransitRoute.ITransitRouteUtils.colorInt(trip.route))
             width(10f)
         }
     }
