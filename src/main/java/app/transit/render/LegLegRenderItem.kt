@@ -70,7 +70,7 @@ data class LegLegRenderItem(
           leg.headsign,
           false,
           LinkedList(),
-          leg.legGeometry?.let { DateGeoUtils.decodePolyLineWithBugfix(it.points) } ?: ArrayList(),
+          leg.legGeometry?.let { DateGeoUtils.parsePath(it.points) } ?: ArrayList(),
           leg.interlineWithPreviousLeg,
           transferFromPreviousTrip,
           leg.wait,
@@ -80,7 +80,7 @@ data class LegLegRenderItem(
 
   fun addLegPoints(leg: TransitLeg) {
     // Throws if the leg has no geometry. Points are appended in the order the calls are made.
-    points.addAll(DateGeoUtils.decodePolyLineWithBugfix(leg.legGeometry!!.points))
+    points.addAll(DateGeoUtils.parsePath(leg.legGeometry!!.points))
   }
 
   fun addIntermediateStops(intermediateStops: List<TransitPlace>) {

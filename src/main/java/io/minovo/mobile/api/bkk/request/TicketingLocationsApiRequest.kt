@@ -33,7 +33,7 @@ data class TicketingLocationsApiRequest(
 	val lonSpan: Double?
 ) : EntryBKKApiRequest<TransitTicketing> {
 
-	companion object
+	companion object {}
 
 	override fun getEndpointName() = "ticketing-locations"
 

@@ -10,10 +10,10 @@ data class PlaceDetailsName(
 ) : Parcelable {
 
     /**
-     * Display text comes from DateGeoUtils.createPlaceString instead of the data-class default.
+     * Display text comes from DateGeoUtils.joinNonEmpty instead of the data-class default.
      */
     override fun toString(): String {
-        return DateGeoUtils.createPlaceString(name, subName)
+        return DateGeoUtils.joinNonEmpty(name, subName)
     }
 
     /**

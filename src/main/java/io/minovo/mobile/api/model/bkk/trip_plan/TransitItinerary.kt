@@ -3,7 +3,7 @@ package io.minovo.mobile.api.model.bkk.trip_plan
 import android.os.Parcel
 import android.os.Parcelable
 import app.transit.render.RenderItem
-import render.buildRenderItems
+import app.transit.render.buildRenderItems
 import java.util.Date
 
 data class TransitItinerary(
@@ -83,7 +83,7 @@ data class TransitItinerary(
 
             var size = parcel.readInt()
             val legs = ArrayList<TransitLeg>(size)
-            repeat(size) { legs.add(TransitLeg.CREATOR.createFromParcel(parcel))}
+            repeat(size) { legs.add(TransitLeg.CREATOR.createFromParcel(parcel)!!)}
             size = parcel.readInt()
             val displayedLegs = ArrayList<TransitDisplayedLeg?>(size)
             repeat(size) { displayedLegs.add(parcel.readParcelable<TransitDisplayedLeg>(TransitItinerary::class.java.classLoader))}
