@@ -3,7 +3,7 @@ package io.minovo.mobile.api.model.bkk.trip_plan
 import android.os.Parcel
 import android.os.Parcelable
 import app.transit.render.RenderItem
-import render.buildRenderItems
+import app.transit.render.buildRenderItems
 import java.util.Date
 
 data class TransitItinerary(
