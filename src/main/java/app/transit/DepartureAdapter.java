@@ -47,6 +47,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final NearbyContext nearbyContext;
     public List<TransitDepartureGroup> groups;
     public final ListUpdateCallback updateCallback;
+    public int headerRows;
 
     public String headerText = "";
 
@@ -61,24 +62,24 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         updateCallback = new ListUpdateCallback() {
             @Override
             public void onChanged(int position, int count, @Nullable Object payload) {
-                DepartureAdapter.this.notifyItemRangeChanged(position, count, payload);
+                DepartureAdapter.this.notifyItemRangeChanged(position + headerRows, count, payload);
             }
 
             @Override
             public void onInserted(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeInserted(position, count);
+                DepartureAdapter.this.notifyItemRangeInserted(position + headerRows, count);
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onMoved(int fromPosition, int toPosition) {
-                DepartureAdapter.this.notifyItemMoved(fromPosition, toPosition);
+                DepartureAdapter.this.notifyItemMoved(fromPosition + headerRows, toPosition + headerRows);
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onRemoved(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeRemoved(position, count);
+                DepartureAdapter.this.notifyItemRangeRemoved(position + headerRows, count);
             }
         };
     }
@@ -91,6 +92,10 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         this.headerText = headerText;
+        // The header row shows only above groups, so with no groups there is no row to notify.
+        if(groups.isEmpty()) {
+            return;
+        }
         if(hasHeader()) {
             notifyItemInserted(0);
         }
@@ -142,13 +147,13 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            BindingViewHolder<RowHeaderBinding> bindingViewHolder = (BindingViewHolder<RowHeaderBinding>) holder;
+            BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
             bindingViewHolder.binding.getRoot().setText(headerText);
         } else {
             TransitDepartureGroup group = getGroup(position);
             TransitRoute route = group.getRoute();
             DepartureViewHolder viewHolder = (DepartureViewHolder) holder;
-            viewHolder.getBinding().routeContainer.bindRoutes(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
+            viewHolder.getBinding().routeContainer.bindRoute(group.getHeadsign(), Collections.singletonList(route), false, false, true, false);
             bindDeparture(viewHolder, group);
         }
 
@@ -159,7 +164,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if(viewType == 0) {
-            return new BindingViewHolder<>(RowHeaderBinding.inflate(inflater, parent, false));
+            return new BindingViewHolder(RowHeaderBinding.inflate(inflater, parent, false));
         }
         else {
             return new DepartureViewHolder(RowNearbyDeparturesItemBinding.inflate(inflater, parent, false));
@@ -179,7 +184,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             final StringBuilder sb = new StringBuilder();
             sb.append(stop.getName());
-            String description = TransitViewBinder.departureFromStopDescription(context, stop.getName());
+            String description = TransitViewBinder.departureFromStopText(context, stop.getName());
             // The row's tag is the stop, so itemClickListener receives it through the view.
             holder.itemView.setTag(stop);
             holder.itemView.setOnClickListener(itemClickListener);
@@ -313,7 +318,15 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The diff runs against the old list first. groups is then replaced before dispatching, so
         // the item counts the RecyclerView sees after the notifications match the new list.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DepartureDiffCallback(this.groups, groups));
+        // The diff speaks of groups; the header row above them shifts each position by one. The
+        // header comes and goes with the first and last group, and then every row is redrawn.
+        headerRows = getItemCount() - this.groups.size();
         this.groups = groups;
+        if (headerRows != getItemCount() - groups.size()) {
+            notifyDataSetChanged();
+            changeListener.onDataChanged();
+            return;
+        }
         result.dispatchUpdatesTo(updateCallback);
     }
 

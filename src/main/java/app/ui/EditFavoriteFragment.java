@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.EditFavoriteBinding;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.fragment.ContextFragment;
 import app.favorites.storage.FavoritesManager;
 import app.util.TransitViewBinder;
@@ -41,7 +41,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
         // A blank or whitespace-only name restores the original name instead of storing an empty
         // one.
-        String displayName = binding.nameInput.getText().toString().trim();
+        String displayName = binding.etName.getText().toString().trim();
         item.setDisplayName(displayName.length() > 0 ? displayName : item.getOriginalName());
         favoritesStore.updateItem(item);
         MainActivity.fromFragment(this).onBackPressed();
@@ -59,22 +59,22 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
         EditFavoriteBinding binding = EditFavoriteBinding.inflate(inflater, container, false);
 
-        FavoriteItem item = getBaseContext2().getItem();
+        FavoriteItem item = getBaseContext().getItem();
         // An empty display name shows the original name in the field. The original name is also
         // shown as the address.
         String text = TextUtils.isEmpty(item.getDisplayName()) ? item.getOriginalName() : item.getDisplayName();
-        binding.nameInput.setText(text);
-        binding.address.setText(item.getOriginalName());
+        binding.etName.setText(text);
+        binding.tvAddress.setText(item.getOriginalName());
 
         // Saving writes to the item and binding captured here when the view was created.
-        binding.saveButton.setOnClickListener(v -> saveChanges(binding, item, v));
-        binding.deleteButton.setOnClickListener(this::confirmDelete);
+        binding.btnSave.setOnClickListener(v -> saveChanges(binding, item, v));
+        binding.btnDelete.setOnClickListener(this::confirmDelete);
         return binding.getRoot();
     }
 
     public final void showDeleteDialog() {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder
                 .setTitle(R.string.favorites_delete)
                 .setMessage(R.string.favorites_delete_confirm)
@@ -88,7 +88,7 @@ public class EditFavoriteFragment extends ContextFragment<EditFavoriteContext> {
 
     private void deleteFavorite(DialogInterface dialog, int which) {
 
-        favoritesStore.addFavorite(getBaseContext2().getItem());
+        favoritesStore.addFavorite(getBaseContext().getItem());
         MainActivity.fromFragment(this).onBackPressed();
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ActivityAwareFragment;
 import app.cache.HelpOverlayManager;
 import app.fragment.TransitListFragment;
-import app.help.DividerItemDecoration2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.transit.EmptyListAdapter;
 import app.transit.RouteVariantAdapter;
 import app.ui.binding.FragmentRouteBinding;
@@ -121,7 +121,7 @@ public abstract class RouteDetailsFragment
         super.onRequestSucceeded(apiRequest, response);
         final TransitRouteDetails details = response.getData().getEntry();
 
-        getBaseContext2().setRouteDetails(details);
+        getBaseContext().setRouteDetails(details);
 
         lastResponse2 = response;
 
@@ -151,7 +151,7 @@ public abstract class RouteDetailsFragment
 
         // The related list is shown only when the context includes vehicles, and then only if
         // there are related variants.
-        if (!getBaseContext2().isIncludeVehicles()) {
+        if (!getBaseContext().isIncludeVehicles()) {
             binding5.relatedListContainer.setVisibility(View.GONE);
         } else {
             binding5.relatedListContainer.setVisibility(otherVariants.isEmpty() ? View.GONE : View.VISIBLE);
@@ -184,7 +184,7 @@ public abstract class RouteDetailsFragment
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         final RouteVariantAdapter adapter = new RouteVariantAdapter(this::onVariantClicked);
-        list.addItemDecoration(new DividerItemDecoration2(getContext(), lm.getOrientation()));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), lm.getOrientation()));
         list.setLayoutManager(lm);
         list.setAdapter(adapter);
         return adapter;
@@ -244,7 +244,7 @@ public abstract class RouteDetailsFragment
     public void onResume() {
         super.onResume();
 
-        contextHandle = getBaseContext2().loadDetails(this, getLastResponseTimestamp());
+        contextHandle = getBaseContext().loadDetails(this, getLastResponseTimestamp());
     }
 
     @Override

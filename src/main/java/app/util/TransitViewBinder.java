@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import app.span.BaselineShiftSpan;
 import app.span.BorderedTagSpan;
@@ -888,11 +889,11 @@ public class TransitViewBinder {
         }
 
         if (scheduledTime != null && !arrivalOnly) {
-            stopTimeRow.scheduledTimeText.setText(DateGeoUtils.formatShortTime(scheduledTime));
-            stopTimeRow.scheduledTimeText.setVisibility(View.VISIBLE);
-            stopTimeRow.scheduledTimeText.setTextColor(departureTextColor);
+            stopTimeRow.scheduledDepartureTime.setText(DateGeoUtils.formatShortTime(scheduledTime));
+            stopTimeRow.scheduledDepartureTime.setVisibility(View.VISIBLE);
+            stopTimeRow.scheduledDepartureTime.setTextColor(departureTextColor);
         } else {
-            stopTimeRow.scheduledTimeText.setVisibility(View.GONE);
+            stopTimeRow.scheduledDepartureTime.setVisibility(View.GONE);
         }
 
         Long realtimeTime = null;
@@ -1460,11 +1461,11 @@ public class TransitViewBinder {
 
             }
         }
-        return new v5.a_2(context)
-                .m(mainMaterialIcon)
-                .f(-5921371)
-                .y(24)
-                .s(3);
+        return new IconicsDrawable(context)
+                .icon(mainMaterialIcon)
+                .color(-5921371)
+                .sizeDp(24)
+                .paddingDp(3);
     }
 
     /**
@@ -1678,7 +1679,7 @@ public class TransitViewBinder {
             boolean hasAlert =
                     item.isDeviated() || item.isInCongestion();
 
-            routeContainer.setRoutes(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
+            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
             routeContainer.setVisibility(View.INVISIBLE);
         }
@@ -1860,7 +1861,7 @@ public class TransitViewBinder {
         if (request.getDate() == null) {
             rowBinding.date.setText(R.string.now);
         } else {
-            String labelText = context.getString(request.isArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
+            String labelText = context.getString(request.getArriveBy() ? R.string.plan_trip_arrive_btn : R.string.plan_trip_depart_btn)
                     + " " + relativeDateTime(context, request.getDate());
             rowBinding.date.setText(labelText);
         }
@@ -1868,11 +1869,11 @@ public class TransitViewBinder {
         SpannableStringBuilder icon = new SpannableStringBuilder();
         StringBuilder cd = new StringBuilder();
 
-        if (request.shouldBuyTickets()) {
+        if (request.getShouldBuyTickets()) {
             appendIconText(context, icon, cd, R.drawable.jegy_automata_22dp, R.string.cd_shouldbuyticket);
         }
 
-        if (request.isWheelchairAccessible()) {
+        if (request.getWheelchairAccessible()) {
             appendIconText(context, icon, cd, R.drawable.ic_baseline_accessible_forward_16, R.string.cd_wheelchair);
         }
 

@@ -57,7 +57,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
         if (vehicles.isEmpty())
             mapFragment.clearVehicles();
         else
-            mapFragment.updateVehicles(vehicles);
+            mapFragment.syncVehicles(vehicles);
 
         // History is shown only when debug data is enabled; otherwise the empty list clears the
         // history overlay.
@@ -67,7 +67,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
         if (history.isEmpty())
             mapFragment.clearLocationHistory();
         else
-            mapFragment.updateLocationHistory(history);
+            mapFragment.syncLocationHistory(history);
 
         if (refreshPending) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -94,7 +94,9 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
     }
 
     private void refreshBounds() {
-        fitBounds(bounds);
+        // Without vehicles, history or a location fix there are no bounds yet: the camera stays.
+        if (bounds != null)
+            fitBounds(bounds);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 import callback.ResponseCallback;
 
 import app.fragment.ContextFragment;
@@ -54,7 +54,7 @@ import app.map.layer.MapLayer;
 
 import app.map.mode.MapMode;
 
-import text.TextEncodings;
+import java.nio.charset.StandardCharsets;
 
 import app.util.AnalyticsNameMaps;
 import app.util.DateGeoUtils;
@@ -183,11 +183,11 @@ public abstract class BaseContext implements Parcelable {
             Matcher m3 = pat3.matcher(data);
             TripPlanningContext tc = new TripPlanningContext();
             if (m1.matches())
-                tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m1.group(1)), Double.parseDouble(m1.group(2))));
+                tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m1.group(1)), Double.parseDouble(m1.group(2))));
             else if (m2.matches()) {
-                tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m2.group(1)), Double.parseDouble(m2.group(2))));
+                tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m2.group(1)), Double.parseDouble(m2.group(2))));
                 try {
-                    String value = URLDecoder.decode(m2.group(3), TextEncodings.DEFAULT_CHARSET.name());
+                    String value = URLDecoder.decode(m2.group(3), StandardCharsets.UTF_8.name());
                     tc.getToPlace().setName(value);
                 } catch (UnsupportedEncodingException ignored) {
                 }
@@ -195,9 +195,9 @@ public abstract class BaseContext implements Parcelable {
                 // The coordinates are skipped only when both are the literal string "0"; "0.0" is
                 // still parsed.
                 if (!m3.group(1).equals("0") || !m3.group(2).equals("0"))
-                    tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m3.group(1)), Double.parseDouble(m3.group(2))));
+                    tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m3.group(1)), Double.parseDouble(m3.group(2))));
                 try {
-                    String value = URLDecoder.decode(m3.group(3), TextEncodings.DEFAULT_CHARSET.name());
+                    String value = URLDecoder.decode(m3.group(3), StandardCharsets.UTF_8.name());
                     tc.getToPlace().setName(value.replaceAll("\n", ", "));
                 } catch (UnsupportedEncodingException ignored) {
                 }
@@ -214,13 +214,13 @@ public abstract class BaseContext implements Parcelable {
                 Matcher m3 = pat3.matcher(data);
                 if (m2.matches()) {
                     if (!m2.group(1).equals("0") || !m2.group(2).equals("0")) {
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m2.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m2.group(1)),
                                 Double.parseDouble(m2.group(2))));
                     }
                     tc.getToPlace().setName(Uri.decode(m2.group(3)));
                 } else if (m3.matches()) {
                     if (!m3.group(1).equals("0") || !m3.group(2).equals("0")) {
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m3.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m3.group(1)),
                                 Double.parseDouble(m3.group(2))));
                     }
                 } else
@@ -232,7 +232,7 @@ public abstract class BaseContext implements Parcelable {
                 Matcher m1 = pat1.matcher(dataToCoordinates);
                 if (m1.matches()) {
                     if (!m1.group(1).equals("0") || !m1.group(2).equals("0"))
-                        tc.getToPlace().setLatLng(new LatLng(Double.parseDouble(m1.group(1)),
+                        tc.getToPlace().setCoords(new LatLng(Double.parseDouble(m1.group(1)),
                                 Double.parseDouble(m1.group(2))));
                 }
             }
@@ -284,10 +284,10 @@ public abstract class BaseContext implements Parcelable {
                 TripPlanningContext tripPlaneningContext = new TripPlanningContext();
                 tripPlaneningContext.getFromPlace().setName(uri.getQueryParameter("fromName"));
                 tripPlaneningContext.getFromPlace().setSubName(uri.getQueryParameter("fromSubName"));
-                tripPlaneningContext.getFromPlace().setLatLng(DateGeoUtils.parseLatLng(uri.getQueryParameter("fromCoord")));
+                tripPlaneningContext.getFromPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("fromCoord")));
                 tripPlaneningContext.getToPlace().setName(uri.getQueryParameter("toName"));
                 tripPlaneningContext.getToPlace().setSubName(uri.getQueryParameter("toSubName"));
-                tripPlaneningContext.getToPlace().setLatLng(DateGeoUtils.parseLatLng(uri.getQueryParameter("toCoord")));
+                tripPlaneningContext.getToPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("toCoord")));
                 return tripPlaneningContext;
             }
         } else if ("bkkfutar".equals(uri.getScheme())) {
@@ -391,7 +391,7 @@ public abstract class BaseContext implements Parcelable {
         if (prefKey.equals(getPrefKey())) {
             return 6;
         }
-        String layout = App.getInstance().getPreferences().getString("pref_layout", App.getInstance().getDefaultLayout());
+        String layout = App.getInstance().getPreferences().getString("pref_layout", App.getInstance().getListLayoutKey());
         switch (layout) {
             case "pref_layout_default":
                 return 6;
@@ -598,6 +598,45 @@ public abstract class BaseContext implements Parcelable {
                 List<ResponseCallback> listeners = getListeners(requestClass);
                 for (ResponseCallback xResponseCallback : listeners) {
                     xResponseCallback.onSuccess(apiRequest, response);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(ApiRequest apiRequest, TransitResponse response) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onFailure(apiRequest, response);
+                }
+            }
+        }
+
+        @Override
+        public void onDataTimeout(ApiRequest apiRequest, int seconds) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onDataTimeout(apiRequest, seconds);
+                }
+            }
+        }
+
+        @Override
+        public void onDataValid(ApiRequest apiRequest) {
+            synchronized (BaseContext.getLock(BaseContext.this)) {
+                ActiveRequest handle = (ActiveRequest) BaseContext.getRequestHandles(BaseContext.this).get(requestClass);
+                if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
+                    return;
+                }
+                for (ResponseCallback fragment : getListeners(requestClass)) {
+                    fragment.onDataValid(apiRequest);
                 }
             }
         }

@@ -171,7 +171,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
         this.itineraryIndex = itineraryIndex;
         this.legIndex       = legIndex;
         if (pinTop && getFilter() != null) {
-            getFilter().setPinned(true);
+            getFilter().setRefreshPending(true);
             getFilter().refresh();
         }
         refreshGlobalListeners();
@@ -247,7 +247,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
     }
 
     @Override
-    public boolean isChildOf(final BaseContext context) {
+    public boolean matchesContext(final BaseContext context) {
         return context instanceof TripPlanContext;
     }
 

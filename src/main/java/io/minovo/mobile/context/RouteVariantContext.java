@@ -166,7 +166,7 @@ public class RouteVariantContext extends BaseContext {
 	public void setVariantIndex(int variantIndex) {
 		this.variantIndex = variantIndex;
 		if (getFilter() != null)
-			getFilter().getSubtitle();
+			getFilter().refresh();
 	}
 
 	@SuppressWarnings("all")
@@ -241,7 +241,7 @@ public class RouteVariantContext extends BaseContext {
 	}
 
 	@Override @Nullable public HeaderAction getPrimaryAction() {
-		return getDefaultPrimaryAction();
+		return getFavoriteAction();
 	}
 
 	/**

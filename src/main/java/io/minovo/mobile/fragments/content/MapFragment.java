@@ -132,7 +132,7 @@ import maps.MapHandle;
 import maps.OnMapReadyListener;
 import maps.Projection;
 
-import callbacks.ApiCallback;
+import app.api.ApiCallback;
 
 import mapmodel.BitmapDescriptors;
 import mapmodel.Marker;
@@ -149,7 +149,6 @@ import app.map.layer.MapLayer;
 import markers.MarkerCollection;
 import markers.MarkerManager;
 
-import actions.Action;
 
 import app.status.Severity;
 import app.status.StatusBus;
@@ -258,7 +257,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         public void run() {
             // 0 means no message is pending. Resetting it makes each message show once.
             if (toastMessageRes != 0) {
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), toastMessageRes, -1).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), toastMessageRes, -1).show();
                 toastMessageRes = 0;
             }
         }
@@ -513,7 +512,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     public final void dismissPanel(@NonNull String src) {
         MainActivity activity = MainActivity.fromFragment(this);
         if (activity.getHelpManager().isShowing()) {
-            activity.getHelpManager().close(false, false, src);
+            activity.getHelpManager().closeOverlay(false, false, src);
         }
     }
 
@@ -715,7 +714,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
     @Override
     public void refreshMapState() {
-        MainActivity.fromFragment(this).restorePendingSheetPosition();
+        MainActivity.fromFragment(this).applyPendingSheetOffset();
         // The saved position becomes the start camera of the next onCreateView without saved
         // state.
         App.getInstance().saveLastUserPosition(map.getCameraPosition());
@@ -730,7 +729,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         LocationProvider.getInstance().updateBounds(bounds);
     }
 
-    public void runCallback(@NonNull Action callback) {
+    public void runCallback(@NonNull Runnable callback) {
         callback.run();
     }
 
@@ -1165,14 +1164,14 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
     public void showLocationPermissionHint() {
         if (!App.getInstance().hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_never_ask_again_toast, -1).show();
+            SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_never_ask_again_toast, -1).show();
         } else {
             LocationProvider.getInstance().start();
         }
     }
 
     public void moveCameraTo(@NonNull LatLng position) {
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // While the activity defers map updates, the target is kept as zero-size bounds.
             // applyPendingBounds later passes it to zoomToBounds, where the zero corner distance
             // ends in moveCameraTo at zoom 17.
@@ -1228,7 +1227,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (restrictionBounds != null) {
             if (!isPositionInBounds(map.getCameraPosition())) {
                 moveCameraTo(MapConstants.defaultCenter);
-            } else if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+            } else if (MainActivity.fromFragment(this).pendingBoundsApply) {
                 pendingBounds = new LatLngBounds(map.getCameraPosition().target, map.getCameraPosition().target);
             } else {
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 17.0F), 1000, null);
@@ -1244,7 +1243,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         locateButtonListener.setLocked(false);
-        if (MainActivity.fromFragment(this).mapUpdatesDeferred) {
+        if (MainActivity.fromFragment(this).pendingBoundsApply) {
             // Deferred bounds replace any earlier pending ones.
             pendingBounds = bounds;
             return;
@@ -1357,7 +1356,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         map.setPadding(0, 0, 0, padding);
-        binding.mapPaddingContainer.setPadding(0, 0, 0, padding);
+        binding.overlayContainer.setPadding(0, 0, 0, padding);
         // No shift while the projection still reports a zero coordinate (see hasValidBounds).
         if (!hasValidBounds()) {
             return;
@@ -1456,12 +1455,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         // points are rounded to 5 decimals before comparing: 10.123456 and 10.123458 both become
         // 10.12346, so the indicator hides. Without a known location, the rounded center never
         // equals null and the indicator shows.
-        if (map != null && App.getInstance().isCenterIndicatorEnabled() && context instanceof NearbyContext && !selectionInProgress) {
+        if (map != null && App.getInstance().isMapCenterMarkerEnabled() && context instanceof NearbyContext && !selectionInProgress) {
             LatLng target = map.getCameraPosition().target;
-            LatLng center = new LatLng(DateGeoUtils.round(target.latitude, 5), DateGeoUtils.round(target.longitude, 5));
+            LatLng center = new LatLng(DateGeoUtils.roundToDecimals(target.latitude, 5), DateGeoUtils.roundToDecimals(target.longitude, 5));
             LatLng current = LocationProvider.getInstance().getLatLng();
             return !center.equals(current != null
-                    ? new LatLng(DateGeoUtils.round(current.latitude, 5), DateGeoUtils.round(current.longitude, 5))
+                    ? new LatLng(DateGeoUtils.roundToDecimals(current.latitude, 5), DateGeoUtils.roundToDecimals(current.longitude, 5))
                     : null);
         }
         return false;
@@ -1519,12 +1518,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         toastMessageRes = 0;
         switch (newStatus) {
             case LOCATION_PERMISSION_DISABLED:
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_disabled_toast, 0).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_disabled_toast, 0).show();
                 locateButtonListener.setLocked(false);
                 break;
 
             case LOCATION_NOT_PROPERLY_SET:
-                SnackbarUtil.make(binding.btnMyLocation.getContext(), R.string.location_low_accuracy_toast, 0).show();
+                SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_low_accuracy_toast, 0).show();
                 locateButtonListener.setLocked(false);
                 break;
 
@@ -1653,7 +1652,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     }
 
     public final void loadMetadata() {
-        // At most one request is in flight at a time. The flag is cleared in onFinish2 and in
+        // At most one request is in flight at a time. The flag is cleared in onLoadingStop and in
         // onPause.
         if (metadataRequested) {
             return;
@@ -1673,7 +1672,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         public int loadingId = -1;
 
         @Override
-        public void onStart2(MetadataApiRequest request) {
+        public void onLoadingStart(MetadataApiRequest request) {
             MainActivity activity = MainActivity.fromFragment(MapFragment.this);
             if (activity != null) {
                 loadingId = activity.beginLoading();
@@ -1681,7 +1680,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         @Override
-        public void onFinish2(MetadataApiRequest request) {
+        public void onLoadingStop(MetadataApiRequest request) {
             MainActivity activity = MainActivity.fromFragment(MapFragment.this);
             int id = loadingId;
             if (id > 0 && activity != null) {
@@ -1695,7 +1694,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
 
         @Override
-        public void onResult(MetadataApiRequest request, TransitResponse<TransitEntryWithReferences<TransitMetadata>> response) {
+        public void onSuccess(MetadataApiRequest request, TransitResponse<TransitEntryWithReferences<TransitMetadata>> response) {
             // A response without data is handled as a failure.
             if ((response == null) || (response.getData() == null)) {
                 onFailure(request, response);
@@ -1754,7 +1753,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
                 for (TransitAlert alert : alerts) {
                     // An alert is skipped when AlertManager holds a record with the same id and
                     // version. A new version of a known alert is shown again.
-                    Alert record = new Alert(alert.getId(), alert.getVersion());
+                    Alert record = new Alert(alert.getId(), alert.getModifiedTime());
                     if (AlertManager.getInstance().alerts.contains(record)) {
                         toShow.remove(alert);
                     }
@@ -2170,7 +2169,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (bikeStationMarkers.getMarker(station) != null) {
             bikeStationMarkers.remove(station);
         }
-        bikeStationMarkers.add(station, MapMarkerFactory.createBikeStationMarker(getActivity(), station, contextHandler.useLargeMarkers(), false));
+        bikeStationMarkers.add(station, MapMarkerFactory.createBikeRentalMarker(getActivity(), station, contextHandler.useLargeMarkers(), false));
     }
 
     public void addBikeStations(@NonNull List<TransitBikeRentalStation> list) {
@@ -2235,28 +2234,28 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
      * Draws a dashed arc between the two points.
      */
     public void drawArc(LatLng from, LatLng to) {
-        double distance = Geodesy.distanceBetween(from, to);
-        double heading = Geodesy.headingBetween(from, to);
-        LatLng midpoint = Geodesy.offset(from, distance * 0.5, heading);
+        double distance = Geodesy.distanceMeters(from, to);
+        double heading = Geodesy.initialBearing(from, to);
+        LatLng midpoint = Geodesy.destination(from, distance * 0.5, heading);
         // Radius is 1.0625 × distance and the center sits 0.9375 × distance off the midpoint, so
         // the circle runs through both end points. For a distance of 1000, sqrt(937.5² + 500²) =
         // 1062.5. The "* 0.5 / 0.5" factors cancel each other.
         double radius = distance * 1.0625 * 0.5 / 0.5;
         // The center is placed perpendicular to the heading: on one side for headings above 40 and
         // on the other side otherwise. This decides which way the arc bulges.
-        LatLng center = Geodesy.offset(midpoint, 0.9375 * distance * 0.5 / 0.5, heading > 40.0 ? heading + 90.0 : heading - 90.0);
+        LatLng center = Geodesy.destination(midpoint, 0.9375 * distance * 0.5 / 0.5, heading > 40.0 ? heading + 90.0 : heading - 90.0);
         PolylineOptions options = new PolylineOptions();
         List<PatternItem> pattern = Arrays.asList(new PatternItem[]{new Dash(30.0F), new Gap(20.0F)});
-        double startHeading = Geodesy.headingBetween(center, from);
+        double startHeading = Geodesy.initialBearing(center, from);
         // The 100 points are spaced in equal heading steps, seen from the center, starting at the
         // heading towards `from` and moving towards the heading of `to`.
-        double step = (Geodesy.headingBetween(center, to) - startHeading) / 100;
+        double step = (Geodesy.initialBearing(center, to) - startHeading) / 100;
         for (int i = 0; i < 100; i++) {
-            options.add(Geodesy.offset(center, radius, i * step + startHeading));
+            options.add(Geodesy.destination(center, radius, i * step + startHeading));
         }
         // The arc goes into polylines, so clearPolylines removes it together with the route lines.
         polylines.add(map.addPolyline(options.width(density * 5.0F)
-                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).L0(false).pattern(pattern)));
+                .color(ContextCompat.getColor(getContext(), R.color.grey_400)).geodesic(false).pattern(pattern)));
     }
 
     public final void addLocationHistory(LocationHistory history) {
@@ -2282,12 +2281,12 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (route == null && context instanceof RouteContext) {
             markerRoute = ((RouteContext) context).getRoute();
         } else if (route == null && context instanceof RouteVariantContext) {
-            route = ((RouteVariantContext) context).getRouteVariant().getRoute();
+            route = ((RouteVariantContext) context).getCurrentVariant().getRoute();
             markerRoute = route;
         }
 
         return routeStopMarkers.add(stop,
-                MapMarkerFactory.createRouteStopMarker(getActivity(), stop,
+                MapMarkerFactory.createStopMarkerForRoute(getActivity(), stop,
                         contextHandler.useLargeMarkers() ? StopIconSize.MAP_LARGE : StopIconSize.MAP_NORMAL,
                         contextHandler.getMarkerStyle(), markerRoute, stop.getId().equals(selectedStopId)));
     }
@@ -2303,7 +2302,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
     public void addTripStop(@NonNull TransitTripDetailsOTP otp, @NonNull TransitTripStopTime time) {
         TransitStop stop = time.getStop();
         // Added without removing an existing marker for the stop.
-        routeStopMarkers.add(stop, MapMarkerFactory.createTripStopMarker(getActivity(), otp, stop,
+        routeStopMarkers.add(stop, MapMarkerFactory.createTripTimeMarker(getActivity(), otp, stop,
                 contextHandler.useLargeMarkers() ? StopIconSize.MAP_LARGE : StopIconSize.MAP_NORMAL, time));
     }
 
@@ -2545,10 +2544,10 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
             LocationHistory locationHistory = (LocationHistory) getLocationHistoryMarkers(MapFragment.this).getItemFor(marker);
 
-            binding.container.textLat.setText(String.format("Lat: %s", Double.valueOf(locationHistory.lat)));
-            binding.container.textLon.setText(String.format("Lon: %s", Double.valueOf(locationHistory.lon)));
-            binding.container.textSpeed.setText(String.format("Speed: %s", Double.valueOf(locationHistory.speed)));
-            binding.container.textTimestamp.setText(String.format("%s", Long.valueOf(locationHistory.timestamp)));
+            binding.container.lat.setText(String.format("Lat: %s", Double.valueOf(locationHistory.lat)));
+            binding.container.lon.setText(String.format("Lon: %s", Double.valueOf(locationHistory.lon)));
+            binding.container.speed.setText(String.format("Speed: %s", Double.valueOf(locationHistory.speed)));
+            binding.container.timestamp.setText(String.format("%s", Long.valueOf(locationHistory.timestamp)));
             return binding.getRoot();
         }
 
@@ -2845,7 +2844,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
             binding.descText.setText(TransitViewBinder.poiStatusText(MapFragment.this.getContext(), poiLocation, true));
 
             // The icon comes from the cache, keyed by the POI type name.
-            Bitmap b = App.getInstance().getCacheManager().loadStyleIcon(new TransitVehicleStyleIcon(poiLocation.getType().toString(), null, null), false,
+            Bitmap b = App.getInstance().getCacheManager().getImage(new TransitVehicleStyleIcon(poiLocation.getType().toString(), null, null), false,
                     false);
             binding.icon.setImageBitmap(b);
 

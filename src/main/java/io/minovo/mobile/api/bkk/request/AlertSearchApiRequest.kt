@@ -10,18 +10,18 @@ import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
-import mapper.toErrorResponse
-import mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performQueryServerApiRequest
-import remote.toCsvParams
+import app.remote.performQueryServerApiRequest
+import app.remote.toCsvParams
 
 // The request carries no parameters; the placeholder property only gives the data class a constructor value.
 @Parcelize
 data class AlertSearchApiRequest(val _dummy: Int = 0) :
     EntryBKKApiRequest<TransitSearch> {
-    override fun getRequestName(): String = "alert-search"
+    override fun getEndpointName(): String = "alert-search"
 
     /**
      * runBlocking holds the calling thread until the query finishes, so this must not be called
@@ -32,13 +32,12 @@ data class AlertSearchApiRequest(val _dummy: Int = 0) :
         val result =
             performQueryServerApiRequest {
                 ApiClients
-                    .getQueryServer2()
+                    .queryServer
                     .searchAlerts(
-                        activeAfter = "true".toCsvParams(),
+                        includeReferences = "true".toCsvParams(),
                         appVersion = App.appVersion,
-                        requestVersion = ApiVersion._4,
-                        dialect = Dialect.mobile,
-                        includeReferences = true
+                        version = ApiVersion._4,
+                        dialect = Dialect.mobile
                     )
             }
 

@@ -3,7 +3,7 @@ package io.minovo.mobile.api.bkk.request
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.WorkerThread
-import exceptions.InvalidResponseException
+import app.network.InvalidResponseException
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.ListBKKApiRequest
 import io.minovo.mobile.api.exceptions.RequestNotReadyException
@@ -11,16 +11,17 @@ import io.minovo.mobile.api.model.bkk.ResolvedReferences
 import io.minovo.mobile.api.model.bkk.TransitDepartureGroup
 import io.minovo.mobile.api.model.bkk.TransitListEntryWithReferences
 import io.minovo.mobile.api.model.bkk.TransitResponse
+import io.minovo.openapi.clients.common.model.QueryServerErrorResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.ArrivalsAndDeparturesForLocationOTPMethodResponse
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import mapper.ArrivalsAndDeparturesMapper
-import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 /**
  * Requests the arrivals and departures of the stops in the area given by [lat]/[lon] and
@@ -61,7 +62,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
   )
 
   @WorkerThread
-  override fun process(): TransitResponse<TransitListEntryWithReferences<TransitDepartureGroup>> {
+  override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitDepartureGroup>> {
     // All four area values are needed, so a request with any of them null fails here before any
     // network call.
     if (lat == null || lon == null || latSpan == null || lonSpan == null)
@@ -91,7 +92,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
 
       // The coordinates and spans are narrowed from Double to Float for the client call, so they
       // lose precision beyond about seven significant digits.
-      val arrivalsAndDeparturesForLocationOTPMethodResponse: Result<ArrivalsAndDeparturesForLocationOTPMethodResponse> =
+      val arrivalsAndDeparturesForLocationOTPMethodResponse: Result<ArrivalsAndDeparturesForLocationOTPMethodResponse, QueryServerErrorResponse> =
         performQueryServerApiRequest(
           validate = { response ->
             // Every stop time must have at least one arrival or departure time
@@ -110,7 +111,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
             }
           },
           call = {
-            ApiClients.queryServer2.getArrivalsAndDeparturesForLocation(
+            ApiClients.queryServer.getArrivalsAndDeparturesForLocation(
               dialect = Dialect.mobile,
               groupLimit = groupLimit,
               minutesBefore = minutesBefore,
@@ -123,7 +124,7 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
               lonSpan = lonSpan.toFloat(),
               appVersion = App.appVersion,
               version = ApiVersion._4,
-              onlyStopsWithArrivals = "true".csvParams(),
+              includeReferences = "true".csvParams(),
             )
           }
         )
@@ -131,14 +132,14 @@ data class ArrivalsAndDeparturesForLocationApiRequest(
       // API errors are mapped into a returned response, while transport failures are rethrown to
       // the caller of process.
       when (arrivalsAndDeparturesForLocationOTPMethodResponse) {
-        is Result.Success -> ArrivalsAndDeparturesMapper.toTransitResponse(response = arrivalsAndDeparturesForLocationOTPMethodResponse.value)
-        is Result.ApiError -> ErrorResponseMapper.toErrorResponse(arrivalsAndDeparturesForLocationOTPMethodResponse.error)
+        is Result.Success -> arrivalsAndDeparturesForLocationOTPMethodResponse.value.toTransitResponse()
+        is Result.ApiError -> arrivalsAndDeparturesForLocationOTPMethodResponse.error.toErrorResponse()
         is Result.ApiFailure -> throw arrivalsAndDeparturesForLocationOTPMethodResponse.throwable
       }
     }
   }
 
-  override fun endpointPath(): String = "arrivals-and-departures-for-location"
+  override fun getEndpointName(): String = "arrivals-and-departures-for-location"
 
   // Parcelable implementation
 

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
-import exceptions.ApiException
+import errors.ApiException
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.model.bkk.TransitArrivalsAndDepartures
@@ -23,11 +23,11 @@ import io.minovo.openapi.clients.queryserver.models.TransitScheduleStopTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mapper.toErrorResponse
-import mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
+import app.remote.csvParams
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -41,8 +41,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
     val onlyDepartures: Boolean,
     val includeRoutes: List<String>
 ) : EntryBKKApiRequest<TransitArrivalsAndDepartures> {
-    override val path: String
-        get() = "arrivals-and-departures-for-stop"
+    override fun getEndpointName(): String = "arrivals-and-departures-for-stop"
 
     /**
      * runBlocking blocks the calling thread until the IO work finishes, so this must not run on
@@ -52,7 +51,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitArrivalsAndDepartures>> = runBlocking {
         val result = try {
             val response = withContext(Dispatchers.IO) {
-                ApiClients.queryServer2
+                ApiClients.queryServer
                     .getArrivalsAndDeparturesForStop(
                         dialect = Dialect.mobile,
                         minutesBefore = minutesBefore,
@@ -60,10 +59,10 @@ class ArrivalsAndDeparturesForStopApiRequest(
                         stopId = listOf(stopId),
                         onlyDepartures = onlyDepartures,
                         limit = limit,
-                        routeId = includeRoutes,
-                        useAdvancedReporting = "true".csvParams(),
-                        client = App.appVersion,
-                        apiVersion = ApiVersion._4,
+                        includeRouteId = includeRoutes,
+                        includeReferences = "true".csvParams(),
+                        appVersion = App.appVersion,
+                        version = ApiVersion._4,
                     )
             }
             if (response.isSuccessful) {
@@ -104,7 +103,7 @@ class ArrivalsAndDeparturesForStopApiRequest(
         // Server errors come back as an error TransitResponse, while transport failures are thrown
         // to the caller.
         when (result) {
-            is Result.Success -> result.data
+            is Result.Success -> result.value
                 .toTransitResponse()
 
             is Result.ApiError -> result.error.toErrorResponse()

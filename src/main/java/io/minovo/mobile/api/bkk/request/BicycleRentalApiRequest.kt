@@ -12,19 +12,18 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import mapper.BicycleRentalMapper
-import app.transit.mapper.ErrorResponseMapper
+import app.transit.mapper.toTransitResponse
+import app.transit.mapper.toErrorResponse
 import app.remote.Result
-import remote.csv
-import remote.performQueryServerApiRequest
+import app.remote.csv
+import app.remote.performQueryServerApiRequest
 import java.net.HttpURLConnection
 
 data class BicycleRentalApiRequest(
     val isValid: Boolean = false
 ) : ListBKKApiRequest<TransitBikeRentalStation> {
 
-    override val requestKey: String
-        get() = "bicycle-rental"
+    override fun getEndpointName(): String = "bicycle-rental"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitBikeRentalStation>> {
@@ -33,12 +32,12 @@ data class BicycleRentalApiRequest(
         if (!isValid) {
             return TransitResponse(
                 4,
-                httpStatus = HttpURLConnection.HTTP_OK,
-                error = "Not requesting data because the map is not zoomed in.",
-                errorText = "Not requesting data because the map is not zoomed in.",
-                timestamp = System.currentTimeMillis(),
+                code = HttpURLConnection.HTTP_OK,
+                status = "Not requesting data because the map is not zoomed in.",
+                text = "Not requesting data because the map is not zoomed in.",
+                currentTime = System.currentTimeMillis(),
                 data = TransitListEntryWithReferences(emptyList(), false, ResolvedReferences()),
-                isQuietFailure = true
+                isFake = true
             )
         }
         // runBlocking holds the calling thread until the query finishes, so execute must stay off
@@ -47,15 +46,15 @@ data class BicycleRentalApiRequest(
         return runBlocking {
             when (val response = performQueryServerApiRequest { getBicycleRentalStations(
                 version = ApiVersion._4,
-                allAvailable = "true".csv(),
+                includeReferences = "true".csv(),
                 dialect = Dialect.mobile,
                 appVersion = App.appVersion
             )}) {
                 is Result.Success -> {
-                    BicycleRentalMapper.toTransitResponse(response.value)
+                    response.value.toTransitResponse()
                 }
                 is Result.ApiError -> {
-                    ErrorResponseMapper.toErrorResponse(response.error)
+                    response.error.toErrorResponse()
                 }
                 is Result.ApiFailure -> throw response.throwable
             }
@@ -70,8 +69,7 @@ data class BicycleRentalApiRequest(
         out.writeInt(if (isValid) 1 else 0)
     }
 
-    override val timeoutMillis: Int
-        get() = 60_000
+    override fun getReloadTime(): Int = 60_000
 
     companion object {
         @JvmField

@@ -4,10 +4,10 @@ import android.os.Parcelable
 import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.MetadataResponseMapper
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
@@ -21,8 +21,7 @@ import kotlinx.parcelize.Parcelize
 // The request has no parameters; the placeholder property only gives the data class a constructor value.
 @Parcelize
 data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<TransitMetadata> {
-    override val endpointName: String
-        get() = "metadata"
+    override fun getEndpointName(): String = "metadata"
 
     /**
      * Generic casts are erased at runtime, so a mapper returning another entry type fails only
@@ -32,18 +31,18 @@ data class MetadataApiRequest(private val _dummy: Int = 0) : EntryBKKApiRequest<
     @WorkerThread
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitMetadata>> = runBlocking {
         val result = performQueryServerApiRequest {
-            ApiClients.api2.getMetadata(
+            ApiClients.queryServer.getMetadata(
                 dialect = Dialect.mobile,
                 appVersion = App.appVersion,
-                apiVersion = ApiVersion._4,
-                includes = csvParams("true")
+                version = ApiVersion._4,
+                includeReferences = csvParams("true")
             )
         }
         // Both success and API errors become responses, but a transport failure is rethrown, so
         // callers must catch it themselves.
         when (result) {
-            is Result.Success -> MetadataResponseMapper.toTransitResponse(result.value) as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error) as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
+            is Result.Success -> result.value.toTransitResponse() as TransitResponse<TransitEntryWithReferences<TransitMetadata>>
+            is Result.ApiError -> result.error.toErrorResponse<TransitEntryWithReferences<TransitMetadata>>()
             is Result.ApiFailure -> throw result.throwable
         }
     }

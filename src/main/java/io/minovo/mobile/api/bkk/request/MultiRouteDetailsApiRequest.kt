@@ -5,8 +5,8 @@ import app.network.InvalidResponseException
 import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.MultiRouteDetailsMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toMultiRouteDetailsResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.minovo.mobile.App
@@ -32,23 +32,22 @@ import retrofit2.HttpException
 data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 	ListBKKApiRequest<TransitRouteDetails> {
 
-	override val requestName: String
-		get() = "multi-route-details"
+	override fun getEndpointName(): String = "multi-route-details"
 
 	@WorkerThread
-	override fun process(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
+	override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> {
 		// Empty routeIds return a local noData response with status 4 and no network call.
 		if (routeIds.isEmpty()) return (TransitResponse(
-			status = 4,
+			version = 4,
 			code = 200,
-			message = "Not requesting data for empty routeIds.",
-			detail = "Not requesting data for empty routeIds.",
+			status = "Not requesting data for empty routeIds.",
+			text = "Not requesting data for empty routeIds.",
 			currentTime = System.currentTimeMillis(),
 			data = TransitListEntryWithReferences(
 				list = emptyList(),
 				references = ResolvedReferences()
 			),
-			noData = true
+			isFake = true
 		))
 
 		// runBlocking blocks the calling thread until the request finishes, which is why this is
@@ -56,7 +55,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 		return runBlocking {
 			val result: Result<MultiRouteDetailsMethodResponse, QueryServerErrorResponse> = try {
 				val response = withContext(Dispatchers.IO) {
-					ApiClients.queryServerApi().getMultiRouteDetails(
+					ApiClients.queryServer.getMultiRouteDetails(
 						dialect = Dialect.mobile,
 						routeId = routeIds,
 						appVersion = App.appVersion,
@@ -94,7 +93,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 					// IOException and ends as a Failure.
 					val error = errorJson?.let { errorAdapter.fromJson(it) }
 						?: throw IOException("Could not read error response")
-					Result.Error(error, response.code(), response.headers())
+					Result.ApiError(error, response.code(), response.headers())
 				}
 			} catch (e: Throwable) {
 				// Coroutine cancellation must propagate unchanged, so it is rethrown before the
@@ -103,7 +102,7 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 				// Only transport and JSON errors are wrapped. Anything else, including the
 				// AssertionError for an empty success body, is rethrown as is.
 				if (e is HttpException || e is JsonDataException || e is JsonEncodingException || e is IOException) {
-					Result.Failure(e)
+					Result.ApiFailure(e)
 				} else {
 					throw e
 				}
@@ -112,9 +111,9 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 			// Only a parsed server error becomes a normal response. A Failure rethrows its
 			// exception, so network and JSON errors still escape process().
 			when (result) {
-				is Result.Success -> MultiRouteDetailsMapper.map(result.data)
-				is Result.Error -> ErrorResponseMapper.map(result.error)
-				is Result.Failure -> throw result.throwable
+				is Result.Success -> result.value.toMultiRouteDetailsResponse()
+				is Result.ApiError -> result.error.toErrorResponse()
+				is Result.ApiFailure -> throw result.throwable
 			}
 		}
 	}

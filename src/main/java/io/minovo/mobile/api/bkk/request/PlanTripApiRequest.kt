@@ -11,8 +11,8 @@ import app.remote.ApiClients
 import app.remote.Result
 import app.remote.toCsvParams
 import app.sort.RouteType
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.PlanTripMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toPlanTripResponse
 import app.util.DateGeoUtils
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonDataException
@@ -96,19 +96,13 @@ class PlanTripApiRequest(
     val isToCurrentLocation : Boolean
         get() = toUserLocationType == Place.UserLocationType.CURRENT_LOCATION || toUserLocationType == Place.UserLocationType.CURRENT_SETTLEMENT
 
-    override val maxRetries: Int
-        get() = -1
+    override fun getRetryCount(): Int = -1
 
-    override val errorMessageRes: Int
-        @StringRes
-        get() = R.string.api_error_plan_trip_no_response
+    @StringRes override fun getErrorMessageRes(): Int = R.string.api_error_plan_trip_no_response
 
-    override val catchAllErrorRes: Int
-        @StringRes
-        get() = R.string.api_error_plan_trip_catchall
+    @StringRes override fun getCatchAllErrorRes(): Int = R.string.api_error_plan_trip_catchall
 
-    override val endpointName: String
-        get() = "plan-trip"
+    override fun getEndpointName(): String = "plan-trip"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> {
@@ -138,7 +132,7 @@ class PlanTripApiRequest(
                 return runBlocking{
                     val result = try {
                         val response = withContext(Dispatchers.IO) {
-                            ApiClients.getQueryServerForTripPlanning2().planTrip(
+                            ApiClients.queryServerForTripPlanning.planTrip(
                                 Dialect.mobile, formatLocation(fromCoord, fromName, fromVertex), formatLocation(toCoord, toName, toVertex), CollectionFormats.CSVParams(modes?.map { it.toString() } ?: emptyList()), ApiVersion._4, App.appVersion
                                 , "true".toCsvParams(), pageCursor, null, date?.run { dateFormat.format(date!!) }, date?.run { timeFormat.format(date!!) }, shouldBuyTickets, intermediateStops, arriveBy, wheelchairAccessible
                                 , if (modes?.let { it.contains(RouteType.BICYCLE) == true } == true && triangleSafetyFactor >= 0f && triangleSlopeFactor >= 0f && triangleTimeFactor >= 0f
@@ -209,8 +203,8 @@ class PlanTripApiRequest(
                     // ApiFailure is not mapped to a response, so network and parse errors surface
                     // as exceptions from execute.
                     when (result) {
-                        is Result.Success -> PlanTripMapper.toPlanTripResponse(result.value)
-                        is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+                        is Result.Success -> result.value.toPlanTripResponse()
+                        is Result.ApiError -> result.error.toErrorResponse()
                         is Result.ApiFailure -> throw result.throwable
                     }
                 }
@@ -227,7 +221,7 @@ class PlanTripApiRequest(
      * matched none of them.
      */
     @StringRes
-    override fun getErrorStringRes(response: TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>>?): Int {
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>>?): Int {
         if (response != null) {
             when (response.status) {
                 "TOO_CLOSE" ->
@@ -256,7 +250,7 @@ class PlanTripApiRequest(
             }
         }
 
-        return super.getErrorStringRes(response)
+        return super.getErrorMessageRes(response)
     }
 
     // "name::vertex" when a name is known, otherwise the plain coordinate

@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.room.EmptyResultSetException
 import cache.CacheManager
 import io.minovo.mobile.App
+import io.minovo.mobile.tbusz.R
 import io.minovo.mobile.api.ApiRequest
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.exceptions.RequestNotReadyException
@@ -24,11 +25,12 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import app.util.Logger2 as Logger
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performPoiServiceApiRequest
+import app.remote.performPoiServiceApiRequest
 
 class PoiLocationsApiRequest constructor(
     val lat: Double?,
@@ -43,6 +45,7 @@ class PoiLocationsApiRequest constructor(
          * text parses and lastSync formats the same on every device.
          */
         private val dateFormat: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.UK)
+            .apply { timeZone = TimeZone.getTimeZone("GMT") }
 
         @JvmField val CREATOR = object : Parcelable.Creator<PoiLocationsApiRequest> {
             override fun createFromParcel(source: Parcel): PoiLocationsApiRequest = PoiLocationsApiRequest(source)
@@ -101,8 +104,8 @@ class PoiLocationsApiRequest constructor(
         }
 
         val fcResponse = runBlocking { performPoiServiceApiRequest {
-            ApiClients.getPoiServiceApi2().geojsonGet(
-                App.getInstance().currentLocaleId,
+            ApiClients.poiServiceApi.geojsonGet(
+                App.getInstance().getString(R.string.locale_id),
                 type.toString(),
                 lastSync
             )
@@ -195,8 +198,8 @@ class PoiLocationsApiRequest constructor(
         return super.getSubtitleRes()
     }
 
-    override fun getErrorRes(): Int {
-        return super.getErrorRes()
+    override fun getErrorMessageRes(): Int {
+        return super.getErrorMessageRes()
     }
 
     override fun isLocalOnly(): Boolean {
@@ -204,12 +207,12 @@ class PoiLocationsApiRequest constructor(
     }
 
     @StringRes
-    override fun getResponseMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>?>): Int {
-        return super.getResponseMessageRes(response)
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitPoi>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun createRequestInfo(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>?> {
-        return super.createRequestInfo()
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<TransitPoi>> {
+        return super.createLoader()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -247,7 +250,7 @@ class PoiLocationsApiRequest constructor(
                 feature.properties.name,
                 feature.properties.description,
                 feature.properties.operational,
-                PoiType.fromType(feature.properties.type)!!,
+                PoiType.fromLabel(feature.properties.type)!!,
                 feature.geometry.coordinates[1].toDouble(),
                 feature.geometry.coordinates[0].toDouble(),
                 OpeningHours(

@@ -8,10 +8,10 @@ import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
 
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.ReferencesMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toReferencesMethodResponse
 
-import exception.InvalidResponseException
+import app.network.InvalidResponseException
 
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
@@ -44,7 +44,7 @@ data class ReferencesApiRequest(
         val routeIds: List<String>? = null,
         val stopIds: List<String>? = null
 ) : EntryBKKApiRequest<TransitReferencesMethodResult> {
-    override fun getPathSegment(): String {
+    override fun getEndpointName(): String {
         return "references"
     }
 
@@ -53,18 +53,18 @@ data class ReferencesApiRequest(
      * not run on the main thread.
      */
     @WorkerThread
-    override fun process(): TransitResponse<TransitEntryWithReferences<TransitReferencesMethodResult>>? {
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitReferencesMethodResult>>? {
         val request = this
         val response = runBlocking {
             val result =
                     runCatching {
                         // Network call runs on the IO dispatcher
                         val response = withContext(Dispatchers.IO) {
-                            ApiClients.queryServer2.getReferences(dialect = Dialect.mobile,
-                                    agencyIds = request.agencyIds,
-                                    alertIds = request.alertIds,
-                                    routeIds = request.routeIds,
-                                    stopIds = request.stopIds,
+                            ApiClients.queryServer.getReferences(dialect = Dialect.mobile,
+                                    agencyId = request.agencyIds,
+                                    alertId = request.alertIds,
+                                    routeId = request.routeIds,
+                                    stopId = request.stopIds,
                                     appVersion = App.appVersion
                                     )
                         }
@@ -127,8 +127,8 @@ data class ReferencesApiRequest(
             // A server error is mapped to an error response and returned, not thrown; only
             // transport and parsing failures leave this method as exceptions.
             when (result) {
-                is Result.Success -> ReferencesMethodMapper.toReferencesMethodResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+                is Result.Success -> result.value.toReferencesMethodResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }

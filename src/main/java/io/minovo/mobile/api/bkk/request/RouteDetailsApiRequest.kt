@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.annotation.WorkerThread
-import apierror.ApiException
+import errors.ApiException
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.minovo.mobile.App
@@ -23,11 +23,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.RouteDetailsMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toRouteDetailsMethodResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
+import app.remote.csvParams
 import retrofit2.HttpException
 
 data class RouteDetailsApiRequest(
@@ -44,29 +44,27 @@ data class RouteDetailsApiRequest(
     /**
      * Sixty seconds, in milliseconds.
      */
-    override val timeout: Int
-        get() = 60 * 1000
+    override fun getReloadTime(): Int = 60 * 1000
 
-    override val endpoint: String
-        get() = "route-details"
+    override fun getEndpointName(): String = "route-details"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitEntryWithReferences<TransitRouteDetails>> {
+    override fun execute(): TransitResponse<TransitEntryWithReferences<TransitRouteDetails>> {
 
         // runBlocking blocks the calling thread until the request finishes, so this must not run
         // on the main thread.
         val result = runBlocking {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    ApiClients.queryServer2
+                    ApiClients.queryServer
                         .getRouteDetails(
                             Dialect.mobile,
                             routeId = routeId,
-                            serviceDate = serviceDate,
+                            date = serviceDate,
                             related = related,
-                            version = App.appVersion,
-                            apiVersion = ApiVersion._4,
-                            overrides = csvParams("true")
+                            appVersion = App.appVersion,
+                            version = ApiVersion._4,
+                            includeReferences = csvParams("true")
                         )
                 }
                 if (response.isSuccessful) {
@@ -81,7 +79,7 @@ data class RouteDetailsApiRequest(
                         )
                     } catch (ex: ApiException) {
                         throw ApiException(
-                            "Received invalid response from: ${response.raw().request().url()}, message: ${ex.message}",
+                            "Received invalid response from: ${response.raw().request.url}, message: ${ex.message}",
                             ex
                         )
                     }
@@ -118,22 +116,22 @@ data class RouteDetailsApiRequest(
         }
 
         return when (result) {
-            is Result.Success -> RouteDetailsMethodMapper
-                .toRouteDetailsMethodResponse(result.value)
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.error)
+            is Result.Success -> result.value
+                .toRouteDetailsMethodResponse()
+            is Result.ApiError -> result.error.toErrorResponse()
             is Result.ApiFailure -> throw result.throwable
         }
 
     }
 
     @StringRes
-    override fun getErrorMessageFor(response: TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>?): Int {
+    override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>?): Int {
         // Only 404 gets the route-specific message; every other code uses the default lookup.
         if (response?.code == 404) {
             return R.string.api_error_route_404
         }
 
-        return super.getErrorMessageFor(response)
+        return super.getErrorMessageRes(response)
     }
 
     companion object {

@@ -16,11 +16,11 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
 import app.util.Logger2
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.TicketingMethodMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTicketingMethodResponse
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 /**
  * API Request for ticketing locations
@@ -33,14 +33,14 @@ data class TicketingLocationsApiRequest(
 	val lonSpan: Double?
 ) : EntryBKKApiRequest<TransitTicketing> {
 
-	companion object
+	companion object {}
 
-	override fun getPath() = "ticketing-locations"
+	override fun getEndpointName() = "ticketing-locations"
 
-	override fun getTimeoutMillis() = (60 * 1000)
+	override fun getReloadTime() = (60 * 1000)
 
 	@WorkerThread
-	override fun process(): TransitResponse<TransitEntryWithReferences<TransitTicketing>> {
+	override fun execute(): TransitResponse<TransitEntryWithReferences<TransitTicketing>> {
 		// Local copies let the null check smart-cast them to non-null Double.
 		val lat = lat
 		val lon = lon
@@ -55,15 +55,15 @@ data class TicketingLocationsApiRequest(
 			// An empty fake reply with HTTP_OK lets callers treat [0, 0] as "no data" without a
 			// network call.
 			return TransitResponse(
-				status = 4,
+				version = 4,
 				code = HttpURLConnection.HTTP_OK,
-				message = "Not requesting data for [0, 0].",
+				status = "Not requesting data for [0, 0].",
 				text = "Not requesting data for [0, 0].",
 				currentTime = System.currentTimeMillis(),
 				data = TransitEntryWithReferences<TransitTicketing>(
 					entry = TransitTicketing(
-						updateAt = System.currentTimeMillis(),
-						lastSynced = System.currentTimeMillis(),
+						lastModifiedTime = System.currentTimeMillis(),
+						oldestModifiedTime = System.currentTimeMillis(),
 						locations = emptyList(),
 						products = emptyList()
 					),
@@ -75,15 +75,15 @@ data class TicketingLocationsApiRequest(
 			// The request is skipped only when both spans exceed 5.0. For example, latSpan 6.0
 			// with lonSpan 3.0 still goes to the server.
 			return TransitResponse(
-				status = 4,
+				version = 4,
 				code = HttpURLConnection.HTTP_OK,
-				message = "Area too large, not requesting data.",
+				status = "Area too large, not requesting data.",
 				text = "Area too large, not requesting data.",
 				currentTime = System.currentTimeMillis(),
 				data = TransitEntryWithReferences<TransitTicketing>(
 					entry = TransitTicketing(
-						updateAt = System.currentTimeMillis(),
-						lastSynced = System.currentTimeMillis(),
+						lastModifiedTime = System.currentTimeMillis(),
+						oldestModifiedTime = System.currentTimeMillis(),
 						locations = emptyList(),
 						products = emptyList()
 					),
@@ -115,16 +115,16 @@ data class TicketingLocationsApiRequest(
 			val result = performQueryServerApiRequest { api ->
 				api.getTicketingData(
 					dialect = Dialect.mobile,
-					lastSync = lastSync,
+					ifModifiedSince = lastSync,
 					appVersion = App.appVersion,
-					apiVersion = ApiVersion._4,
-					expand = csvParams("true"),
+					version = ApiVersion._4,
+					includeReferences = csvParams("true"),
 				)
 			}
 
 			when (result) {
 				is Result.Success -> {
-					val response = TicketingMethodMapper.toTicketingMethodResponse(result.body)
+					val response = result.value.toTicketingMethodResponse()
 					val ticketingSync = CacheManager.getInstance().ticketingCache
 					// The whole response is stored first. The returned locations are then read
 					// back from the cache filtered to this box, so the caller never gets the
@@ -145,8 +145,8 @@ data class TicketingLocationsApiRequest(
 						isFake = true,
 					)
 				}
-				is Result.Error -> ErrorResponseMapper.toTransitResponse(result.error)
-				is Result.Failure -> throw result.exception
+				is Result.ApiError -> result.error.toErrorResponse()
+				is Result.ApiFailure -> throw result.throwable
 			}
 		}
 	}

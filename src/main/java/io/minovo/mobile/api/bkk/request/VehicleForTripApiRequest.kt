@@ -7,8 +7,8 @@ import app.remote.ApiClients
 import app.remote.Result
 import app.remote.csvParams
 import app.remote.performQueryServerApiRequest
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.VehicleResponseMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toTransitResponse
 import io.minovo.mobile.App
 import io.minovo.mobile.api.bkk.request.base.ListBKKApiRequest
 import io.minovo.mobile.api.model.bkk.ResolvedReferences
@@ -35,24 +35,23 @@ class VehicleForTripApiRequest(
     }
 
     //region process
-    override val endpointName: String
-        get() = "vehicle-for-trip"
+    override fun getEndpointName(): String = "vehicle-for-trip"
 
     @WorkerThread
-    override fun process(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
+    override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
         // Without trips there is nothing to query, so an empty cached list is answered instead.
         if (tripIds.isEmpty() || serviceDates.isEmpty()) {
             return TransitResponse(
                 version = 4,
                 code = 200,
                 text = "Not requesting data missing trips.",
-                messageCode = "Not requesting data missing trips.",
+                status = "Not requesting data missing trips.",
                 currentTime = System.currentTimeMillis(),
                 data = TransitListEntryWithReferences(
                     list = emptyList(),
                     references = ResolvedReferences()
                 ),
-                cached = true
+                isFake = true
             )
         }
 
@@ -62,20 +61,20 @@ class VehicleForTripApiRequest(
             // Error results become a mapped response, while exceptions propagate to the caller.
             when (val result = performQueryServerApiRequest {
                 ApiClients
-                    .queryServer2
+                    .queryServer
                     .getVehicleForTrip(
                         dialect = Dialect.mobile,
                         tripId = tripIds,
                         date = serviceDates,
-                        t = ifModifiedSince,
+                        ifModifiedSince = ifModifiedSince,
                         appVersion = App.appVersion,
-                        apiVersion = ApiVersion._4,
-                        resultFormat = csvParams("true")
+                        version = ApiVersion._4,
+                        includeReferences = csvParams("true")
                     )
             }) {
-                is Result.Success -> VehicleResponseMapper.map(result.body)
-                is Result.Error -> ErrorResponseMapper.map(result.error)
-                is Result.Exception -> throw result.exception
+                is Result.Success -> result.value.toTransitResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
+                is Result.ApiFailure -> throw result.throwable
             }
         }
     }

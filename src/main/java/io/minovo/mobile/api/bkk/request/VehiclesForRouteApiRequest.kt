@@ -12,12 +12,12 @@ import io.minovo.mobile.api.model.bkk.TransitVehicle
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.VehiclesForRouteMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toVehiclesForRouteResponse
 import app.remote.ApiClients
 import app.remote.Result
-import remote.csvParams
-import remote.performQueryServerApiRequest
+import app.remote.csvParams
+import app.remote.performQueryServerApiRequest
 
 class VehiclesForRouteApiRequest @JvmOverloads constructor(
     private val routeIds: List<String>,
@@ -27,7 +27,7 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
     constructor(routeId: String) : this(listOf(routeId), false)
     constructor(routeId: String, related: Boolean) : this(listOf(routeId), related)
 
-    override val endpointName = "vehicles-for-route"
+    override fun getEndpointName() = "vehicles-for-route"
 
     @WorkerThread
     override fun execute(): TransitResponse<TransitListEntryWithReferences<TransitVehicle>> {
@@ -50,22 +50,22 @@ class VehiclesForRouteApiRequest @JvmOverloads constructor(
         // the main thread.
         val response = runBlocking {
             performQueryServerApiRequest {
-                ApiClients.queryServer2.getVehiclesForRoute(
+                ApiClients.queryServer.getVehiclesForRoute(
                     dialect = Dialect.mobile,
                     routeId = routeIds,
                     related = related,
                     ifModifiedSince = ifModifiedSince,
-                    ttl = App.appVersion,
+                    appVersion = App.appVersion,
                     version = ApiVersion._4,
-                    includes = "true".csvParams()
+                    includeReferences = "true".csvParams()
                 )
             }
         }
         // API errors are mapped to an error response, but transport failures are rethrown to the
         // caller.
         return when (response) {
-            is Result.Success -> VehiclesForRouteMapper.toVehiclesForRouteResponse(response.value)
-            is Result.ApiError -> ErrorResponseMapper.toErrorResponse(response.error)
+            is Result.Success -> response.value.toVehiclesForRouteResponse()
+            is Result.ApiError -> response.error.toErrorResponse()
             is Result.ApiFailure -> throw response.throwable
         }
     }

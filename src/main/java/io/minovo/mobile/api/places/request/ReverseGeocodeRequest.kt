@@ -6,8 +6,8 @@ import androidx.annotation.StringRes
 import androidx.annotation.WorkerThread
 import app.remote.ApiClients
 import app.remote.Result
-import app.transit.mapper.ErrorResponseMapper
-import app.transit.mapper.ReverseGeocodeMapper
+import app.transit.mapper.toErrorResponse
+import app.transit.mapper.toReverseGeocodeResponse
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
@@ -34,16 +34,16 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
     @WorkerThread
     override fun fetchTransitResponse(): TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>> {
         return runBlocking {
-            val result: Result<ReverseGeocodeResponse> = try {
+            val result: Result<ReverseGeocodeResponse, QueryServerErrorResponse> = try {
                 // Blocking on this thread is why the method is marked @WorkerThread; the network
                 // call itself runs on the IO dispatcher.
                 val response = withContext(Dispatchers.IO) {
-                    with(ApiClients.getGeocoderApi2()) {
-                        val language = App.instance.language
+                    with(ApiClients.geocoderApi) {
+                        val language = App.instance.language2
                         // Coordinates are narrowed to Float, keeping about seven significant
                         // digits, and are sent as null when latLng is null.
                         reverseGeocode(
-                                App.API_KEY,
+                                App.appVersion,
                                 ApiVersion._4,
                                 latLng?.latitude?.toFloat(),
                                 latLng?.longitude?.toFloat(),
@@ -95,15 +95,14 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
             // Error responses with a readable body are mapped into a TransitResponse, while
             // transport and parse failures are rethrown to the caller.
             when (result) {
-                is Result.Success -> ReverseGeocodeMapper.toReverseGeocodeResponse(result.value)
-                is Result.ApiError -> ErrorResponseMapper.toErrorResponse(result.body)
+                is Result.Success -> result.value.toReverseGeocodeResponse()
+                is Result.ApiError -> result.error.toErrorResponse()
                 is Result.ApiFailure -> throw result.throwable
             }
         }
     }
 
-    override val apiRequest: ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>>
-        get() = super.apiRequest
+    override fun createLoader(): ApiRequest.ApiRequestSpec<TransitEntryWithReferences<ReverseGeocodeEntry>> = super.createLoader()
 
     override fun describeContents() = 0
 
@@ -112,19 +111,19 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
         out.writeParcelable(latLng, i)
     }
 
-    override fun getCacheMaxAge(): Int = super.getCacheMaxAge()
+    override fun getCacheTimeoutMs(): Int = super.getCacheTimeoutMs()
 
-    @StringRes override fun getHintResId(): Int = super.getHintResId()
+    @StringRes override fun getEmptyMessageRes(): Int = super.getEmptyMessageRes()
 
-    @StringRes override fun getTitleResId(): Int = super.getTitleResId()
+    @StringRes override fun getTitleRes(): Int = super.getTitleRes()
 
-    @StringRes override fun getResponseResId(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>): Int {
-        return super.getResponseResId(response)
+    @StringRes override fun getErrorMessageRes(response: TransitResponse<TransitEntryWithReferences<ReverseGeocodeEntry>>?): Int {
+        return super.getErrorMessageRes(response)
     }
 
-    override fun hasResult(): Boolean = super.hasResult()
+    override fun isValid(): Boolean = super.isValid()
 
-    override fun getRequestType(): String = "reverse"
+    override fun getEndpointName(): String = "reverse"
 
     companion object {
         @JvmField

@@ -12,10 +12,10 @@ import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.mobile.api.model.bkk.TransitStop
 import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import kotlinx.coroutines.runBlocking
-import app.transit.mapping.StopMapper
+import app.transit.mapping.toTransitStop
 import app.remote.ApiClients
 import app.remote.Result
-import remote.performGeocoderApiRequest
+import app.remote.performGeocoderApiRequest
 import java.time.Instant
 
 data class ReverseLocalityGeocodeRequest(
@@ -30,12 +30,12 @@ data class ReverseLocalityGeocodeRequest(
       val apiVersion = ApiVersion._4
       // Runs the geocoder call and wraps the outcome as success, API error or failure
       val result = performGeocoderApiRequest {
-        ApiClients.geocoderApi2.reverseGeocodeLocality(
-          appVersion = App.getAppVersion(),
-          apiVersion = apiVersion,
+        ApiClients.geocoderApi.reverseGeocodeLocality(
+          appVersion = App.appVersion,
+          version = apiVersion,
           lat = latLng?.latitude?.toFloat(),
           lon = latLng?.longitude?.toFloat(),
-          myLang = App.getInstance().language2
+          lang = App.getInstance().language2
         )
       }
 
@@ -44,13 +44,13 @@ data class ReverseLocalityGeocodeRequest(
           // The same references object is passed to the mapper and stored in the entry.
           val references = ResolvedReferences()
           TransitResponse(
-            website = apiVersion.value.toInt(),
-            status = 200,
-            description = "OK",
-            time = Instant.now().toEpochMilli(),
-            responseStatus = "OK",
+            version = apiVersion.value.toInt(),
+            code = 200,
+            text = "OK",
+            currentTime = Instant.now().toEpochMilli(),
+            status = "OK",
             data = TransitEntryWithReferences(
-              StopMapper.map(result.value, references),
+              result.value.toTransitStop(references),
               references
             )
           )
@@ -60,11 +60,11 @@ data class ReverseLocalityGeocodeRequest(
           // of throwing.
           val references = ResolvedReferences()
           TransitResponse(
-            website = 0,
-            status = result.statusCode,
-            description = "Error",
-            time = System.currentTimeMillis(),
-            responseStatus = "Error",
+            version = 0,
+            code = result.statusCode,
+            text = "Error",
+            currentTime = System.currentTimeMillis(),
+            status = "Error",
             data = TransitEntryWithReferences(null, references)
           )
         }
@@ -77,7 +77,7 @@ data class ReverseLocalityGeocodeRequest(
     }
   }
 
-  override fun getEndpoint(): String = "reverse/locality"
+  override fun getEndpointName(): String = "reverse/locality"
 
   //
   // Parcelable
