@@ -120,10 +120,10 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
     }
 
     @Override
-    public void onTripPlanLoaded(PlanTripApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> data) {
+    public void onResponse(PlanTripApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripPlanContainer>> data) {
         // The base is always called with nulls, and before the null check, so it runs even when no
         // data arrives.
-        super.onTripPlanLoaded(null, null);
+        super.onResponse(null, null);
 
         if (data == null) return;
 

@@ -245,10 +245,10 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
     }
 
     @Override
-    public void onRequestSucceeded(
+    public void onResponse(
             ArrivalsAndDeparturesForLocationApiRequest apiRequest,
             TransitResponse<TransitListEntryWithReferences<TransitDepartureGroup>> response) {
-        super.onRequestSucceeded(apiRequest, response);
+        super.onResponse(apiRequest, response);
         // This list object becomes departureGroups and is pruned in place by every later
         // showDepartures call.
         final List<TransitDepartureGroup> groups = response.getData().getList();

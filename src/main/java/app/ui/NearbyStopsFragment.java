@@ -90,20 +90,20 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
     }
 
     @Override
-    public void onFailure(StopsForLocationApiRequest request,
+    public void onRequestFailed(StopsForLocationApiRequest request,
                              TransitResponse<TransitListEntryWithReferences<TransitStop>> response) {
 
-        super.onFailure(request, response);
+        super.onRequestFailed(request, response);
 
         // A failed load clears the list instead of leaving the previous stops on screen.
         stopsAdapter.setStops(Collections.emptyList());
     }
 
     @Override
-    public void onSuccess(StopsForLocationApiRequest request,
+    public void onResponse(StopsForLocationApiRequest request,
                           TransitResponse<TransitListEntryWithReferences<TransitStop>> response) {
 
-        super.onSuccess(request, response);
+        super.onResponse(request, response);
 
         List<TransitStop> list = response.getData().getList();
 
@@ -134,18 +134,18 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
     }
 
     @Override
-    public void onStart(StopsForLocationApiRequest request) {
+    public void onRequestStarted(StopsForLocationApiRequest request) {
 
-        super.onStart(request);
+        super.onRequestStarted(request);
 
         // Hidden while loading, so an earlier empty message is not shown during the new request.
         binding.emptyState.message.setVisibility(View.GONE);
     }
 
     @Override
-    public void onFinish(StopsForLocationApiRequest request) {
+    public void onRequestFinished(StopsForLocationApiRequest request) {
 
-        super.onFinish(request);
+        super.onRequestFinished(request);
 
         // After any load, including a failed one, an empty or missing adapter shows the message
         // and hides the content.

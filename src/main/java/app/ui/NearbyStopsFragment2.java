@@ -101,8 +101,8 @@ public class NearbyStopsFragment2 extends TransitListFragment<NearbyContext, Sto
     }
 
     @Override
-    public void onRequestError(StopsForLocationApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitStop>> data) {
-        super.onRequestError(request, data);
+    public void onRequestFailed(StopsForLocationApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitStop>> data) {
+        super.onRequestFailed(request, data);
 
         // An error keeps stops from an earlier real response on screen. It clears the list only
         // when nothing was loaded yet or the loaded list was fake.
@@ -112,8 +112,8 @@ public class NearbyStopsFragment2 extends TransitListFragment<NearbyContext, Sto
     }
 
     @Override
-    public void onRequestSuccess(StopsForLocationApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitStop>> data) {
-        super.onRequestSuccess(request, data);
+    public void onResponse(StopsForLocationApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitStop>> data) {
+        super.onResponse(request, data);
 
         // Entries failing isStop are dropped, so the count shown can be smaller than the response
         // list.

@@ -86,8 +86,8 @@ public class OnboardFragment extends TransitListFragment<OnboardContext, Onboard
     }
 
     @Override
-    public void onRequestSuccess(OnboardDepartSearchApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> data) {
-        super.onRequestSuccess(request, data);
+    public void onResponse(OnboardDepartSearchApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitVehicle>> data) {
+        super.onResponse(request, data);
 
         // Set before the ticker restarts, so the label starts again from 0 seconds.
         lastRefreshTime = System.currentTimeMillis();

@@ -119,17 +119,17 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
 
         @Override
         public void onFinish(T request) {
-            planner.onFinish(planner.getBaseContext2().getRequest());
+            planner.onFinished(planner.getBaseContext2().getRequest());
         }
 
         @Override
         public void onError(T request, int statusCode) {
-            planner.onError(planner.getBaseContext2().getRequest(), statusCode);
+            planner.onFailure(planner.getBaseContext2().getRequest(), null);
         }
 
         @Override
         public void onCancel(T request) {
-            planner.onCancel(planner.getBaseContext2().getRequest());
+            planner.onCancelled(planner.getBaseContext2().getRequest());
         }
 
         @Override
@@ -153,17 +153,17 @@ public abstract class PlanTripFragment<T extends BaseContext & RequestHolder>
         @Override
         public void onFinish(PlanTripApiRequest request) {
             planner.waitingForPlan = false;
-            planner.onFinish(request);
+            planner.onFinished(request);
         }
 
         @Override
         public void onError(PlanTripApiRequest request, int statusCode) {
-            planner.onError(request, statusCode);
+            planner.onFailure(request, null);
         }
 
         @Override
         public void onCancel(PlanTripApiRequest request) {
-            planner.onCancel(request);
+            planner.onCancelled(request);
         }
 
         @Override

@@ -115,10 +115,10 @@ public abstract class RouteDetailsFragment
     }
 
     @Override
-    public void onRequestSucceeded(
+    public void onResponse(
             RouteDetailsApiRequest apiRequest,
             TransitResponse<TransitEntryWithReferences<TransitRouteDetails>> response) {
-        super.onRequestSucceeded(apiRequest, response);
+        super.onResponse(apiRequest, response);
         final TransitRouteDetails details = response.getData().getEntry();
 
         getBaseContext2().setRouteDetails(details);

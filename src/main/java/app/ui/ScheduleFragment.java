@@ -214,8 +214,8 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     }
 
     @Override
-    public void onScheduleLoaded(@NonNull ScheduleForStopApiRequest request, @NonNull TransitResponse<TransitEntryWithReferences<TransitSchedule>> payload) {
-        super.onScheduleLoaded(request, payload);
+    public void onResponse(@NonNull ScheduleForStopApiRequest request, @NonNull TransitResponse<TransitEntryWithReferences<TransitSchedule>> payload) {
+        super.onResponse(request, payload);
 
         schedule = payload.getData().getEntry();
         Set<TransitRoute> routes = new HashSet<>(schedule.getStop().getRoutes());

@@ -307,9 +307,9 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
      * openStop need its id lookups. The session is also stored on the context.
      */
     @Override
-    protected void onRequestSuccess(GeocodeRequest request, TransitResponse<TransitEntryWithReferences<GeocodeEntry>> response)
+    public void onResponse(GeocodeRequest request, TransitResponse<TransitEntryWithReferences<GeocodeEntry>> response)
     {
-        super.onRequestSuccess(request, response);
+        super.onResponse(request, response);
 
         TransitEntryWithReferences<GeocodeEntry> entryResponse = response.getData();
         geocodeEntry = entryResponse.getEntry();

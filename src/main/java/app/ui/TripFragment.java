@@ -174,8 +174,8 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
     }
 
     @Override
-    public void onRequestSuccess(TripDetailsApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>> data) {
-        super.onRequestSuccess(request, data);
+    public void onResponse(TripDetailsApiRequest request, TransitResponse<TransitEntryWithReferences<TransitTripDetailsOTP>> data) {
+        super.onResponse(request, data);
 
         // Binding comes first, so the help check runs against a list that already holds the stops.
         bindTripDetails(data.getData().getEntry());

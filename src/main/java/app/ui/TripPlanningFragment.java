@@ -171,7 +171,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         fragmentManager.setFragmentResultListener("tripPlanSettings", getViewLifecycleOwner(), this);
         fragmentManager.setFragmentResultListener("onboardVehicleRequestKey", getViewLifecycleOwner(), this);
         // Resets the cached vehicle icons to the default transport filter on every activation.
-        final List<TransitVehicleStyleIcon> icons = TransitVehicleIcons.instance.filterIcons(MapConstants.defaultTransport);
+        final List<TransitVehicleStyleIcon> icons = TransitVehicleIcons.INSTANCE.filterIcons(MapConstants.defaultTransport);
         App.getInstance().getCacheManager().setVehicleIcons(icons);
     }
 

@@ -114,7 +114,7 @@ class UiServiceManager(
             putCachedBitmap(cacheKey, bmp)
             // The file is written only when the HTTP layer supplied no cached response for this
             // request.
-            if (response.raw().cacheResponse() == null) {
+            if (response.raw().cacheResponse == null) {
                 launch {
                     saveBitmapToStorage(cacheKey, bmp)
                 }
@@ -192,6 +192,18 @@ class UiServiceManager(
         // the default.
         return resolveImage(icon, isLarge, isMapContext, false)
     }
+
+    // The callers' other names for getImage, preloadImages and the default icon.
+    fun getRouteIcon(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun getIconBitmap(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun renderIcon(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun loadStyleIcon(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun getBitmap(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun getRouteImage(icon: TransitVehicleStyleIcon, isLarge: Boolean, isMapContext: Boolean) = getImage(icon, isLarge, isMapContext)
+    fun setVehicleIcons(icons: Collection<TransitVehicleStyleIcon>) = preloadImages(icons)
+    fun putStyleIcons(icons: Collection<TransitVehicleStyleIcon>) = preloadImages(icons)
+    fun addVehicleStyleIcons(icons: Collection<TransitVehicleStyleIcon>) = preloadImages(icons)
+    fun getDefaultRouteStyleValue() = createDefaultIcon()
 
     /**
      * Resolve icon using cached client side and service side

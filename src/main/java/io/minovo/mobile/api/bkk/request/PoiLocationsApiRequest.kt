@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.room.EmptyResultSetException
 import cache.CacheManager
 import io.minovo.mobile.App
+import io.minovo.mobile.tbusz.R
 import io.minovo.mobile.api.ApiRequest
 import io.minovo.mobile.api.bkk.request.base.EntryBKKApiRequest
 import io.minovo.mobile.api.exceptions.RequestNotReadyException
@@ -102,7 +103,7 @@ class PoiLocationsApiRequest constructor(
 
         val fcResponse = runBlocking { performPoiServiceApiRequest {
             ApiClients.poiServiceApi.geojsonGet(
-                App.getInstance().currentLocaleId,
+                App.getInstance().getString(R.string.locale_id),
                 type.toString(),
                 lastSync
             )

@@ -64,7 +64,7 @@ data class GeocodeRequest @JvmOverloads constructor(
                     visibleBounds?.southwest?.latitude?.toFloat(),
                     visibleBounds?.southwest?.longitude?.toFloat(),
                     CollectionFormats.CSVParams(types),
-                    App.getInstance().language,
+                    App.getInstance().language2,
                     null,
                     null,
                     App.appVersion,

@@ -39,11 +39,11 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
                 // call itself runs on the IO dispatcher.
                 val response = withContext(Dispatchers.IO) {
                     with(ApiClients.geocoderApi) {
-                        val language = App.instance.language
+                        val language = App.instance.language2
                         // Coordinates are narrowed to Float, keeping about seven significant
                         // digits, and are sent as null when latLng is null.
                         reverseGeocode(
-                                App.API_KEY,
+                                App.appVersion,
                                 ApiVersion._4,
                                 latLng?.latitude?.toFloat(),
                                 latLng?.longitude?.toFloat(),
