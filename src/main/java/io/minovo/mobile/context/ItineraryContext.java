@@ -269,7 +269,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
         return new VehicleForTripApiRequest(tripIds, serviceDates);
     }
 
-    public RequestHandle loadVehicles(
+    public Subscription loadVehicles(
         final ResponseCallback<VehicleForTripApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback,
         final long client) {
         return subscribe(createVehicleRequest(), callback, client);
