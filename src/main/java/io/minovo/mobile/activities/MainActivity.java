@@ -87,12 +87,12 @@ import app.fragment.BaseFragment;
 import app.fragment.ContextFragment;
 import app.fragment.TransitListFragment;
 import panel.PanelController;
-import playservices.ServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.remote.ApiClients;
-import review.ReviewClient;
+import com.google.android.play.core.review.ReviewManager;
 import app.status.StatusBus;
 import app.status.ViewMode;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 import app.util.Analytics;
 import app.util.AnalyticsNameMaps;
 import app.util.AppLanguage;
@@ -156,7 +156,7 @@ import java.util.TimeZone;
 public class MainActivity extends BaseActivity implements
         BaseContext.ContextListener, BaseContext.ScaleListener, HelpListener,
         ViewPager.OnPageChangeListener, DismissListener,
-        AuthDelegate.ProfileListener, AuthDelegate.AuthStateListener,
+        AuthDelegate.StatusCallback, AuthDelegate.AuthListener,
         HeaderActions {
 
     public String currentScreenName;
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements
             updateFabVisibility(newState);
 
             if (newState == 4) {
-                ((BaseFragment) currentFragment).deactivate2();
+                ((BaseFragment) currentFragment).deactivate();
                 mapFragment.setOverlayInteractive(false);
             } else if (newState == 3) {
                 ((BaseFragment) currentFragment).requestActivate(contextLoaded);
@@ -298,14 +298,14 @@ public class MainActivity extends BaseActivity implements
                 : !currentContext.isSpecial()
                 && !currentContext.isSpecialMode()
                 && isMapToolsAvailable() ? View.VISIBLE : View.INVISIBLE;
-        mapFragment.setZoomControlsVisibility(visibility);
+        mapFragment.setHelpButtonVisibility(visibility);
         if (notifyListeners) {
             StatusBus.getInstance().publish();
         }
     }
 
     @Override
-    public void onTabRefresh() {
+    public void onRefreshClicked() {
         Fragment overlayFg = pagerAdapter.getCurrent();
         if (overlayFg instanceof TransitListFragment) {
             ((TransitListFragment) overlayFg).onContentReset();
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements
 
         mapFragment.setInitialContext(currentContext);
         if (savedInstanceState == null) {
-            animateSheetTo(currentContext.getLayoutMode());
+            animateSheetTo(currentContext.getInitialPanelState());
         }
 
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.background_primary));
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        authManager.handleActivityResult(requestCode, resultCode, data);
+        authManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 103) {
             LocationProvider.getInstance().onSettingsResult(resultCode);
         }
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements
     public static Intent copyWithoutData(final Intent input) {
         final Intent intent = new Intent(input);
         if (intent.getExtras() != null) {
-            intent.getExtras().clear();
+            intent.replaceExtras((Bundle) null);
         }
         intent.setData(null);
         return intent;
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements
             pendingBoundsApply = true;
             animateSheetTo(6);
         }
-        mapFragment.moveToCameraOrDefault();
+        mapFragment.zoomToCurrentPosition();
     }
 
     public void showLatLngOnMap(@NonNull final LatLng latLng) {
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements
         updateContentTopMargin();
 
         if (!currentContext.isSpecial()) {
-            mapFragment.refreshMapLayers();
+            mapFragment.applyMapState();
         }
 
         binding.listContainer.setBackgroundState(currentContext.getBackgroundAttr());
@@ -634,12 +634,12 @@ public class MainActivity extends BaseActivity implements
         // map layer
         if (forceReload) {
             if (isBackAction) {
-                mapFragment.setInitialContextAnimated(currentContext);
+                mapFragment.updateContext(currentContext);
             } else {
                 mapFragment.setContextWithSkipZoom(currentContext);
             }
         } else {
-            mapFragment.initializeWithContext(currentContext, bounds);
+            mapFragment.setContext(currentContext, bounds);
         }
 
         BackStackEntry stackEntry = backStack.get(backStack.size() - 1);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements
         // Set before animateSheetTo, so the settle it triggers, even a direct callback call,
         // passes true to requestActivate.
         contextLoaded = true;
-        animateSheetTo(currentContext.getLayoutMode());
+        animateSheetTo(currentContext.getInitialPanelState());
 
         // pager
         restoreCurrentPage(initialPage);
@@ -859,10 +859,10 @@ public class MainActivity extends BaseActivity implements
      * is returned, and the rest show a snackbar.
      */
     public final void checkPlayServices() {
-        final ServicesAvailability apiAvailability = ServicesAvailability.getInstance();
-        final int resultCode = apiAvailability.checkAvailable(this);
+        final GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        final int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (apiAvailability.isUserResolvable(resultCode)) {
+            if (apiAvailability.isUserResolvableError(resultCode)) {
                 final Dialog dialog = apiAvailability.getErrorDialog(this, resultCode, 0/* requestCode */);
                 if (dialog != null) {
                     dialog.show();
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity implements
         final ArrayList labels = new ArrayList<>(currentContext.getLabels(this));
         pagerAdapter.setPages(fragments, labels, currentSavedStates);
         pagerAdapter.notifyDataSetChanged();
-        binding.slidingTabs.notifyTabsChanged();
+        binding.slidingTabs.rebuildTabs();
     }
 
     public final void updateContentTopMargin() {
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements
 
         if (!(currentContext.isSpecial() || currentContext instanceof TripPlanningContext) &&
                 (tabNo == 4 || tabNo == 6)) {
-            sb.append(mapFragment.screenSuffix);
+            sb.append(mapFragment.screenName);
         }
 
         if (subScreen != null && !"".equals(subScreen)) {
@@ -1664,11 +1664,11 @@ public class MainActivity extends BaseActivity implements
 
         // Cancel the pending delayed check.
         handler.removeCallbacks(reviewRunnable);
-        final ReviewClient manager = App.getInstance().getDataStore();
+        final ReviewManager manager = App.getInstance().getDataStore();
         manager.requestReviewFlow().addOnCompleteListener(task -> onReviewRequestComplete(manager, task));
     }
 
-    private void onReviewRequestComplete(ReviewClient manager, TaskResult task) {
+    private void onReviewRequestComplete(ReviewManager manager, Task task) {
         if (task.isSuccessful()) {
             manager.launchReviewFlow(this, (ReviewInfo) task.getResult());
             // Marked only after a successful request, so failures leave a later attempt possible.

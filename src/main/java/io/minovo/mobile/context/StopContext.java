@@ -319,7 +319,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public Subscription loadTbikePoints(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public Subscription loadPoisInArea(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                          final long refreshInterval) {
         return subscribe(tbikePointRequest(), callback, refreshInterval);
     }
@@ -347,7 +347,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     public final BicycleRentalApiRequest bicycleRentalRequest() {
-        return new BicycleRentalApiRequest();
+        return new BicycleRentalApiRequest(true);
     }
 
     /**

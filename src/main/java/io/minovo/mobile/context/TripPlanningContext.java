@@ -230,22 +230,22 @@ public class TripPlanningContext extends BaseContext {
     }
 
     /**
-     * Assigning the field directly skips notifyContextChanged. The Parcel constructor does exactly
+     * Assigning the field directly skips notifyContextListeners. The Parcel constructor does exactly
      * that.
      */
     public void setFromPlace(Place fromPlace) {
         this.fromPlace = fromPlace;
-        notifyContextChanged();
+        notifyContextListeners();
     }
 
     public void setToPlace(Place toPlace) {
         this.toPlace = toPlace;
-        notifyContextChanged();
+        notifyContextListeners();
     }
 
     public void setContentSize(int contentSize) {
         this.contentSize = contentSize;
-        notifySizeChanged();
+        notifyScaleListeners();
     }
 
     @Override
@@ -268,13 +268,13 @@ public class TripPlanningContext extends BaseContext {
         dest.writeByte((byte) (fromPlace.isCoordIsFromMap() ? 1 : 0));
         // A missing location type is written as the literal string "null" and read back with
         // fromName.
-        dest.writeString(fromPlace != null && fromPlace.getUserLocationType() != null ? fromPlace.getUserLocationType().code : "null");
+        dest.writeString(fromPlace != null && fromPlace.getUserLocationType() != null ? fromPlace.getUserLocationType().name() : "null");
         dest.writeString(toPlace.getName());
         dest.writeString(toPlace.getSubName());
         dest.writeParcelable(toPlace.getCoords(), 0);
         dest.writeString(toPlace.getVertex());
         dest.writeByte((byte) (toPlace.isCoordIsFromMap() ? 1 : 0));
-        dest.writeString(toPlace != null && toPlace.getUserLocationType() != null ? toPlace.getUserLocationType().code : "null");
+        dest.writeString(toPlace != null && toPlace.getUserLocationType() != null ? toPlace.getUserLocationType().name() : "null");
         dest.writeLong(date != null ? date.getTime() : -1);
         dest.writeByte((byte) (arriveBy ? 1 : 0));
         dest.writeInt(walkProfile.value);
@@ -396,7 +396,7 @@ public class TripPlanningContext extends BaseContext {
      */
     public void refreshPlanner() {
         if (getFilter() != null) {
-            getFilter().setRefreshNeeded(true);
+            getFilter().setRefreshPending(true);
             getFilter().refresh();
         }
     }
@@ -499,7 +499,7 @@ public class TripPlanningContext extends BaseContext {
                     .getResources()
                     .getDimension(R.dimen.trip_planner_height)) * 2;
         }
-        return TransitViewBinder.toDp(size);
+        return TransitViewBinder.dp(size);
     }
 
 }

@@ -30,7 +30,7 @@ import app.util.Analytics;
 
 import alert.AlertManager;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.minovo.mobile.App;
 import io.minovo.mobile.activities.PreferencesActivity;
@@ -135,7 +135,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
         CacheManager.getInstance().getHistory().clear();
         CacheManager.getInstance().getCache().clear();
         OfflineDataManager.clear();
-        App.getInstance().getDataManager().reset();
+        App.getInstance().getCacheManager().clearCache();
     }
 
     // Six clicks on the version, each within 3 seconds of the first, throw a test exception
@@ -172,7 +172,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
     }
 
     public final void showClearHistoryDialog() {
-        AlertDialogBuilder alert = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getContext());
         alert.setTitle(R.string.pref_clear_history_and_cache)
                 .setMessage(R.string.pref_clear_history_and_cache_confirmation)
                 .setPositiveButton(R.string.button_clear, GeneralPreferencesFragment::onClearConfirmed)
@@ -193,7 +193,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
 
         wv.loadUrl("file:///android_asset/open_source_licenses.html");
 
-        AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
         alert.setTitle(R.string.pref_license)
                 .setView(wv)
                 .setPositiveButton(getString(R.string.button_ok), GeneralPreferencesFragment::onLicenseDismissed)
@@ -245,7 +245,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
                         .putBoolean("pref_show_help", true)
                         .apply();
                 HelpOverlayManager.clearAllShown();
-                AlertManager.getInstance().reset();
+                AlertManager.getInstance().clearAlerts();
 
                 preference.setEnabled(false);
                 break;
@@ -280,7 +280,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
                 findPreference("api_server").setSummary(App.getInstance().getApiServer().name);
                 Analytics.reset();
                 StaticMapsServiceFactory.invalidateStaticMapsService();
-                App.getInstance().getDataManager().reset();
+                App.getInstance().getCacheManager().clearCache();
                 break;
             case "pref_language":
                 // Synchronous commit so pending writes reach storage before the restart.

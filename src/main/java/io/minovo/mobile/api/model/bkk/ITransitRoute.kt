@@ -9,7 +9,7 @@ import app.sort.RouteType
 interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
   val id: String
   val type: RouteType
-  // The colour the route's vehicles are drawn in.
+  // The colour that marks the route's vehicles and paths on the map.
   val vehicleType: Int get() = ITransitRouteUtils.colorInt(this)
   val agencyId: String?
   val shortName: String?

@@ -27,6 +27,10 @@ interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
   val hasArrival: Boolean get() = arrival2 != null
   val hasDeparture: Boolean get() = departure != null
   val epochSeconds: Long get() = ITransitStopTimeUtils.effectiveTime(this)
+  val timepoint: Boolean? get() = null
+  val isExact: Boolean get() = uncertain != true
+  val isDepartureSkipped: Boolean get() = false
+  val isArrivalSkipped: Boolean get() = false
   val arrivalCalendar: Calendar get() = Calendar.getInstance().also { it.timeInMillis = 1000 * (arrival2 ?: epochSeconds) }
 
   fun hasScheduledArrivalTime() = scheduledArrivalTime != null
@@ -78,10 +82,18 @@ interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
 
     inline fun hasRealtimeDeparture(time: ITransitStopTime) = time.realtimeDeparture != null
 
+    inline fun isArrivalFlexible(time: ITransitStopTime) = time.isRealtimeArrival || time.isArrivalSkipped
+
+    inline fun isDepartureFlexible(time: ITransitStopTime) = time.isRealtimeDeparture || time.isDepartureSkipped
+
     /**
      * Returns the difference in seconds narrowed to Int, so 120 against 60 gives 60.
      */
     inline fun compareTimes(time: ITransitStopTime, other: ITransitStopTime): Int = (time.epochSeconds - other.epochSeconds).toInt()
 
+    /**
+     * A null timepoint counts as false.
+     */
+    inline fun isTimepoint(time: ITransitStopTime): Boolean = time.timepoint == true
   }
 }

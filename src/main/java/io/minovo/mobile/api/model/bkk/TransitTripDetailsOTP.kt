@@ -160,7 +160,7 @@ class TransitTripDetailsOTP(
 
         return PolylineOptions().apply {
             addAll(points)
-            color(ITransitRoute.ITransitRouteUtils.colorInt(trip.route))
+            color(trip.route.vehicleType)
             width(10f)
         }
     }

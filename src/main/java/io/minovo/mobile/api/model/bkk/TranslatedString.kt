@@ -4,59 +4,50 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A text in several languages: translations by language code, and someTranslation, the one the
- * server picked when no language matches.
+ * A text in several languages: translations by language code, and someTranslation, the text to
+ * show when the wanted language is missing.
  */
-class TranslatedString(
+data class TranslatedString(
     val translations: Map<String, String>,
     val someTranslation: String?
 ) : Parcelable {
 
-    /**
-     * someTranslation, else any translation, else an empty text.
-     */
     val defaultText: String
-        get() = someTranslation ?: translations.values.firstOrNull() ?: ""
+        get() = someTranslation ?: ""
 
     fun hasTranslation(language: String): Boolean = translations.containsKey(language)
 
     fun getTranslation(language: String): String = translations[language] ?: defaultText
 
     /**
-     * The translations are written as a count followed by key/value pairs; createFromParcel reads
-     * them in that order.
+     * Written as the entry count, each language and its text, then someTranslation; the same order
+     * createFromParcel reads.
      */
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(translations.size)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(translations.size)
         for ((language, text) in translations) {
-            out.writeString(language)
-            out.writeString(text)
+            parcel.writeString(language)
+            parcel.writeString(text)
         }
-        out.writeString(someTranslation)
+        parcel.writeString(someTranslation)
     }
 
-    override fun describeContents(): Int = 0
+    override fun describeContents(): Int {
+        return 0
+    }
 
-    override fun equals(other: Any?): Boolean =
-        other is TranslatedString && translations == other.translations && someTranslation == other.someTranslation
-
-    override fun hashCode(): Int = 31 * translations.hashCode() + (someTranslation?.hashCode() ?: 0)
-
-    override fun toString(): String = "TranslatedString(translations=$translations, someTranslation=$someTranslation)"
-
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<TranslatedString> = object : Parcelable.Creator<TranslatedString> {
-            override fun createFromParcel(parcel: Parcel): TranslatedString {
-                val count = parcel.readInt()
-                val translations = LinkedHashMap<String, String>(count)
-                repeat(count) {
-                    translations[parcel.readString()!!] = parcel.readString()!!
-                }
-                return TranslatedString(translations, parcel.readString())
+    companion object CREATOR : Parcelable.Creator<TranslatedString> {
+        override fun createFromParcel(parcel: Parcel): TranslatedString {
+            val count = parcel.readInt()
+            val translations = LinkedHashMap<String, String>(count)
+            repeat(count) {
+                translations[parcel.readString()!!] = parcel.readString()!!
             }
+            return TranslatedString(translations, parcel.readString())
+        }
 
-            override fun newArray(size: Int): Array<TranslatedString?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<TranslatedString?> {
+            return arrayOfNulls(size)
         }
     }
 }
