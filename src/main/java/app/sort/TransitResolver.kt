@@ -25,8 +25,5 @@ interface TransitResolver {
 
     fun getAlertsByIds(alertIds: List<String>): List<TransitAlert>
 
-    // Implementors override one of the two names; each forwards to the other.
-    fun getAllAlerts(): List<TransitAlert> = getAlerts()
-
-    fun getAlerts(): List<TransitAlert> = getAllAlerts()
+    fun getAllAlerts(): List<TransitAlert>
 }

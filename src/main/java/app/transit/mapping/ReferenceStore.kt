@@ -133,7 +133,7 @@ class ReferenceStore : TransitResolver {
         return resolveAll(alertIds, alertMap!!, "alertId", "alert")
     }
 
-    override fun getAlerts(): List<TransitAlert> {
+    override fun getAllAlerts(): List<TransitAlert> {
         requireResolved(ReferenceType.ALERTS, "all alerts", "alert")
         return alerts!!
     }

@@ -19,7 +19,7 @@ interface ApiRequest<T : TransitEntityWithReferences<*>> : Parcelable {
     /**
      * ResourceManager drops a request that is not valid instead of loading it.
      */
-    fun isValid(): Boolean = true
+    val isValid: Boolean get() = true
 
     fun isEnabled(): Boolean = true
 

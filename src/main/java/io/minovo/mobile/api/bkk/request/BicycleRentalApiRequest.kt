@@ -20,7 +20,7 @@ import app.remote.performQueryServerApiRequest
 import java.net.HttpURLConnection
 
 data class BicycleRentalApiRequest(
-    val isValid: Boolean = false
+    override val isValid: Boolean = false
 ) : ListBKKApiRequest<TransitBikeRentalStation> {
 
     override fun getEndpointName(): String = "bicycle-rental"

@@ -190,6 +190,8 @@ class PoiLocationsApiRequest constructor(
         return true
     }
 
+    override fun getEndpointName(): String = "geojson"
+
     override fun getTitleRes(): Int {
         return super.getTitleRes()
     }

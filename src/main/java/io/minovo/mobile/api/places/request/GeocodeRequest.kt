@@ -43,7 +43,7 @@ data class GeocodeRequest @JvmOverloads constructor(
     /**
      * An empty string counts as no query, the same as null.
      */
-    override fun isValid() = query != null && !TextUtils.isEmpty(query)
+    override val isValid get() = query != null && !TextUtils.isEmpty(query)
     override fun getEndpointName() = "geocode"
 
     @WorkerThread

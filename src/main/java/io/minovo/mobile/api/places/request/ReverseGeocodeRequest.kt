@@ -121,7 +121,7 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
         return super.getErrorMessageRes(response)
     }
 
-    override fun isValid(): Boolean = super.isValid()
+    override val isValid: Boolean get() = super.isValid
 
     override fun getEndpointName(): String = "reverse"
 
