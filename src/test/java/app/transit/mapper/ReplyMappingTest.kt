@@ -53,7 +53,7 @@ class ReplyMappingTest {
         """{"id":"$id","lat":47.5,"lon":19.05,"name":"$name","direction":"90","locationType":0,
         "wheelchairBoarding":true,"routeIds":["R1"],"style":{"colors":["0000FF"]}$extra}"""
 
-    private fun references(stops: String = stop("S1", "Harbour Square")) = """"references":{
+    private fun refs(stops: String = stop("S1", "Harbour Square")) = """"references":{
         "agencies":[{"id":"A1","name":"City Transit","url":"https://transit.example","timezone":"Europe/Budapest"}],
         "routes":[$route],
         "stops":[$stops],
@@ -70,7 +70,7 @@ class ReplyMappingTest {
     @Test
     fun stopsForLocation() {
         val reply = parse<StopsForLocationResponse>(envelope("""{"list":[${stop("S2", "Harbour Square B",
-            ""","parentStationId":"S1","alertIds":["AL1"]""")}],"outOfRange":false,"limitExceeded":false,"class":"entryList",${references()}}"""))
+            ""","parentStationId":"S1","alertIds":["AL1"]""")}],"outOfRange":false,"limitExceeded":false,"class":"entryList",${refs()}}"""))
 
         val response = reply.toStopsForLocationResponse()
 
@@ -88,13 +88,13 @@ class ReplyMappingTest {
     fun aStopOfTheReferencesNamingAnUnknownRouteFailsTheReply() {
         val badStop = stop("S1", "Harbour Square").replace("\"routeIds\":[\"R1\"]", "\"routeIds\":[\"R9\"]")
         parse<StopsForLocationResponse>(envelope("""{"list":[],"outOfRange":false,"limitExceeded":false,"class":"entryList",
-            ${references(badStop)}}""")).toStopsForLocationResponse()
+            ${refs(badStop)}}""")).toStopsForLocationResponse()
     }
 
     @Test(expected = AssertionError::class)
     fun aListedStopNamingAnUnknownAlertFailsTheReply() {
         parse<StopsForLocationResponse>(envelope("""{"list":[${stop("S2", "B", ""","alertIds":["AL9"]""")}],
-            "outOfRange":false,"limitExceeded":false,"class":"entryList",${references()}}""")).toStopsForLocationResponse()
+            "outOfRange":false,"limitExceeded":false,"class":"entryList",${refs()}}""")).toStopsForLocationResponse()
     }
 
     // ==================== arrivals ====================
@@ -102,7 +102,7 @@ class ReplyMappingTest {
     @Test
     fun arrivalsForStop() {
         val reply = parse<ArrivalsAndDeparturesForStopOTPMethodResponse>(envelope("""{"limitExceeded":false,"class":"entry",
-            "entry":{"stopId":"S1","routeIds":["R1"],"alertIds":["AL1"],"nearbyStopIds":[],"stopTimes":[$stopTime]},${references()}}"""))
+            "entry":{"stopId":"S1","routeIds":["R1"],"alertIds":["AL1"],"nearbyStopIds":[],"stopTimes":[$stopTime]},${refs()}}"""))
 
         val arrivals = reply.toTransitResponse().data!!.entry!!
 
@@ -120,7 +120,7 @@ class ReplyMappingTest {
     fun arrivalsForLocation() {
         val reply = parse<ArrivalsAndDeparturesForLocationOTPMethodResponse>(envelope("""{"list":[
             {"routeId":"R1","headsign":"East Pier","stopTimes":[$stopTime]}],
-            "outOfRange":false,"limitExceeded":false,"class":"entryList",${references()}}"""))
+            "outOfRange":false,"limitExceeded":false,"class":"entryList",${refs()}}"""))
 
         val group = reply.toTransitResponse().data!!.list!!.single()
 
@@ -137,7 +137,7 @@ class ReplyMappingTest {
             "stopId":"S1","serviceDate":"20261215","date":"20261215","routeIds":["R1"],"nearbyStopIds":[],"alertIds":["AL1"],
             "schedules":[{"routeId":"R1","alertIds":[],"directions":[{"directionId":"0",
                 "groups":{"G1":{"groupId":"G1","headsign":"East Pier","description":"via Centre"}},
-                "stopTimes":[${stopTime.replace("departureTime", "arrivalTime")}]}]}]},${references()}}"""))
+                "stopTimes":[${stopTime.replace("departureTime", "arrivalTime")}]}]}]},${refs()}}"""))
 
         val schedule = reply.toScheduleForStopResponse().data!!.entry!!
 
@@ -157,7 +157,7 @@ class ReplyMappingTest {
             "shortName":"7","alertIds":["AL1"],
             "style":{"color":"0000FF","icon":{"type":"BOX","text":"7","textColor":"FFFFFF"},"vehicleIcon":{"name":"bus"},"groupId":1},
             "variants":[{"stopIds":["S1"],"mayRequireBooking":false,"bookableStopIds":[],"headsign":"East Pier",
-                "polyline":{"levels":"","points":"_p~iF~ps|U_ulLnnqC","length":2}}]},${references()}}"""))
+                "polyline":{"levels":"","points":"_p~iF~ps|U_ulLnnqC","length":2}}]},${refs()}}"""))
 
         val details = reply.toRouteDetailsMethodResponse().data!!.entry!!
 
@@ -174,7 +174,7 @@ class ReplyMappingTest {
         val reply = parse<TripDetailsOTPMethodResponse>(envelope("""{"limitExceeded":false,"class":"entry","entry":{
             "tripId":"T1","serviceDate":"20261215","alertIds":["AL1"],"mayRequireBooking":false,
             "stopTimes":[{"stopId":"S1","stopHeadsign":"East Pier","requiresBooking":false,"stopSequence":0,
-                "arrivalTime":1765800300,"departureTime":1765800330}]},${references()}}"""))
+                "arrivalTime":1765800300,"departureTime":1765800330}]},${refs()}}"""))
 
         val trip = reply.toTransitResponse().data!!.entry!!
 
@@ -193,7 +193,7 @@ class ReplyMappingTest {
         val reply = parse<VehiclesForLocationMethodResponse>(envelope("""{"list":[{"vehicleId":"V1",
             "location":{"lat":47.5,"lon":19.05},"deviated":false,"lastUpdateTime":1765800000,"wheelchairAccessible":true,
             "tripId":"T1","routeId":"R1","stopId":"S1","bearing":90.0,"style":{"icon":{"name":"bus"}}}],
-            "outOfRange":false,"limitExceeded":false,"class":"entryList",${references()}}"""))
+            "outOfRange":false,"limitExceeded":false,"class":"entryList",${refs()}}"""))
 
         val response = reply.toVehiclesForLocationResponse()
         val vehicle = response.data!!.list!!.single()
@@ -209,7 +209,7 @@ class ReplyMappingTest {
     @Test
     fun alertSearch() {
         val reply = parse<AlertSearchMethodResponse>(envelope("""{"limitExceeded":false,"class":"entry",
-            "entry":{"query":"works","alertIds":["AL1"],"stopIds":["S1"],"routeIds":["R1"]},${references()}}"""))
+            "entry":{"query":"works","alertIds":["AL1"],"stopIds":["S1"],"routeIds":["R1"]},${refs()}}"""))
 
         val search = reply.toTransitResponse().data!!.entry!!
 
@@ -227,7 +227,7 @@ class ReplyMappingTest {
             "validityEnd":"20261231","completeValidityStart":"20261201","completeValidityEnd":"20261231",
             "internalRequest":false,"lowerLeftLatitude":47.4,"lowerLeftLongitude":19.0,"upperRightLatitude":47.6,
             "upperRightLongitude":19.1,"boundingPolyLine":"","alertIds":["AL1"],"feedIds":[],"dayTypes":{"20261225":"HOL"}},
-            ${references()}}"""))
+            ${refs()}}"""))
 
         val metadata = reply.toTransitResponse().data!!.entry!!
 
@@ -241,7 +241,7 @@ class ReplyMappingTest {
     @Test
     fun references() {
         val reply = parse<ReferencesMethodResponse>(envelope("""{"limitExceeded":false,"class":"entry",
-            "entry":{"errors":{"agencyIds":[],"alertIds":[],"routeIds":["R9"],"stopIds":[]}},${references()}}"""))
+            "entry":{"errors":{"agencyIds":[],"alertIds":[],"routeIds":["R9"],"stopIds":[]}},${refs()}}"""))
 
         val response = reply.toReferencesMethodResponse()
 
@@ -261,7 +261,7 @@ class ReplyMappingTest {
                 "state":"OPERATIONAL","place":"Harbour Square","products":["P1"],
                 "openingPeriods":[{"dayOfWeek":"MON","opensSeconds":21600,"closesSeconds":72000,"opens":"06:00","closes":"20:00"}]}],
             "products":[{"id":"P1","visible":true,"lastModified":1765800000000,"name":"Single ticket","price":"450"}]},
-            ${references()}}"""))
+            ${refs()}}"""))
 
         val ticketing = reply.toTicketingMethodResponse().data!!.entry!!
 
@@ -279,7 +279,7 @@ class ReplyMappingTest {
     fun bicycleRental() {
         val reply = parse<BicycleRentalMethodResponse>(envelope("""{"list":[{"id":"B1","lat":47.5,"lon":19.05,
             "name":"Harbour bikes","code":"0101","bikes":3,"spaces":7}],"outOfRange":false,"limitExceeded":false,
-            "class":"entryList",${references()}}"""))
+            "class":"entryList",${refs()}}"""))
 
         val station = reply.toTransitResponse().data!!.list!!.single()
 
@@ -296,7 +296,7 @@ class ReplyMappingTest {
             "places":{"otp":[],"bkk":[],"osm":[{"id":"O1","lat":47.5,"lon":19.05,"score":9,"mainTitle":"Harbour Street 1",
                 "subTitle":"Centre","street":"Harbour Street","housenumber":"1"}]},
             "vehicles":[],"stopIds":[{"id":"g1","stopId":"S1","score":10}],"routeIds":[{"id":"g2","routeId":"R1","score":5}],
-            "alertIds":[{"id":"g3","alertId":"AL1","score":1}]},${references()}}"""))
+            "alertIds":[{"id":"g3","alertId":"AL1","score":1}]},${refs()}}"""))
 
         val entry = reply.toTransitResponse().data!!.entry!!
 
