@@ -3,6 +3,8 @@ package app.transit.mapper
 import android.app.Application
 import app.geocoding.mapper.toReverseGeocodeEntry
 import app.transit.mapping.toTransitStop
+import app.transit.render.LegLegRenderItem
+import app.transit.render.PlaceLegRenderItem
 import io.minovo.mobile.api.model.bkk.ResolvedReferences
 import io.minovo.mobile.api.model.bkk.TransitTicketingLocation
 import io.minovo.openapi.clients.common.infrastructure.Serializer
@@ -13,6 +15,7 @@ import io.minovo.openapi.clients.queryserver.models.ArrivalsAndDeparturesForLoca
 import io.minovo.openapi.clients.queryserver.models.ArrivalsAndDeparturesForStopOTPMethodResponse
 import io.minovo.openapi.clients.queryserver.models.BicycleRentalMethodResponse
 import io.minovo.openapi.clients.queryserver.models.MetadataResponse
+import io.minovo.openapi.clients.queryserver.models.PlanTripResponse
 import io.minovo.openapi.clients.queryserver.models.ReferencesMethodResponse
 import io.minovo.openapi.clients.queryserver.models.RouteDetailsMethodResponse
 import io.minovo.openapi.clients.queryserver.models.ScheduleForStopOTPMethodResponse
@@ -21,6 +24,10 @@ import io.minovo.openapi.clients.queryserver.models.TicketingMethodResponse
 import io.minovo.openapi.clients.queryserver.models.TransitStop
 import io.minovo.openapi.clients.queryserver.models.TripDetailsOTPMethodResponse
 import io.minovo.openapi.clients.queryserver.models.VehiclesForLocationMethodResponse
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import io.minovo.openapi.clients.queryserver.models.DisplayedLeg
+import io.minovo.openapi.clients.queryserver.models.RouteDisplayedLeg
+import io.minovo.openapi.clients.queryserver.models.WalkDisplayedLeg
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,8 +46,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ReplyMappingTest {
 
+    // The displayed legs are read by type, as the trip-planning client's Moshi reads them.
     private inline fun <reified T> parse(json: String): T =
-        Serializer.moshiBuilder().build().adapter(T::class.java).fromJson(json)!!
+        Serializer.moshiBuilder()
+            .add(PolymorphicJsonAdapterFactory.of(DisplayedLeg::class.java, "type")
+                .withSubtype(RouteDisplayedLeg::class.java, "route")
+                .withSubtype(WalkDisplayedLeg::class.java, "walk"))
+            .build().adapter(T::class.java).fromJson(json)!!
 
     private fun envelope(data: String) =
         """{"currentTime":1765800000000,"version":4,"status":"OK","code":200,"text":"OK","data":$data}"""
@@ -286,6 +298,51 @@ class ReplyMappingTest {
         assertEquals("Harbour bikes", station.name)
         assertEquals(3, station.bikes)
         assertEquals(7, station.spaces)
+    }
+
+    // ==================== plan trip ====================
+
+    private fun leg(mode: String, from: String, to: String, start: Long, end: Long, extra: String = "") =
+        """{"startTime":$start,"endTime":$end,"departureDelay":0,"arrivalDelay":0,"realTime":false,"distance":420.0,
+        "pathway":false,"mode":"$mode","agencyTimeZoneOffset":3600000,"from":$from,"to":$to,
+        "legGeometry":{"points":"_p~iF~ps|U_ulLnnqC","length":2},"alertIds":[],"generalizedCost":1,
+        "duration":${(end - start) / 1000},"transitLeg":${mode != "WALK"}$extra}"""
+
+    @Test
+    fun planTrip() {
+        val origin = """{"name":"Home","lat":47.49,"lon":19.04}"""
+        val stopPlace = """{"name":"Harbour Square (A)","lat":47.5,"lon":19.05,"stopId":"S1"}"""
+        val destination = """{"name":"Office","lat":47.51,"lon":19.06}"""
+        val t0 = 1765800000000L
+        val reply = parse<PlanTripResponse>(envelope("""{"limitExceeded":false,"class":"entry","entry":{
+            "requestParameters":{"fromPlace":"47.49,19.04"},
+            "plan":{"date":$t0,"from":$origin,"to":$destination,"usePatterns":false,"itineraries":[{
+                "duration":1500,"startTime":$t0,"endTime":${t0 + 1500000},"walkTime":300,"bikeTime":0,"transitTime":900,
+                "waitingTime":300,"bikeDistance":0.0,"walkDistance":420.0,"walkLimitExceeded":false,
+                "notAllTicketsAvailable":false,"elevationLost":0.0,"elevationGained":0.0,"transfers":0,"generalizedCost":1,
+                "waitTimeAdjustedGeneralizedCost":1,"tooSloped":false,"legs":[
+                    ${leg("WALK", origin, stopPlace, t0, t0 + 300000)},
+                    ${leg("BUS", stopPlace, destination, t0 + 600000, t0 + 1500000, ""","tripId":"T1","routeId":"R1","headsign":"East Pier"""")}]}]}},
+            ${refs()}}"""))
+
+        val plan = reply.toPlanTripResponse().data!!.entry!!.plan!!
+        val itinerary = plan.itineraries.single()
+
+        assertEquals("7", itinerary.legs[1].route!!.shortName)
+        assertEquals("Harbour Square", itinerary.legs[1].from!!.stop!!.name)
+        assertEquals("(A)", itinerary.legs[1].from!!.subName)
+
+        // The list of the itinerary: origin, walk, the stop, the bus leg, destination.
+        val items = itinerary.extract
+        assertEquals(5, items.size)
+        assertTrue((items[0] as PlaceLegRenderItem).isFrom)
+        assertEquals(LegLegRenderItem.LegType.WALK, (items[1] as LegLegRenderItem).type)
+        // The five minutes between reaching the stop and the bus leaving are shown under the walk.
+        assertEquals(5, (items[1] as LegLegRenderItem).transferDuration)
+        assertEquals("7", (items[2] as PlaceLegRenderItem).stopRoute!!.shortName)
+        assertEquals(LegLegRenderItem.LegType.TRANSIT, (items[3] as LegLegRenderItem).type)
+        assertEquals(15, (items[3] as LegLegRenderItem).duration)
+        assertTrue((items[4] as PlaceLegRenderItem).isTo)
     }
 
     // ==================== geocoder ====================
