@@ -387,8 +387,8 @@ public class HeaderController implements Refreshable {
             hasAgency = false;
         } else if ((baseContext instanceof RouteVariantContext)) {
             RouteVariantContext context = (RouteVariantContext) baseContext;
-            details = Collections.singletonList(context.getVariant().getRoute());
-            headSign = context.getVariant().getHeadsign();
+            details = Collections.singletonList(context.getCurrentVariant().getRoute());
+            headSign = context.getCurrentVariant().getHeadsign();
             hasRealTime = false;
             hasAgency = true;
         } else {

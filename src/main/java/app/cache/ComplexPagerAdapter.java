@@ -99,7 +99,7 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
             final MainActivity activity = (MainActivity) this.currentContent.requireActivity();
 
             if (currentContent != null) {
-                Logger2.info("MainActivity", "Changing fragment: " + currentContent.getClass().getSimpleName() + " / " + MainActivity.fromFragment(currentContent).getCurrentContext().getLogName());
+                Logger2.info("MainActivity", "Changing fragment: " + currentContent.getClass().getSimpleName() + " / " + MainActivity.fromFragment(currentContent).getCurrentContext().name);
                 currentContent.requestActivate(true);
                 activity.logCurrentScreen();
             } else {

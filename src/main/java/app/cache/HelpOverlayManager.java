@@ -106,7 +106,7 @@ public class HelpOverlayManager implements HelpListener {
         if (id == R.id.help_overlay_close) {
             // The activity is told first, then the overlay hides. The opt-out goes to the app's
             // preferences as "pref_show_help", not to the help file.
-            activityRef.get().onHelpOverlayClosed(true);
+            activityRef.get().onHelpHidden(true);
             closeOverlay(true, true, "close_click");
 
             CheckBox dontShowAgain =

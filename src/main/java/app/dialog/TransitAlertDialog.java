@@ -52,7 +52,7 @@ public class TransitAlertDialog extends FullWidthDialogFragment {
     }
 
     public static boolean isBlocking(TransitAlert alert) {
-        return alert.disablesApp();
+        return alert.getDisablesApp();
     }
 
     /**

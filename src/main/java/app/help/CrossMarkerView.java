@@ -24,8 +24,8 @@ public class CrossMarkerView extends SegmentedRingView {
         final int topRight = center + radius / 3;
         final int bottomLeft = center - radius / 3;
 
-        paint.setColor(Color.WHITE);
-        canvas.drawLine(topRight, topRight, bottomLeft, bottomLeft, paint);
-        canvas.drawLine(bottomLeft, topRight, topRight, bottomLeft, paint);
+        p.setColor(Color.WHITE);
+        canvas.drawLine(topRight, topRight, bottomLeft, bottomLeft, p);
+        canvas.drawLine(bottomLeft, topRight, topRight, bottomLeft, p);
     }
 }

@@ -196,7 +196,7 @@ public class HistoryManager extends SQLiteOpenHelper
                     final RouteContext rc = (RouteContext) e.getContext();
                     if (rc != null && rc.getRoute() != null)
                     {
-                        final String title = rc.getRoute().getTitle();
+                        final String title = rc.getRoute().getShortName();
                         final String subtitle = rc.getRoute().getDescription();
 
                         // Route title and description are also matched unnormalized, unlike the
@@ -211,8 +211,8 @@ public class HistoryManager extends SQLiteOpenHelper
                     final TripContext tc = (TripContext) e.getContext();
                     if (tc != null && tc.getTrip() != null)
                     {
-                        final String title = tc.getTrip().getRoute() != null ? tc.getTrip().getRoute().getTitle() : null;
-                        final String subtitle = tc.getTrip().getSubtitle();
+                        final String title = tc.getTrip().getRoute() != null ? tc.getTrip().getRoute().getShortName() : null;
+                        final String subtitle = tc.getTrip().getTripHeadsign();
 
                         if (!TextUtils.isEmpty(title) && ShareHelper.normalize(title).contains(q))
                             results.add(e);
@@ -222,7 +222,7 @@ public class HistoryManager extends SQLiteOpenHelper
                     break;
                 case PLACE:
                     final IPlace rp = (IPlace) e.getParcelable();
-                    if (!TextUtils.isEmpty(rp.getName()) && ShareHelper.normalize(rp.getName()).contains(q))
+                    if (!TextUtils.isEmpty(rp.getMainTitle()) && ShareHelper.normalize(rp.getMainTitle()).contains(q))
                         results.add(e);
                     break;
             }

@@ -89,7 +89,7 @@ public class ArrivalAdapter
         viewHolder.binding.routeContainer.bindRoute(arrival.getStopHeadsign(),
                 Collections.singletonList(route),
                 showActions && arrival.getTrip().isBikesAllowed(),
-                showActions && arrival.hasAlerts(),
+                showActions && arrival.getHasAlerts(),
                 true, false);
 
         viewHolder.itemView.setOnClickListener(v -> {
@@ -123,7 +123,7 @@ public class ArrivalAdapter
         viewHolder.binding.departureTime.setContentDescription(contentDescription);
 
         TransitViewBinder.bindStopTimeRow(viewHolder.binding.smartDeparture, arrival, arrival.getRoute(),
-                !showActions && arrival.hasAlerts(),
+                !showActions && arrival.getHasAlerts(),
                 !showActions && arrival.getTrip().isBikesAllowed(),
                 false, true,
                 TransitViewBinder.departureColor(context, arrival, currentTime));

@@ -288,7 +288,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 wheelchairView.setVisibility(View.VISIBLE);
             }
-            if (time.hasAlerts()) {
+            if (time.getHasAlerts()) {
                 alertView.setVisibility(View.VISIBLE);
             } else {
                 alertView.setVisibility(View.GONE);

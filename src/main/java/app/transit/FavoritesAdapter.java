@@ -141,9 +141,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             final TransitRoute route = ((RouteFavoriteItem) item).toTransitRoute();
             // Only route holders (types 0 and 1) reach this branch. Stop and place rows therefore
             // never inherit the GONE set here.
-            if (showRouteImages && route.getStyle().getImage() != null) {
+            if (showRouteImages && route.getStyle().getVehicleIcon() != null) {
                 image.setImageBitmap(App.getInstance().getCacheManager()
-                        .getRouteImage(route.getStyle().getImage(), false, false));
+                        .getImage(route.getStyle().getVehicleIcon(), false, false));
                 image.setVisibility(View.VISIBLE);
             } else {
                 image.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import app.ui.binding.StopTimeRowBinding;
 
 import app.util.DateGeoUtils;
 
+import io.minovo.mobile.api.model.bkk.ITransitStopTime;
 import io.minovo.mobile.api.model.bkk.TransitSchedule;
 import io.minovo.mobile.api.model.bkk.TransitScheduleStopTime;
 import io.minovo.mobile.tbusz.R;
@@ -127,7 +128,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 // Reset first, because the same objects may be passed in again and an old next
                 // flag would otherwise remain.
                 stopTime.setNext(false);
-                stopTime.setDeparted(now.after(stopTime.getDate()));
+                stopTime.setDeparted(now.after(ITransitStopTime.ITransitStopTimeUtils.INSTANCE.date(stopTime)));
             }
         }
 
@@ -139,7 +140,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // next. Hours are not sorted here.
             if (!next) {
                 for (TransitScheduleStopTime stopTime : schedule.getStopTimes()) {
-                    Date stopTimeDate = stopTime.getDate();
+                    Date stopTimeDate = ITransitStopTime.ITransitStopTimeUtils.INSTANCE.date(stopTime);
                     // A departure exactly at now is neither departed nor next. Departures on other
                     // days are never marked next.
                     if (now.before(stopTimeDate) && DateUtils.isToday(stopTimeDate.getTime())) {
@@ -167,23 +168,23 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
         // A wheelchair color of 0 means no wheelchair mark. Otherwise it follows the departed or
         // scheduled color.
-        int wheelchairColor = stopTime.isWheelchairAccessible() ? (stopTime.isDeparted() ? colorDeparted : colorScheduled) : 0;
+        int wheelchairColor = stopTime.getWheelchairAccessible() ? (stopTime.getDeparted() ? colorDeparted : colorScheduled) : 0;
 
         // Priority: departed, then uncertain, then realtime, then scheduled.
-        int background = stopTime.isDeparted() ? colorDeparted : (stopTime.isUncertain() ? colorUncertain : (stopTime.isRealtime() ? colorRealtime : colorScheduled));
+        int background = stopTime.getDeparted() ? colorDeparted : (stopTime.isUncertain() ? colorUncertain : (stopTime.isRealtime() ? colorRealtime : colorScheduled));
         int border = 0;
         int textColor;
 
         // The next departure gets white text with a realtime-colored border; other departures use
         // the state color for the text.
-        if (stopTime.isNext()) {
+        if (stopTime.getNext()) {
             border = colorRealtime;
             textColor = colorWhite;
         } else {
             textColor = background;
         }
 
-        spannable.append(MINUTE_FORMAT.format(stopTime.getDate()));
+        spannable.append(MINUTE_FORMAT.format(ITransitStopTime.ITransitStopTimeUtils.INSTANCE.date(stopTime)));
         spannable.setSpan(new RoundedTagSpan(context, textColor, wheelchairColor, border), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.append("\u200b"); // zero width space
@@ -193,13 +194,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         text.setTag(stopTime);
 
         StringBuilder description = new StringBuilder();
-        if (stopTime.isNext()) {
+        if (stopTime.getNext()) {
             description.append(text.getContext().getResources().getString(R.string.cd_next));
         }
 
-        description.append(stopTime.getTimeLabel());
+        description.append(ITransitStopTime.ITransitStopTimeUtils.INSTANCE.someTimeString(stopTime));
 
-        if (stopTime.isWheelchairAccessible()) {
+        if (stopTime.getWheelchairAccessible()) {
             description.append(", ");
         }
 

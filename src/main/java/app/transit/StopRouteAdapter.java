@@ -104,7 +104,7 @@ public class StopRouteAdapter extends RecyclerView.Adapter<StopRouteAdapter.Rout
             // receives that name through the view.
             Bitmap bitmap = group.loadIcon(compact);
             image.setImageBitmap(bitmap);
-            String name = group.get(0).getStyle().getName();
+            String name = group.get(0).getStyle().getVehicleIcon().getName();
             image.setTag(name);
             image.setContentDescription(image.getContext().getResources().getString(group.getFirstDuration()));
             image.setOnClickListener(clickListener);

@@ -70,8 +70,8 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
             // The fourth flag is true when the vehicle is deviated or congested. The fifth is true
             // when it has a trip.
             routeView.bindRoute(vehicle.getLabel(),
-                    Collections.singletonList(vehicle.getRoute()), vehicle.isWheelchairAccessible(),
-                    vehicle.isDeviated() || vehicle.isCongested(),
+                    Collections.singletonList(vehicle.getRoute()), vehicle.getWheelchairAccessible(),
+                    vehicle.getDeviated() || vehicle.isCongested(),
                     vehicle.getTrip() != null, false);
         } else {
             routeView.setVisibility(View.GONE);

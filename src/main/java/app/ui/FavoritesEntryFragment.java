@@ -49,6 +49,12 @@ public class FavoritesEntryFragment extends FavoritesBaseFragment<NearbyContext>
         return false;
     }
 
+    @Override
+    public boolean onFavoriteLongClicked(FavoriteItem item) {
+        // The entry list has no edit controls, so a long press is not consumed.
+        return false;
+    }
+
     private void onFavoritesClicked(View v) {
 
         MainActivity.fromFragment(this).openContext(new FavoritesContext());

@@ -39,7 +39,7 @@ public class FavoritesFragment extends FavoritesBaseFragment<FavoritesContext> i
     }
 
     public static void removeFavorite(FavoriteItem item, DialogInterface dialogInterface, int i) {
-        FavoritesManager.getInstance().removeFavorite(item);
+        FavoritesManager.getInstance().addFavorite(item);
     }
 
     public static void dismissDialog(DialogInterface dialogInterface, int i) {

@@ -233,7 +233,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
 
         getBaseContext().selectLeg(patternId);
 
-        TransitItinerary earlierItinerary = getBaseContext().getEarlierItinerary();
+        TransitItinerary earlierItinerary = getBaseContext().getNextLeg();
         if (earlierItinerary != null) {
             buttonsBinding.itineraryPatternEarlier.setEnabled(true);
             MaterialButton earlier = buttonsBinding.itineraryPatternEarlier;
@@ -248,7 +248,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
             earlier.setText(earlier.getContext().getString(R.string.itinerary_pattern_earlier, ""));
         }
 
-        TransitItinerary laterItinerary = getBaseContext().getLaterItinerary();
+        TransitItinerary laterItinerary = getBaseContext().getPreviousLeg();
         if (laterItinerary != null) {
             buttonsBinding.itineraryPatternLater.setEnabled(true);
             buttonsBinding.itineraryPatternLater.setText(buttonsBinding.itineraryPatternLater.getContext().getString(R.string.itinerary_pattern_later, DateGeoUtils.formatShortTime(laterItinerary.getStartTime().getTime() / 1000L)));

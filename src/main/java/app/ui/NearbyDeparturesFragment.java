@@ -36,6 +36,7 @@ import app.util.TransitViewBinder;
 import io.minovo.mobile.App;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.bkk.request.ArrivalsAndDeparturesForLocationApiRequest;
+import io.minovo.mobile.api.model.bkk.ITransitStopTime;
 import io.minovo.mobile.api.model.bkk.TransitArrivalDepartureStopTime;
 import io.minovo.mobile.api.model.bkk.TransitDepartureGroup;
 import io.minovo.mobile.api.model.bkk.TransitListEntryWithReferences;
@@ -213,7 +214,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
             Iterator<TransitArrivalDepartureStopTime> timeIt = group.getStopTimes().iterator();
             while (timeIt.hasNext()) {
                 TransitArrivalDepartureStopTime time = timeIt.next();
-                final Date date = time.getServiceDateTime();
+                final Date date = ITransitStopTime.ITransitStopTimeUtils.INSTANCE.date(time);
 
                 if (date.before(expiredTime)) {
                     timeIt.remove();

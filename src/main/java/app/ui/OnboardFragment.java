@@ -17,6 +17,7 @@ import app.ui.binding.OnboardFragmentBinding;
 
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.bkk.request.OnboardDepartSearchApiRequest;
+import io.minovo.mobile.api.model.bkk.ITransitRoute;
 import io.minovo.mobile.api.model.bkk.TransitListEntryWithReferences;
 import io.minovo.mobile.api.model.bkk.TransitResponse;
 import io.minovo.mobile.api.model.bkk.TransitVehicle;
@@ -114,7 +115,7 @@ public class OnboardFragment extends TransitListFragment<OnboardContext, Onboard
         Bundle args = new Bundle();
         args.putString("vertex", vehicle.getVertex());
         args.putString("name", vehicle.getLicensePlate());
-        args.putString("subname", String.format("%s ▶ %s", vehicle.getTrip().getRoute().getDisplayName(), vehicle.getTrip().getTripHeadsign()));
+        args.putString("subname", String.format("%s ▶ %s", ITransitRoute.ITransitRouteUtils.INSTANCE.shortOrLongName(vehicle.getTrip().getRoute()), vehicle.getTrip().getTripHeadsign()));
         final MainActivity mainActivity = MainActivity.fromFragment(this);
         // When opened from trip planning, the vehicle is handed back under
         // "onboardVehicleRequestKey" and the app pops to that context. Otherwise a new planning

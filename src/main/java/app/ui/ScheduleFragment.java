@@ -241,7 +241,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
             concatAdapter.addAdapter(noEntriesAdapter);
         } else {
             concatAdapter.addAdapter(entryAdapter);
-            updateDateHeader(schedule.getServiceDate());
+            updateDateHeader(schedule.getIType());
             refreshSchedule();
         }
         updateFilterButton();
@@ -284,7 +284,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
         final Set<TransitRoute> routes = schedule != null ? new HashSet<>(schedule.getStop().getRoutes()) : new HashSet<>();
         final Set<String> targetFilterRoutes = new HashSet<>();
         for (TransitRoute route : routes) {
-            if (route.getDirection().getId().intValue() == directionId) {
+            if (schedule.getSchedules().stream().anyMatch(s -> s.getRoute().getId().equals(route.getId()) && s.getDirections().stream().anyMatch(d -> String.valueOf(directionId).equals(d.getDirectionId())))) {
                 targetFilterRoutes.add(route.getId());
             }
         }
@@ -333,7 +333,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
         }
         final TransitSchedule.RouteSchedule schedules;
         final List<TransitSchedule.HourSchedule> scheduleList;
-        final boolean isToday = TransitViewBinder.isToday(schedule.getServiceDate().getTime());
+        final boolean isToday = TransitViewBinder.isToday(schedule.getIType().getTime());
         final boolean selectedAll = schedule.getSchedules().isEmpty();
         // don't try to render if selectedAll, or empty selections
         boolean empty = selectedAll || getBaseContext().getRouteIds().isEmpty();
@@ -380,7 +380,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
                 final Date maxDate = app.getDataEndDate();
                 // If the schedule bounds are unknown or the service date is outside them, the
                 // empty message is the uncertain variant.
-                if (minDate == null || maxDate == null || schedule.getServiceDate().compareTo(maxDate) > 0 || schedule.getServiceDate().compareTo(minDate) < 0) {
+                if (minDate == null || maxDate == null || schedule.getIType().compareTo(maxDate) > 0 || schedule.getIType().compareTo(minDate) < 0) {
                     emptyMessage = getResources().getQuantityString(R.plurals.stopS_uncertainEmptySchedule, numRouteIds);
                 } else {
                     emptyMessage = getResources().getQuantityString(R.plurals.stop_emptySchedule, numRouteIds);

@@ -426,7 +426,7 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         routesAdapter.setVehicles(geocodeEntry.getVehicles());
         binding.searchVehicleContainer.setVisibility(this.geocodeEntry.getVehicles().isEmpty() ? View.GONE : View.VISIBLE);
 
-        vehiclesAdapter.setItems(places);
+        vehiclesAdapter.setItems(new ArrayList<>(places));
         binding.searchPlaceContainer.setVisibility(places.isEmpty() ? View.GONE : View.VISIBLE);
     }
 

@@ -218,7 +218,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
      * This keeps each poll tick from rebuilding the list.
      */
     public final void replaceAdapters(RecyclerView.Adapter<?>... adapters) {
-        List<RecyclerView.Adapter<?>> current = concatAdapter.getAdapters();
+        List<? extends RecyclerView.Adapter<?>> current = concatAdapter.getAdapters();
         if (Arrays.asList(adapters).equals(current)) {
             return;
         }

@@ -30,6 +30,7 @@ import app.util.MapMarkerFactory;
 
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.bkk.request.TripDetailsApiRequest;
+import io.minovo.mobile.api.model.bkk.ITransitRoute;
 import io.minovo.mobile.api.model.bkk.TransitAgency;
 import io.minovo.mobile.api.model.bkk.TransitAlert;
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences;
@@ -361,7 +362,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
         // name reads "display name ▶ headsign", e.g. "7E ▶ Terminus".
         if (tripDetails != null && tripDetails.getTrip() != null && tripDetails.getTrip().getRoute() != null && !TextUtils.isEmpty(tripDetails.getVertex())) {
             final String vertex = tripDetails.getVertex();
-            final String name = String.format("%s ▶ %s", tripDetails.getTrip().getRoute().getDisplayName(), tripDetails.getTrip().getTripHeadsign());
+            final String name = String.format("%s ▶ %s", ITransitRoute.ITransitRouteUtils.INSTANCE.shortOrLongName(tripDetails.getTrip().getRoute()), tripDetails.getTrip().getTripHeadsign());
             Bundle args = new Bundle();
             args.putString("vertex", vertex);
             args.putString("name", name);
@@ -437,7 +438,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
         // The vehicle marker needs a vehicle, at least one stop time and a vehicle stop. Otherwise
         // it is cleared and its position set to -1.
         if (vehicle != null && hasData && vehicle.getStop() != null) {
-            boolean wheelchairAccessible = vehicle.isWheelchairAccessible();
+            boolean wheelchairAccessible = vehicle.getWheelchairAccessible();
             Bitmap vehicleBitmap = MapMarkerFactory.composeVehicleBitmap(getActivity(), vehicle, false, wheelchairAccessible, false, true, 180.0F, true);
             listView.setVehicleBitmap(vehicleBitmap);
 
@@ -514,7 +515,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
 
         // Wheelchair accessibility
         View wheelchairAccessibleView = infoBinding.tripWheelchairAccessible;
-        if (vehicle != null && vehicle.isWheelchairAccessible()) {
+        if (vehicle != null && vehicle.getWheelchairAccessible()) {
             wheelchairAccessibleView.setVisibility(View.VISIBLE);
         } else {
             wheelchairAccessibleView.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ public class TripPlanSettingsFragment extends ContextFragment<TripPlanSettingsCo
 
 		// Without an icon the box keeps its current drawables. Otherwise only the start drawable
 		// is replaced, and the end drawable (index 2) is kept.
-		TransitVehicleStyleIcon icon = TransitVehicleIcons.instance.getIconFor(routeType);
+		TransitVehicleStyleIcon icon = TransitVehicleIcons.INSTANCE.getIconFor(routeType);
 		if (icon == null)
 			return;
 

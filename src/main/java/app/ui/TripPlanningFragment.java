@@ -92,7 +92,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
 
     /**
      * Gate checked by every user action handler. setViewsEnabled turns it off while geocoding or
-     * plan requests load, and searchPlace turns it off until a picker result arrives.
+     * plan requests load, and pickPlace turns it off until a picker result arrives.
      */
     public boolean enabled =  true;
 
@@ -171,7 +171,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         fragmentManager.setFragmentResultListener("tripPlanSettings", getViewLifecycleOwner(), this);
         fragmentManager.setFragmentResultListener("onboardVehicleRequestKey", getViewLifecycleOwner(), this);
         // Resets the cached vehicle icons to the default transport filter on every activation.
-        final List<TransitVehicleStyleIcon> icons = TransitVehicleIcons.instance.filterIcons(MapConstants.defaultTransport);
+        final List<TransitVehicleStyleIcon> icons = TransitVehicleIcons.INSTANCE.filterIcons(MapConstants.defaultTransport);
         App.getInstance().getCacheManager().setVehicleIcons(icons);
     }
 
@@ -397,7 +397,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
     public void onFragmentResult(@NonNull String key, @NonNull Bundle result) {
         // Handle results from location search, settings and dialogs
         setViewsEnabled(true);
-        // Views are re-enabled above for every key, because searchPlace disables them before
+        // Views are re-enabled above for every key, because pickPlace disables them before
         // opening search. An unknown key changes nothing except the plan button.
         switch (key) {
             case "locationFrom":
@@ -467,7 +467,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
 
     // Opens location search for the selected endpoint.
     @Override
-    public void searchPlace(boolean fromView) {
+    public void pickPlace(boolean fromView) {
         if (!enabled)
             return;
 
@@ -476,11 +476,11 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         // Views stay disabled until onFragmentResult receives a picker result.
         setViewsEnabled(false);
         SearchContext searchContext = new SearchContext();
-        searchContext.setQuery(name);
-        searchContext.setSelectingPlace(true);
-        searchContext.setFromField(fromView);
+        searchContext.searchTerm = name;
+        searchContext.setOpenedFromTripPlanning(true);
+        searchContext.setFromView(fromView);
         // The endpoint's current name and location type seed the search.
-        searchContext.setUserLocationType((fromView ? getBaseContext().getFromPlace() : getBaseContext().getToPlace()).getUserLocationType());
+        searchContext.setSelectedLocationType((fromView ? getBaseContext().getFromPlace() : getBaseContext().getToPlace()).getUserLocationType());
         MainActivity.fromFragment(this).openContext(searchContext);
         updatePlanButton();
     }

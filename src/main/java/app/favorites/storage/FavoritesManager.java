@@ -434,7 +434,7 @@ public class FavoritesManager extends SQLiteOpenHelper{
         notifyChanged(true);
     }
 
-    public void updateItems(List<FavoriteItem> items) {
+    public void updateItems(List<? extends FavoriteItem> items) {
         for(FavoriteItem item : items) {
             updateItemRow(item);
         }

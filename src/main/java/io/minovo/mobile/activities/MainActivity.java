@@ -156,7 +156,7 @@ import java.util.TimeZone;
 public class MainActivity extends BaseActivity implements
         BaseContext.ContextListener, BaseContext.ScaleListener, HelpListener,
         ViewPager.OnPageChangeListener, DismissListener,
-        AuthDelegate.ProfileListener, AuthDelegate.AuthStateListener,
+        AuthDelegate.StatusCallback, AuthDelegate.AuthListener,
         HeaderActions {
 
     public String currentScreenName;
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        authManager.handleActivityResult(requestCode, resultCode, data);
+        authManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 103) {
             LocationProvider.getInstance().onSettingsResult(resultCode);
         }

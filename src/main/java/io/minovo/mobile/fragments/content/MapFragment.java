@@ -1162,6 +1162,15 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         }
     }
 
+    /** Explains why the location is asked for; the answer goes on to the request or to the denial. */
+    public void showLocationPermissionRationale(@NonNull LocationPermissions.PermissionCallback callback) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(R.string.location_permission_rationale)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.proceed())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.cancel())
+                .show();
+    }
+
     public void showLocationPermissionHint() {
         if (!App.getInstance().hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             SnackbarUtil.showResource(binding.btnMyLocation.getContext(), R.string.location_never_ask_again_toast, -1).show();
