@@ -237,7 +237,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static void bindStopCount(Context context, StopsViewHolder holder, IntermediateStopsLegRenderItem item) {
         int count = item.getLeg().getIntermediateStops().size();
 
-        if (!item.isNextLegInterline() || count <= 1) {
+        if (!item.getNextLegInterlineWithPreviousLeg() || count <= 1) {
             count++;
         }
 
@@ -393,7 +393,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (item.isTo()) {
             PlaceViewHolder.getBinding(holder).stopIcon.setImageResource(to ? R.drawable.icon_here_i_am_22dp : R.drawable.b_destination_22dp);
         } else if (item.getTicketingLocation() != null) {
-            PlaceViewHolder.getBinding(holder).stopIcon.setImageResource(item.getTicketingLocation().getIconResource(App.getInstance().getTransitTicketingPeriods(), true));
+            PlaceViewHolder.getBinding(holder).stopIcon.setImageResource(item.getTicketingLocation().getIconRes(App.getInstance().getTransitTicketingPeriods(), true));
         } else if (item.getStopRoute() != null) {
             PlaceViewHolder.getBinding(holder).stopIcon.setImageBitmap(
                     MapMarkerFactory.createStopBitmap(
@@ -575,7 +575,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 text = context.getResources().getQuantityString(R.plurals.plan_trip_leg_walk, item.getDuration(), item.getDuration(), DateGeoUtils.formatDistance(item.getDistance()));
                 if (item.getIconResource() != 0)
                     drawable = ResourcesCompat.getDrawable(context.getResources(), item.getIconResource(), context.getTheme());
-                showTransfer = item.isTransferFromPreviousTrip();
+                showTransfer = item.getTransferFromPreviousTrip();
                 break;
             case PATHWAY:
                 text = context.getResources().getQuantityString(R.plurals.plan_trip_leg_pathway, item.getDuration(), item.getDuration());
@@ -585,11 +585,11 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case TRANSFER:
                 // A transfer on the same vehicle shows only its text, with no icon and no
                 // connection note.
-                if (item.isInterlineWithPreviousLeg()) {
+                if (item.getInterlineWithPreviousLeg()) {
                     text = context.getString(R.string.plan_trip_leg_transfer_on_same_vehicle);
                     showTransfer = false;
                 } else {
-                    showTransfer = item.isTransferFromPreviousTrip();
+                    showTransfer = item.getTransferFromPreviousTrip();
                     text = context.getString(R.string.plan_trip_leg_transfer);
                     drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.trip_plan_transfer_in_place_22dp, context.getTheme());
                 }
@@ -616,8 +616,8 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LegViewHolder.getBinding(holder).infoContainer.setVisibility(View.GONE);
 
 
-        LegViewHolder.getBinding(holder).icon.setText(TransitViewBinder.routeBadgeSimple(context, item.getTrip().getRoute(), item.getTrip().getTripDetails(), false, true, false));
-        LegViewHolder.getBinding(holder).icon.setContentDescription(TransitViewBinder.routeDescription(context, item.getTrip().getRoute(), item.getTrip().getTripDetails(), false, true));
+        LegViewHolder.getBinding(holder).icon.setText(TransitViewBinder.routeBadgeSimple(context, item.getTrip().getRoute(), item.getTrip().isWheelchairAccessible(), false, true, false));
+        LegViewHolder.getBinding(holder).icon.setContentDescription(TransitViewBinder.routeDescription(context, item.getTrip().getRoute(), item.getTrip().isWheelchairAccessible(), false, true));
 
         LegViewHolder.getBinding(holder).text.setText(item.getHeadsign());
 

@@ -36,8 +36,8 @@ public class TransitRouteGroup extends ArrayList<TransitRoute> {
         }
 
         TransitRoute route = get(0);
-        return App.getInstance().getCacheManager().getBitmap(
-            route.getStyle().getIcon(), async, false);
+        return App.getInstance().getCacheManager().getImage(
+            route.getStyle().getVehicleIcon(), async, false);
     }
 
     public int getRouteType() {

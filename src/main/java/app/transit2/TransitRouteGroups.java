@@ -39,7 +39,7 @@ public class TransitRouteGroups extends ArrayList<TransitRouteGroup> {
      * A newly created group is returned empty; the caller adds the route.
      */
     public final TransitRouteGroup getOrCreateGroup(TransitRoute route) {
-        int type = route.getStyle().getType();
+        int type = route.getType().getCode();
 
         // Linear search by type; the first match wins.
         Optional<TransitRouteGroup> group = stream().filter(

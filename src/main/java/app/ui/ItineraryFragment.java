@@ -171,7 +171,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         }
         if (item instanceof PlaceLegRenderItem) {
             PlaceLegRenderItem place = (PlaceLegRenderItem) item;
-            if (place.getStop() != null && !place.getStop().isVirtual())
+            if (place.getStop() != null && !place.getStop().isUnknownLocationType())
                 MainActivity.fromFragment(this).openContext(new StopContext(place.getStop()));
             else
                 showBounds(place.getBounds());
@@ -203,12 +203,12 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         ItineraryPatternButtonsBinding buttonsBinding = binding.rowPatternSelector;
 
         // Rows are added in order: walk-limit notice, ticket notice, separator, then the legs.
-        if (itinerary.isWalkLimitExceeded()) {
+        if (itinerary.getWalkLimitExceeded()) {
             ItineraryWalkLimitBinding walkLimitBinding = ItineraryWalkLimitBinding.inflate(getLayoutInflater(), binding.fragmentItineraryList, false);
             adapter.addAdapter(new EmptyListAdapter<>(walkLimitBinding));
         }
 
-        if (itinerary.isNotAllTicketsAvailable()) {
+        if (itinerary.getNotAllTicketsAvailable()) {
             ItinerarySeparateTicketBinding ticketBinding = ItinerarySeparateTicketBinding.inflate(getLayoutInflater(), binding.fragmentItineraryList, false);
             adapter.addAdapter(new EmptyListAdapter<>(ticketBinding));
         }

@@ -86,7 +86,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
     public final String tag = getClass().getSimpleName();
 
     public NearbyDeparturesBinding binding6;
-    public BaseContext.RequestHandle contextHandle;
+    public BaseContext.Subscription contextHandle;
     public DepartureAdapter furtherAdapter;
 
     /**
@@ -621,7 +621,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
                         routeColor,
                         null,
                         iconStyle,
-                        App.getInstance().getCacheManager().getDefaultRouteStyleValue(),
+                        App.getInstance().getCacheManager().createDefaultIcon(),
                         null
                 );
 

@@ -40,7 +40,7 @@ public class NearbyStopsFragment extends TransitListFragment<NearbyContext, Stop
     public FragmentNearbyRoutesBinding binding;
     public StopRouteAdapter stopsAdapter;
 
-    public BaseContext.NormalSubscription subscription;
+    public BaseContext.Subscription subscription;
 
     public static NearbyStopsFragment newInstance(String contextId) {
 

@@ -60,7 +60,7 @@ public class PoiDetailFragment extends ContextFragment<PoiLocationContext> {
         // The POI type's string form serves as the vehicle type id for the cached icon lookup.
         String vehicleTypeIdString = poi.getType().toString();
         TransitVehicleStyleIcon style = new TransitVehicleStyleIcon(vehicleTypeIdString, null, null);
-        binding.icon.setImageBitmap(App.getInstance().getCacheManager().getIconBitmap(style, false, false));
+        binding.icon.setImageBitmap(App.getInstance().getCacheManager().getImage(style, false, false));
         binding.icon.setContentDescription(poi.getName() + ", " + openingStatus);
 
         if (!TextUtils.isEmpty(poi.getDescription())) {

@@ -268,7 +268,7 @@ public class TripPlanSettingsFragment extends ContextFragment<TripPlanSettingsCo
 		if (icon == null)
 			return;
 
-		Bitmap bitmap = io.minovo.mobile.App.getInstance().getCacheManager().renderIcon(icon, false, false);
+		Bitmap bitmap = io.minovo.mobile.App.getInstance().getCacheManager().getImage(icon, false, false);
 
 		checkBox.setCompoundDrawablesRelativeWithIntrinsicBounds(
 			new BitmapDrawable(getContext().getResources(), bitmap),

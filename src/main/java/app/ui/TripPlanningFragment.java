@@ -172,7 +172,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
         fragmentManager.setFragmentResultListener("onboardVehicleRequestKey", getViewLifecycleOwner(), this);
         // Resets the cached vehicle icons to the default transport filter on every activation.
         final List<TransitVehicleStyleIcon> icons = TransitVehicleIcons.INSTANCE.filterIcons(MapConstants.defaultTransport);
-        App.getInstance().getCacheManager().setVehicleIcons(icons);
+        App.getInstance().getCacheManager().preloadImages(icons);
     }
 
     /**
@@ -217,7 +217,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
             // adds one to pendingRequests, and its handler takes one off.
             pendingRequests++;
             final GeocodeRequest gr = new GeocodeRequest(place.getName(),
-                    null, GeocodeRequest.PLACES_TYPES, null);
+                    null, GeocodeRequest.Companion.getPLACE_TYPES(), null);
             ResourceManager.getInstance().registerOnce(gr,
                     new Handler(new GeocodeHandler(place, which)));
         }
@@ -921,7 +921,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
             onLoadingStop(request);
             if (!isActive()) return;
 
-            final int errorMsgId = request.getErrorStringRes(response);
+            final int errorMsgId = request.getErrorMessageRes(response);
             // The code is -1 when there is no response.
             final int errorCode = response != null ? response.getCode() : -1;
             final String errorMsg = getString(errorMsgId, errorCode);

@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements
         BaseContext.ContextListener, BaseContext.ScaleListener, HelpListener,
         ViewPager.OnPageChangeListener, DismissListener,
         AuthDelegate.StatusCallback, AuthDelegate.AuthListener,
-        HeaderActions {
+        maps.LocationUpdates.LocationListener, HeaderActions {
 
     public String currentScreenName;
     public BitmapCache sessionTracker;
@@ -1733,7 +1733,7 @@ public class MainActivity extends BaseActivity implements
             feedbackManager.setFlag(false);
         } else if (item == R.id.main_menu_preferences) {
             openPreferences();
-        } else if (item == R.id.main_menu_logout) {
+        } else if (item == R.id.main_menu_logged_in) {
             authManager.logout();
         } else if (item == R.id.main_menu_login) {
             // On IllegalStateException the user is told and the server's auth settings are applied
@@ -2084,6 +2084,12 @@ public class MainActivity extends BaseActivity implements
 
     public void resetPanels() {
         overlayController.refreshContent();
+    }
+
+    /** The header shows places relative to the current position, so a new fix rebinds it. */
+    @Override
+    public void onLocationChanged(android.location.Location location) {
+        resetPanels();
     }
 
     public final void configureShakeForm() {

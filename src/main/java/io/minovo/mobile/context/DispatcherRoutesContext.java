@@ -130,7 +130,7 @@ public class DispatcherRoutesContext extends BaseContext {
         return new MultiRouteDetailsApiRequest(routeIds);
     }
 
-    public RequestHandle loadRouteDetails(final ResponseCallback<MultiRouteDetailsApiRequest,
+    public Subscription loadRouteDetails(final ResponseCallback<MultiRouteDetailsApiRequest,
         TransitListEntryWithReferences<TransitRouteDetails>> callback,
         final long client) {
         return subscribe(createRouteDetailsRequest(), callback, client);
@@ -141,7 +141,7 @@ public class DispatcherRoutesContext extends BaseContext {
         return new VehiclesForRouteApiRequest(routeIds, false);
     }
 
-    public RequestHandle loadVehicles(final ResponseCallback<VehiclesForRouteApiRequest,
+    public Subscription loadVehicles(final ResponseCallback<VehiclesForRouteApiRequest,
         TransitListEntryWithReferences<TransitVehicle>> callback,
         final long client) {
         return subscribe(createVehiclesRequest(), callback, client);

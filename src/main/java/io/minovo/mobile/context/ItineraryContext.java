@@ -182,7 +182,7 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
     }
 
     public boolean isResultComplete() {
-        return getResponse() != null && getResponse().getData().getEntry().getPlan().isUsePatterns();
+        return getResponse() != null && getResponse().getData().getEntry().getPlan().getUsePatterns();
     }
 
     // The stepping direction is reversed for arrive-by plans.
@@ -266,10 +266,10 @@ public class ItineraryContext extends BaseContext implements RequestHolder {
                 serviceDates.add(leg.getServiceDate());
             }
         }
-        return new VehicleForTripApiRequest(tripIds, serviceDates);
+        return new VehicleForTripApiRequest(tripIds, serviceDates, null);
     }
 
-    public RequestHandle loadVehicles(
+    public Subscription loadVehicles(
         final ResponseCallback<VehicleForTripApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback,
         final long client) {
         return subscribe(createVehicleRequest(), callback, client);

@@ -379,7 +379,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     // endregion
 
     // region Requests
-    public RequestHandle loadArrivalsAndDepartures(
+    public Subscription loadArrivalsAndDepartures(
             ResponseCallback<ArrivalsAndDeparturesForLocationApiRequest, TransitListEntryWithReferences<TransitDepartureGroup>> callback,
             long interval
     ) {
@@ -388,7 +388,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadVehiclesForLocation(
+    public Subscription loadVehiclesForLocation(
             ResponseCallback<VehiclesForLocationApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback,
             long interval
     ) {
@@ -396,7 +396,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadStopsForLocation(
+    public Subscription loadStopsForLocation(
             ResponseCallback<StopsForLocationApiRequest, TransitListEntryWithReferences<TransitStop>> callback,
             long interval
     ) {
@@ -404,7 +404,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadPoisForLocation(
+    public Subscription loadPoisForLocation(
             ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
             long interval
     ) {
@@ -413,7 +413,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadBikeRentalStations(
+    public Subscription loadBikeRentalStations(
             ResponseCallback<BicycleRentalApiRequest, TransitListEntryWithReferences<TransitBikeRentalStation>> callback,
             long interval
     ) {
@@ -421,7 +421,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadPoisInArea(
+    public Subscription loadPoisInArea(
             ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
             long interval
     ) {
@@ -430,7 +430,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadPois(
+    public Subscription loadPois(
             ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
             long interval
     ) {
@@ -439,7 +439,7 @@ public class NearbyContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadTicketingLocations(
+    public Subscription loadTicketingLocations(
             ResponseCallback<TicketingLocationsApiRequest, TransitEntryWithReferences<TransitTicketing>> callback,
             long interval
     ) {

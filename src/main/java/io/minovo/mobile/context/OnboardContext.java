@@ -106,7 +106,7 @@ public class OnboardContext extends BaseContext {
         return new OnboardDepartSearchApiRequest();
     }
 
-    public RequestHandle loadDepartures(ResponseCallback<OnboardDepartSearchApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback, long interval) {
+    public Subscription loadDepartures(ResponseCallback<OnboardDepartSearchApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback, long interval) {
         // The depart-search request takes no parameters from this context.
         return subscribe(createDepartSearchRequest(), callback, interval);
     }

@@ -255,7 +255,7 @@ public class RouteContext extends BaseContext {
 		super.onResponse(request, response);
 		if (request instanceof RouteDetailsApiRequest) {
 			route = ((TransitResponse<TransitEntryWithReferences<ITransitRoute>>) response).getData().getEntry();
-			detailsFlag = ((TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>) response).getData().getEntry().hasAlerts();
+			detailsFlag = ((TransitResponse<TransitEntryWithReferences<TransitRouteDetails>>) response).getData().getEntry().getHasAlerts();
 			notifyContextListeners();
 		}
 	}

@@ -113,11 +113,11 @@ public class SearchContext extends BaseContext {
 	 */
 	public final List<String> getGeocodeTypes() {
 		if (fromTripPlanning) {
-			return GeocodeRequest.PLACES_TYPES;
+			return GeocodeRequest.Companion.getPLACE_TYPES();
 		} else if (App.getInstance().isDispatcher() && this.searchTerm != null && this.searchTerm.length() > 2) {
-			return GeocodeRequest.ALL_TYPES;
+			return GeocodeRequest.Companion.getALL_TYPES();
 		} else {
-			return GeocodeRequest.TYPES_NO_VEHICLES;
+			return GeocodeRequest.Companion.getPLACE_STOP_ROUTE_TYPES();
 		}
 	}
 

@@ -280,7 +280,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
      * listeners are still notified, and the next response tries again.
      */
     @Override
-    public void onResponse(final ApiRequest<?> request, final TransitResponse<?> response) {
+    public void onResponse(final ApiRequest request, final TransitResponse response) {
         super.onResponse(request, response);
 
         if (stop != null) {
@@ -292,26 +292,26 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadStopsForLocation(final ResponseCallback<StopsForLocationApiRequest, TransitListEntryWithReferences<TransitStop>> callback,
+    public Subscription loadStopsForLocation(final ResponseCallback<StopsForLocationApiRequest, TransitListEntryWithReferences<TransitStop>> callback,
                                               final long refreshInterval) {
         return subscribe(stopsForLocationRequest(), callback, refreshInterval);
     }
 
     @Override
-    public RequestHandle loadVehiclesForLocation(final ResponseCallback<VehiclesForLocationApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback,
+    public Subscription loadVehiclesForLocation(final ResponseCallback<VehiclesForLocationApiRequest, TransitListEntryWithReferences<TransitVehicle>> callback,
                                                  final long refreshInterval) {
         return subscribe(vehiclesRequest(), callback, refreshInterval);
     }
 
     @Override
-    public RequestHandle loadPois(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public Subscription loadPois(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                   final long refreshInterval) {
         // Loads drinking-fountain POIs only.
         return subscribe(drinkingFountainRequest(), callback, refreshInterval);
     }
 
     @Override
-    public RequestHandle loadPoisForLocation(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public Subscription loadPoisForLocation(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                              final long refreshInterval) {
         // Loads ticketing-location POIs. Despite the method name, the full ticketing records come
         // from loadTicketingLocations.
@@ -319,29 +319,29 @@ public class StopContext extends BaseContext implements TransitDataSource {
     }
 
     @Override
-    public RequestHandle loadPoisInArea(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
+    public Subscription loadPoisInArea(final ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback,
                                          final long refreshInterval) {
         return subscribe(tbikePointRequest(), callback, refreshInterval);
     }
 
     @Override
-    public RequestHandle loadBikeRentalStations(final ResponseCallback<BicycleRentalApiRequest, TransitListEntryWithReferences<TransitBikeRentalStation>> callback,
+    public Subscription loadBikeRentalStations(final ResponseCallback<BicycleRentalApiRequest, TransitListEntryWithReferences<TransitBikeRentalStation>> callback,
                                                 final long refreshInterval) {
         return subscribe(bicycleRentalRequest(), callback, refreshInterval);
     }
 
     @Override
-    public RequestHandle loadTicketingLocations(final ResponseCallback<TicketingLocationsApiRequest, TransitEntryWithReferences<TransitTicketing>> callback,
+    public Subscription loadTicketingLocations(final ResponseCallback<TicketingLocationsApiRequest, TransitEntryWithReferences<TransitTicketing>> callback,
                                                 final long refreshInterval) {
         return subscribe(ticketingLocationsRequest(), callback, refreshInterval);
     }
 
-    public RequestHandle loadArrivalsAndDepartures(final ResponseCallback<ArrivalsAndDeparturesForStopApiRequest, TransitEntryWithReferences<TransitArrivalsAndDepartures>> callback,
+    public Subscription loadArrivalsAndDepartures(final ResponseCallback<ArrivalsAndDeparturesForStopApiRequest, TransitEntryWithReferences<TransitArrivalsAndDepartures>> callback,
                                                    final long refreshInterval) {
         return subscribe(arrivalsAndDeparturesRequest(), callback, refreshInterval);
     }
 
-    public RequestHandle loadSchedule(final ResponseCallback<ScheduleForStopApiRequest, TransitEntryWithReferences<TransitSchedule>> callback,
+    public Subscription loadSchedule(final ResponseCallback<ScheduleForStopApiRequest, TransitEntryWithReferences<TransitSchedule>> callback,
                                       final long refreshInterval) {
         return subscribe(scheduleRequest(), callback, refreshInterval);
     }
@@ -357,7 +357,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new StopsForLocationApiRequest(latitude, longitude, northBound, eastBound);
         } else {
-            return new StopsForLocationApiRequest(0, 0, 0, 0);
+            return new StopsForLocationApiRequest(0.0, 0.0, 0.0, 0.0);
         }
     }
 
@@ -373,7 +373,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.DRINKING_FOUNTAIN);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.DRINKING_FOUNTAIN);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.DRINKING_FOUNTAIN);
         }
     }
 
@@ -381,7 +381,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.TICKETING_LOCATION);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.TICKETING_LOCATION);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.TICKETING_LOCATION);
         }
     }
 
@@ -389,7 +389,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new TicketingLocationsApiRequest(latitude, longitude, northBound, eastBound);
         } else {
-            return new TicketingLocationsApiRequest(0, 0, 0, 0);
+            return new TicketingLocationsApiRequest(0.0, 0.0, 0.0, 0.0);
         }
     }
 
@@ -415,7 +415,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.TBIKE_POINT);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.TBIKE_POINT);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.TBIKE_POINT);
         }
     }
 

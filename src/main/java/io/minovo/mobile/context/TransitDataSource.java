@@ -17,7 +17,7 @@ import callback.ResponseCallback;
 
 /**
  * Loads the map layers that a context shows. Each load takes a response callback and a delay and
- * returns a BaseContext.Request for the load it starts.
+ * returns a BaseContext.Subscription for the load it starts.
  */
 public interface TransitDataSource {
     /**
@@ -26,19 +26,19 @@ public interface TransitDataSource {
      */
     void applySettings(boolean forceReset, double minLat, double maxLat, double minLon, double maxLon, double currentMinLat, double currentMaxLat, double currentMinLon, double currentMaxLon, boolean refreshVehicles);
 
-    BaseContext.Request loadBikeRentalStations(ResponseCallback<BicycleRentalApiRequest, TransitListEntryWithReferences<TransitBikeRentalStation>> stationsLoadedCallback, long delay);
+    BaseContext.Subscription loadBikeRentalStations(ResponseCallback<BicycleRentalApiRequest, TransitListEntryWithReferences<TransitBikeRentalStation>> stationsLoadedCallback, long delay);
 
-    BaseContext.Request loadVehiclesForLocation(ResponseCallback<VehiclesForLocationApiRequest, TransitListEntryWithReferences<TransitVehicle>> vehiclesAtMarkerApiRequestCallback, long delay);
+    BaseContext.Subscription loadVehiclesForLocation(ResponseCallback<VehiclesForLocationApiRequest, TransitListEntryWithReferences<TransitVehicle>> vehiclesAtMarkerApiRequestCallback, long delay);
 
-    BaseContext.Request loadStopsForLocation(ResponseCallback<StopsForLocationApiRequest, TransitListEntryWithReferences<TransitStop>> stopsAtMarkerApiRequestCallback, long delay);
+    BaseContext.Subscription loadStopsForLocation(ResponseCallback<StopsForLocationApiRequest, TransitListEntryWithReferences<TransitStop>> stopsAtMarkerApiRequestCallback, long delay);
 
-    BaseContext.Request loadPoisForLocation(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> request, long delay);
+    BaseContext.Subscription loadPoisForLocation(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> request, long delay);
 
-    BaseContext.Request loadPoisInArea(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> poisLoadedCallback, long delay);
+    BaseContext.Subscription loadPoisInArea(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> poisLoadedCallback, long delay);
 
-    BaseContext.Request loadPois(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback, long delay);
+    BaseContext.Subscription loadPois(ResponseCallback<PoiLocationsApiRequest, TransitEntryWithReferences<TransitPoi>> callback, long delay);
 
-    BaseContext.Request loadTicketingLocations(ResponseCallback<TicketingLocationsApiRequest, TransitEntryWithReferences<TransitTicketing>> ticketingApiRequestCallback, long delay);
+    BaseContext.Subscription loadTicketingLocations(ResponseCallback<TicketingLocationsApiRequest, TransitEntryWithReferences<TransitTicketing>> ticketingApiRequestCallback, long delay);
 
     /**
      * Lets callers check whether a load is in progress.

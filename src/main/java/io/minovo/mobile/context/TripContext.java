@@ -253,7 +253,7 @@ public class TripContext extends BaseContext {
         }
     }
 
-    public RequestHandle loadDetails(ResponseCallback<TripDetailsApiRequest, TransitEntryWithReferences<TransitTripDetailsOTP>> callback,
+    public Subscription loadDetails(ResponseCallback<TripDetailsApiRequest, TransitEntryWithReferences<TransitTripDetailsOTP>> callback,
                                      long expire) {
         // The request is keyed by the same tripId and serviceDate pair used for equality, so equal
         // contexts subscribe to the same details.

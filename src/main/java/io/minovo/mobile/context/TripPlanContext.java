@@ -72,7 +72,7 @@ public class TripPlanContext extends BaseContext implements RequestHolder {
     public boolean hasItineraries() {
         // False while no response has been set yet.
         return getResponse() != null &&
-                getResponse().getData().getEntry().getPlan().hasItineraries();
+                !getResponse().getData().getEntry().getPlan().getItineraries().isEmpty();
     }
 
     @Override
