@@ -148,7 +148,7 @@ public class TransitViewBinder {
         // Parsed HTML often ends in newlines from closing block tags. Trimming them keeps blank
         // space from showing under the last paragraph.
         return (Spanned) trimTrailingWhitespace(HtmlCompat.fromHtml(
-                alert.getDescriptionHtml(language),
+                alert.localizedDescription(language),
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
                 s -> decodeAlertImage(alert, context, s),
                 tagHandler));
@@ -365,7 +365,7 @@ public class TransitViewBinder {
      * status uses the scheduled color.
      */
     public static SpannableStringBuilder transferStatusText(Context context, TransitTransfer transfer) {
-        String formattedTime = transfer.getDeparture().getTimeText();
+        String formattedTime = transfer.getOtherTripTime().getFormattedTime();
 
         SpannableStringBuilder s = new SpannableStringBuilder();
         s.append(formattedTime);
@@ -512,20 +512,20 @@ public class TransitViewBinder {
     public static SpannableStringBuilder appendRouteBadges(Context context, SpannableStringBuilder stringBuilder, List<? extends ITransitRoute> routes, boolean isLarge, boolean includeSeparator) {
         ITransitRoute refRoute = routes.get(0);
 
-        if (refRoute.isCircle() && routes.size() == 1) {
+        if (ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(refRoute) && routes.size() == 1) {
             int start = stringBuilder.length();
-            stringBuilder.append(refRoute.getBadgeText());
+            stringBuilder.append(ITransitRoute.ITransitRouteUtils.INSTANCE.iconText(refRoute));
             stringBuilder.setSpan(new CircleTextSpan(context,
-                            refRoute.getTextColor(),
-                            refRoute.getColor(), isLarge),
+                            ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(refRoute),
+                            ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(refRoute), isLarge),
                     start, stringBuilder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (routes.size() == 1) {
             int start = stringBuilder.length();
-            stringBuilder.append(refRoute.getBadgeText());
+            stringBuilder.append(ITransitRoute.ITransitRouteUtils.INSTANCE.iconText(refRoute));
             stringBuilder.setSpan(new BorderedTagSpan(context,
-                            refRoute.getTextColor(),
-                            refRoute.getColor(), isLarge),
+                            ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(refRoute),
+                            ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(refRoute), isLarge),
                     start, stringBuilder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -533,22 +533,22 @@ public class TransitViewBinder {
 
             for (int i = 0; i < routes.size(); i++) {
                 ITransitRoute route = routes.get(i);
-                stringBuilder.append(route.getBadgeText());
+                stringBuilder.append(ITransitRoute.ITransitRouteUtils.INSTANCE.iconText(route));
 
-                if (route.isCircle()) {
-                    stringBuilder.setSpan(new CircleTextSpan(context, route.getTextColor(), route.getColor(), isLarge),
-                            stringBuilder.length() - route.getBadgeText().length(), stringBuilder.length(),
+                if (ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(route)) {
+                    stringBuilder.setSpan(new CircleTextSpan(context, ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(route), ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(route), isLarge),
+                            stringBuilder.length() - ITransitRoute.ITransitRouteUtils.INSTANCE.iconText(route).length(), stringBuilder.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // Borders are drawn only toward a neighbour that is also a tag, so adjacent
                     // tags share a dividing border in the card color while circles stand alone.
                     // For [tag, circle, tag] no tag gets a border.
-                    boolean leftBorder = i > 0 && !routes.get(i - 1).isCircle();
-                    boolean rightBorder = i < routes.size() - 1 && !routes.get(i + 1).isCircle();
+                    boolean leftBorder = i > 0 && !ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(routes.get(i - 1));
+                    boolean rightBorder = i < routes.size() - 1 && !ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(routes.get(i + 1));
 
-                    stringBuilder.setSpan(new BorderedTagSpan(context, route.getTextColor(), route.getColor(), isLarge,
+                    stringBuilder.setSpan(new BorderedTagSpan(context, ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(route), ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(route), isLarge,
                                     leftBorder, rightBorder, borderColor),
-                            stringBuilder.length() - route.getBadgeText().length(), stringBuilder.length(),
+                            stringBuilder.length() - ITransitRoute.ITransitRouteUtils.INSTANCE.iconText(route).length(), stringBuilder.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -567,7 +567,7 @@ public class TransitViewBinder {
      * Text is added unless iconAsBadge is set and the route's label is already part of its icon.
      */
     public static SpannableStringBuilder routeBadgeText(Context context, ITransitRoute route, boolean isLarge, boolean isAccessible, boolean isAlert, boolean includeSeparator, boolean iconAsBadge) {
-        boolean hasText = !iconAsBadge ? true : !route.getStyle().getLabel().isIncludedInIcon();
+        boolean hasText = !iconAsBadge ? true : !route.getStyle().getIcon().getOptional();
 
         SpannableStringBuilder stringBuilder = emptySpannable(createRouteIcon(context, route, isLarge, isAccessible, isAlert, !hasText));
 
@@ -582,7 +582,7 @@ public class TransitViewBinder {
      * icon. route must be non-empty.
      */
     public static SpannableStringBuilder routesBadgeText(Context context, List<? extends ITransitRoute> route, boolean isLarge, boolean isAccessible, boolean isAlert, boolean includeSeparator, boolean iconAsBadge) {
-        boolean hasText = !iconAsBadge && !route.get(0).getStyle().getLabel().isIncludedInIcon();
+        boolean hasText = !iconAsBadge && !route.get(0).getStyle().getIcon().getOptional();
 
         SpannableStringBuilder stringBuilder = emptySpannable(createRouteIcon(context, route.get(0), isLarge, isAccessible, isAlert, !hasText));
 
@@ -613,11 +613,11 @@ public class TransitViewBinder {
      * size. getStyle must not return null.
      */
     public static Drawable createRouteIcon(Context context, ITransitRoute route, boolean isLarge, boolean isAccessible, boolean isAlert, boolean textless) {
-        TransitVehicleStyleIcon vehicleIconData = route.getStyle().getIcon();
+        TransitVehicleStyleIcon vehicleIconData = route.getStyle().getVehicleIcon();
 
         return createVehicleIcon(context,
                 vehicleIconData != null ?
-                        App.getInstance().getCacheManager().getRouteIcon(vehicleIconData, isLarge, textless) :
+                        App.getInstance().getCacheManager().getImage(vehicleIconData, isLarge, textless) :
                         BitmapFactory.decodeResource(context.getResources(), isLarge ? R.drawable.vehicle_unknown_32dp : R.drawable.vehicle_unknown_22dp),
                 isLarge, isAccessible, isAlert);
     }
@@ -661,7 +661,7 @@ public class TransitViewBinder {
         routeGroup.routeList.removeAllViews();
         routeGroup.routeIcon.setVisibility(View.GONE);
 
-        routeGroup.routeIcon.setContentDescription(context.getResources().getString(item.getNameRes()));
+        routeGroup.routeIcon.setContentDescription(context.getResources().getString(item.getFirstDuration()));
 
         for (TransitRoute route : item) {
             TextView routeNameText = (TextView) inflateRouteBinding(context, route, routeGroup.routeList, false).getRoot();
@@ -744,9 +744,9 @@ public class TransitViewBinder {
 
         styleRouteBadge(routeNameText, item, false);
 
-        if (item.getStyle().getIcon() != null) {
+        if (item.getStyle().getVehicleIcon() != null) {
             row.icon.setVisibility(View.VISIBLE);
-            row.icon.setImageBitmap(App.getInstance().getCacheManager().getRouteIcon(item.getStyle().getIcon(), large, false));
+            row.icon.setImageBitmap(App.getInstance().getCacheManager().getImage(item.getStyle().getVehicleIcon(), large, false));
         } else {
             row.icon.setVisibility(View.INVISIBLE);
         }
@@ -804,7 +804,7 @@ public class TransitViewBinder {
 
         if (item.getRoute() != null && item.getRoute().getStyle() != null) {
             row.icon.setVisibility(View.VISIBLE);
-            row.icon.setImageBitmap(App.getInstance().getCacheManager().getRouteIcon(item.getRoute().getStyle().getIcon(), false, false));
+            row.icon.setImageBitmap(App.getInstance().getCacheManager().getImage(item.getRoute().getStyle().getVehicleIcon(), false, false));
         } else {
             row.icon.setVisibility(View.INVISIBLE);
         }
@@ -813,7 +813,7 @@ public class TransitViewBinder {
         count.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.logo_08x_text));
 
         StringBuilder contentDescription = new StringBuilder();
-        contentDescription.append(context.getString(item.getTypeNameRes()));
+        contentDescription.append(context.getString(item.getRouteTypeLabelRes()));
 
         if (item.getRoute() != null) {
             contentDescription.append("; ");
@@ -850,9 +850,9 @@ public class TransitViewBinder {
     public static ViewBinding inflateRouteBinding(Context context, ITransitRoute item, ViewGroup container, boolean large) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewBinding rowBinding;
-        if ((item != null && item.isCircle()) && large) {
+        if ((item != null && ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(item)) && large) {
             rowBinding = RouteListCircleRouteLargeBinding.inflate(inflater, container, false);
-        } else if (item != null && item.isCircle()) {
+        } else if (item != null && ITransitRoute.ITransitRouteUtils.INSTANCE.isCircleIcon(item)) {
             rowBinding = RouteCircleSmallBinding.inflate(inflater, container, false);
         } else if (large) {
             rowBinding = RouteLargeBoxBinding.inflate(inflater, container, false);
@@ -944,7 +944,7 @@ public class TransitViewBinder {
         TextView routePlatform = stopTimeRow.routePlatform;
         TextView routePlatformDesc = stopTimeRow.routePlatformDesc;
 
-        String platformName = stop != null ? stop.getPlatformName() : null;
+        String platformName = stop != null ? stop.getPlatformCode() : null;
         if (!TextUtils.isEmpty(platformName)) {
             // The cast requires the row's parent to be a LinearLayout. With an info box, the
             // difference text takes the spare width.
@@ -1029,7 +1029,7 @@ public class TransitViewBinder {
 
     public static void appendRouteLeg(@NonNull Context context, @NonNull SpannableStringBuilder stringBuilder,
                                       @NonNull StringBuilder cdBuilder, @NonNull TransitDisplayedLeg.Route leg, boolean singleLeg) {
-        stringBuilder.append(routesBadgeSimple(context, leg.getRoutes(), leg.isWheelchairAccessible(), leg.hasAlert(), false, singleLeg));
+        stringBuilder.append(routesBadgeSimple(context, leg.getRoutes(), leg.getWheelchairAccessible(), leg.getHasAlert(), false, singleLeg));
         appendRouteDescription(context, cdBuilder, leg);
     }
 
@@ -1037,8 +1037,8 @@ public class TransitViewBinder {
      * Only the first route of a leg is described, though all its routes are drawn as badges.
      */
     public static void appendRouteDescription(@NonNull Context context, @NonNull StringBuilder cdBuilder, @NonNull TransitDisplayedLeg.Route leg) {
-        boolean isAccessible = leg.isWheelchairAccessible();
-        boolean isAlert = leg.hasAlert();
+        boolean isAccessible = leg.getWheelchairAccessible();
+        boolean isAlert = leg.getHasAlert();
 
         ITransitRoute transitRoute = leg.getRoutes().get(0);
 
@@ -1069,7 +1069,7 @@ public class TransitViewBinder {
     }
 
     public static void appendBikeLeg(@NonNull Context context, @NonNull SpannableStringBuilder stringBuilder, @NonNull StringBuilder cdBuilder, @NonNull TransitDisplayedLeg.Bike leg) {
-        @DrawableRes int icon = leg.isBubi() ? R.drawable.bubi_22dp : R.drawable.bike_22dp;
+        @DrawableRes int icon = leg.getRented() ? R.drawable.bubi_22dp : R.drawable.bike_22dp;
 
         appendIcon(context, stringBuilder, icon);
         appendBikeDescription(context, cdBuilder, leg);
@@ -1080,7 +1080,7 @@ public class TransitViewBinder {
     }
 
     public static void appendBikeDescription(@NonNull Context context, @NonNull StringBuilder cdBuilder, @NonNull TransitDisplayedLeg.Bike leg) {
-        final int postfix = leg.isBubi() ? R.string.leg_bubi : R.string.leg_bicycle;
+        final int postfix = leg.getRented() ? R.string.leg_bubi : R.string.leg_bicycle;
 
         cdBuilder.append(context.getResources().getString(postfix));
     }
@@ -1093,16 +1093,16 @@ public class TransitViewBinder {
     public static void styleRouteBadge(@NonNull TextView styledText, @NonNull ITransitRoute transitRoute, boolean addMargin) {
         GradientDrawable tagDrawable = (GradientDrawable) styledText.getBackground();
 
-        tagDrawable.setColor(transitRoute.getColor());
+        tagDrawable.setColor(ITransitRoute.ITransitRouteUtils.INSTANCE.colorInt(transitRoute));
 
-        if (transitRoute.getStyle().getLabel() != null &&
-                !TextUtils.isEmpty(transitRoute.getStyle().getLabel().getText())) {
-            styledText.setText(transitRoute.getStyle().getLabel().getText());
+        if (transitRoute.getStyle().getIcon() != null &&
+                !TextUtils.isEmpty(transitRoute.getStyle().getIcon().getText())) {
+            styledText.setText(transitRoute.getStyle().getIcon().getText());
         } else {
             styledText.setText(transitRoute.getShortName());
         }
 
-        styledText.setTextColor(transitRoute.getTextColor());
+        styledText.setTextColor(ITransitRoute.ITransitRouteUtils.INSTANCE.textColorInt(transitRoute));
         styledText.setContentDescription(routeDescription(styledText.getContext(), transitRoute, false, false, false));
         styledText.setTag(R.id.route, transitRoute);
 
@@ -1176,7 +1176,7 @@ public class TransitViewBinder {
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 
-        if (tl.isOperational()) {
+        if (tl.getOperational()) {
             if (!tl.getOpeningHours().getPeriods().isEmpty() && tl.getOpeningHours().getPeriods().get(0).getDay() == OpeningHours.Day.O247) {
                 stringBuilder.append(context.getString(R.string.ticketing_always_open));
                 colorId = R.color.green_500;
@@ -1327,7 +1327,7 @@ public class TransitViewBinder {
     }
 
     public static String departureTextFor(Context context, TransitArrivalDepartureStopTime time, long seconds, boolean wheelchairAccessible) {
-        return departureText(context, seconds, time.getDisplayName(), wheelchairAccessible);
+        return departureText(context, seconds, ITransitStopTime.ITransitStopTimeUtils.INSTANCE.someTimeString(time), wheelchairAccessible);
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class TransitViewBinder {
      * subtracted.
      */
     public static long timeUntilDeparture(TransitArrivalDepartureStopTime time, long timestamp) {
-        return DateGeoUtils.subtractSeconds(time.getServiceCalendar().getTimeInMillis() / 1000, timestamp);
+        return DateGeoUtils.subtractSeconds(ITransitStopTime.ITransitStopTimeUtils.INSTANCE.calendar(time).getTimeInMillis() / 1000, timestamp);
     }
 
     public static long transferTimeUntil(TransitTransferStopTime time, long timestamp) {
@@ -1359,12 +1359,12 @@ public class TransitViewBinder {
         if (relativeTime <= 30 && relativeTime >= -30) {
             arrivalCountdown = context.getResources().getString(R.string.now);
         } else if (minutes >= 60 && !isSheetMode) {
-            arrivalCountdown = time.getDisplayName();
+            arrivalCountdown = ITransitStopTime.ITransitStopTimeUtils.INSTANCE.someTimeString(time);
             shiftBaseline = false;
         } else {
             // shiftBaseline stays true only for "now" and for past departures shown as clock time.
             if (relativeTime <= -30) {
-                arrivalCountdown = time.getDisplayName();
+                arrivalCountdown = ITransitStopTime.ITransitStopTimeUtils.INSTANCE.someTimeString(time);
             } else {
                 arrivalCountdown = minutes + context.getResources().getString(R.string.minShort);
                 shiftBaseline = false;
@@ -1547,9 +1547,9 @@ public class TransitViewBinder {
 
         styleRouteBadge(routeNameText, item.getRoute(), false);
 
-        if (item.getRoute().getStyle().getIcon() != null) {
+        if (item.getRoute().getStyle().getVehicleIcon() != null) {
             row.icon.setVisibility(View.VISIBLE);
-            row.icon.setImageBitmap(App.getInstance().getCacheManager().getRouteIcon(item.getRoute().getStyle().getIcon(), large, false));
+            row.icon.setImageBitmap(App.getInstance().getCacheManager().getImage(item.getRoute().getStyle().getVehicleIcon(), large, false));
         } else {
             row.icon.setVisibility(View.INVISIBLE);
         }
@@ -1590,7 +1590,7 @@ public class TransitViewBinder {
                 context.getResources().getColor(R.color.stale_text_color) : secondaryTextColor(context);
 
         atStop.setText(R.string.main_route_at_stop);
-        atStop.setVisibility(item.isAtStop() ? View.VISIBLE : View.GONE);
+        atStop.setVisibility(item.isStoppedAt() ? View.VISIBLE : View.GONE);
         // For dispatchers, the update line fills its parent.
         if (App.getInstance().isDispatcher()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1602,8 +1602,8 @@ public class TransitViewBinder {
         vehicle.tripInnerInternal.setVisibility(item.getTrip() != null && item.getTrip().isInnerInternal() ? View.VISIBLE : View.GONE);
         license.setText(item.getLicensePlate());
         license.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(item.getRegisteredModel())) {
-            statusLabel.setText(" · " + item.getRegisteredModel());
+        if (!TextUtils.isEmpty(item.getModel())) {
+            statusLabel.setText(" · " + item.getModel());
             statusLabel.setVisibility(View.VISIBLE);
         } else {
             statusLabel.setVisibility(View.GONE);
@@ -1615,10 +1615,10 @@ public class TransitViewBinder {
             serviceNumber.setVisibility(View.GONE);
         }
 
-        boolean deviated = item.isDeviated();
-        boolean congestion = item.isInCongestion();
+        boolean deviated = item.getDeviated();
+        boolean congestion = item.isCongested();
         // Flags a vehicle that has an ASP id but no trip.
-        boolean log = item.getTrip() == null && item.getAspId() != null;
+        boolean log = item.getTrip() == null && item.getExtBlockId() != null;
 
         if (deviated || congestion || log) {
             alertSign.setVisibility(View.VISIBLE);
@@ -1631,7 +1631,7 @@ public class TransitViewBinder {
         }
 
         // The agency id is shown only when an ASP id is present too.
-        if (!TextUtils.isEmpty(item.getAgencyId()) && !TextUtils.isEmpty(item.getAspId())) {
+        if (!TextUtils.isEmpty(item.getAgencyId()) && !TextUtils.isEmpty(item.getExtBlockId())) {
             mId.setVisibility(View.VISIBLE);
             mId.setText(item.getAgencyId());
         } else {
@@ -1677,9 +1677,9 @@ public class TransitViewBinder {
             routeContainer.setVisibility(View.VISIBLE);
 
             boolean hasAlert =
-                    item.isDeviated() || item.isInCongestion();
+                    item.getDeviated() || item.isCongested();
 
-            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
+            routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.getWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
             routeContainer.setVisibility(View.INVISIBLE);
         }
@@ -1739,7 +1739,7 @@ public class TransitViewBinder {
         Location myLocation = LocationProvider.getInstance().getLastLocation();
 
         if (myLocation != null) {
-            double stopDistanceMeters = DateGeoUtils.distanceToLocation(stop.getPosition(), myLocation);
+            double stopDistanceMeters = DateGeoUtils.distanceToLocation(stop.toLatLng(), myLocation);
             row.stopDistance.setText(DateGeoUtils.formatDistance(stopDistanceMeters));
             row.stopDistance.setVisibility(View.VISIBLE);
         } else {
@@ -1749,7 +1749,7 @@ public class TransitViewBinder {
 
         row.stopName.setText(stop.getName());
         row.stopName.setContentDescription(expandStationName(context, stop.getName()));
-        row.stopIcon.setImageBitmap(MapMarkerFactory.createStopBitmap(context, stop, null, StopIconSize.CONTENT_NORMAL, stop.getIconStyle(), false, true, true));
+        row.stopIcon.setImageBitmap(MapMarkerFactory.createStopBitmap(context, stop, null, StopIconSize.CONTENT_NORMAL, stop.hasDirection(), false, true, true));
 
         Typeface fontForRow = typefaceFor(context, showRouteIcons ? FontWeight.MEDIUM : FontWeight.REGULAR);
         row.stopName.setTypeface(fontForRow);
@@ -1971,14 +1971,14 @@ public class TransitViewBinder {
 
         String locale = App.getInstance().getLanguage2();
 
-        heading.setText(item.getHeader(locale));
+        heading.setText(item.localizedHeader(locale));
         heading.setVisibility(textIsHtml ? View.VISIBLE : View.GONE);
         alertBinding.icon.setVisibility(hasTimeRange ? View.VISIBLE : View.GONE);
 
-        dateStart.setText(item.getStartText(locale));
+        dateStart.setText(item.localizedStartText(locale));
 
-        if (!TextUtils.isEmpty(item.getEndText(locale))) {
-            dateDivider.setText(item.getEndText(locale));
+        if (!TextUtils.isEmpty(item.localizedEndText(locale))) {
+            dateDivider.setText(item.localizedEndText(locale));
         } else {
             dateDivider.setText(context.getString(R.string.alert_end_unknown));
         }
@@ -1989,7 +1989,7 @@ public class TransitViewBinder {
 
         // The route list is shown only when expanded and the alert has route ids.
         if (expanded && !item.getRouteIds().isEmpty()) {
-            ((StopRouteAdapter) list.getAdapter()).setRoutes(item.getRoutes());
+            ((StopRouteAdapter) list.getAdapter()).setRoutes(item.getTransitRoutes());
             list.setVisibility(View.VISIBLE);
         } else {
             list.setVisibility(View.GONE);
