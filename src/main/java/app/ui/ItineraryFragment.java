@@ -171,7 +171,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         }
         if (item instanceof PlaceLegRenderItem) {
             PlaceLegRenderItem place = (PlaceLegRenderItem) item;
-            if (place.getStop() != null && !place.getStop().isVirtual())
+            if (place.getStop() != null && !place.getStop().isUnknownLocationType())
                 MainActivity.fromFragment(this).openContext(new StopContext(place.getStop()));
             else
                 showBounds(place.getBounds());
@@ -203,12 +203,12 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
         ItineraryPatternButtonsBinding buttonsBinding = binding.rowPatternSelector;
 
         // Rows are added in order: walk-limit notice, ticket notice, separator, then the legs.
-        if (itinerary.isWalkLimitExceeded()) {
+        if (itinerary.getWalkLimitExceeded()) {
             ItineraryWalkLimitBinding walkLimitBinding = ItineraryWalkLimitBinding.inflate(getLayoutInflater(), binding.fragmentItineraryList, false);
             adapter.addAdapter(new EmptyListAdapter<>(walkLimitBinding));
         }
 
-        if (itinerary.isNotAllTicketsAvailable()) {
+        if (itinerary.getNotAllTicketsAvailable()) {
             ItinerarySeparateTicketBinding ticketBinding = ItinerarySeparateTicketBinding.inflate(getLayoutInflater(), binding.fragmentItineraryList, false);
             adapter.addAdapter(new EmptyListAdapter<>(ticketBinding));
         }
@@ -233,7 +233,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
 
         getBaseContext().selectLeg(patternId);
 
-        TransitItinerary earlierItinerary = getBaseContext().getEarlierItinerary();
+        TransitItinerary earlierItinerary = getBaseContext().getNextLeg();
         if (earlierItinerary != null) {
             buttonsBinding.itineraryPatternEarlier.setEnabled(true);
             MaterialButton earlier = buttonsBinding.itineraryPatternEarlier;
@@ -248,7 +248,7 @@ public class ItineraryFragment extends ContextFragment<ItineraryContext> {
             earlier.setText(earlier.getContext().getString(R.string.itinerary_pattern_earlier, ""));
         }
 
-        TransitItinerary laterItinerary = getBaseContext().getLaterItinerary();
+        TransitItinerary laterItinerary = getBaseContext().getPreviousLeg();
         if (laterItinerary != null) {
             buttonsBinding.itineraryPatternLater.setEnabled(true);
             buttonsBinding.itineraryPatternLater.setText(buttonsBinding.itineraryPatternLater.getContext().getString(R.string.itinerary_pattern_later, DateGeoUtils.formatShortTime(laterItinerary.getStartTime().getTime() / 1000L)));

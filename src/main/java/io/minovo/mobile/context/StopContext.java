@@ -357,7 +357,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new StopsForLocationApiRequest(latitude, longitude, northBound, eastBound);
         } else {
-            return new StopsForLocationApiRequest(0, 0, 0, 0);
+            return new StopsForLocationApiRequest(0.0, 0.0, 0.0, 0.0);
         }
     }
 
@@ -373,7 +373,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.DRINKING_FOUNTAIN);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.DRINKING_FOUNTAIN);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.DRINKING_FOUNTAIN);
         }
     }
 
@@ -381,7 +381,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.TICKETING_LOCATION);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.TICKETING_LOCATION);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.TICKETING_LOCATION);
         }
     }
 
@@ -389,7 +389,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new TicketingLocationsApiRequest(latitude, longitude, northBound, eastBound);
         } else {
-            return new TicketingLocationsApiRequest(0, 0, 0, 0);
+            return new TicketingLocationsApiRequest(0.0, 0.0, 0.0, 0.0);
         }
     }
 
@@ -415,7 +415,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
         if (hasLocation) {
             return new PoiLocationsApiRequest(latitude, longitude, northBound, eastBound, PoiType.TBIKE_POINT);
         } else {
-            return new PoiLocationsApiRequest(0, 0, 0, 0, PoiType.TBIKE_POINT);
+            return new PoiLocationsApiRequest(0.0, 0.0, 0.0, 0.0, PoiType.TBIKE_POINT);
         }
     }
 

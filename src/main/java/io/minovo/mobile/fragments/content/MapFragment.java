@@ -1114,7 +1114,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
         ApiRequest.ApiRequestSpec requestSpec = ResourceManager.getInstance().getLoader(request);
         if (requestSpec != null) {
-            loadTime = requestSpec.getRequestTime();
+            loadTime = requestSpec.getStartTime();
         }
 
         message.append(", request: ");
@@ -1160,6 +1160,15 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         if (bounds != null) {
             zoomToBounds(bounds);
         }
+    }
+
+    /** Explains why the location is asked for; the answer goes on to the request or to the denial. */
+    public void showLocationPermissionRationale(@NonNull LocationPermissions.PermissionCallback callback) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(R.string.location_permission_rationale)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.proceed())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.cancel())
+                .show();
     }
 
     public void showLocationPermissionHint() {
