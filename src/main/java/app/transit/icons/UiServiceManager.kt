@@ -193,7 +193,6 @@ class UiServiceManager(
         return resolveImage(icon, isLarge, isMapContext, false)
     }
 
-
     /**
      * Resolve icon using cached client side and service side
      */
