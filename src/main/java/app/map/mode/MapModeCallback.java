@@ -8,11 +8,13 @@ import io.minovo.mobile.fragments.content.MapFragment;
 
 import app.api.ApiCallback;
 
+import callback.ResponseCallback;
+
 /**
  * Base for the mode callbacks. It skips UI work once the owner stops and ties one loading
  * indicator to each request through activityCode.
  */
-public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest<T2>, T2 extends TransitEntityWithReferences<?>> extends ApiCallback<T, T2> {
+public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest<T2>, T2 extends TransitEntityWithReferences<?>> extends ApiCallback<T, T2> implements ResponseCallback<T, T2> {
 
     public final C owner;
     /**
@@ -39,7 +41,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * reset makes a second call do nothing.
      */
     @Override
-    public void onLoadingStop(T request) {
+    public void c(T request) {
 
         MapFragment fragment = owner.mapFragment;
 
@@ -78,7 +80,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * Any earlier code is ended first, so one callback never holds two indicators.
      */
     @Override
-    public void onLoadingStart(T request) {
+    public void q(T request) {
 
         if (!owner.isRunning()) {
             return;
@@ -101,5 +103,27 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
         }
 
         activityCode = activity.beginLoading();
+    }
+
+    // A context hands the events on as a ResponseCallback; its hooks lead into the ones above.
+
+    @Override
+    public void onRequestStarted(T request) {
+        onLoadingStart(request);
+    }
+
+    @Override
+    public void onRequestFinished(T request) {
+        onLoadingStop(request);
+    }
+
+    @Override
+    public void onRequestFailed(T request, TransitResponse<T2> response) {
+        onFailure(request, response);
+    }
+
+    @Override
+    public void onDataOutdated(T request, int seconds) {
+        onDataTimeout(request, seconds);
     }
 }
