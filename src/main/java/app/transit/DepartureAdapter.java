@@ -48,6 +48,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<TransitDepartureGroup> groups;
     public final ListUpdateCallback updateCallback;
     public int headerRows;
+    public final DataChangeListener changeListener;
 
     public String headerText = "";
 
@@ -57,6 +58,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.itemLongClickListener = itemLongClickListener;
         this.groups = Collections.emptyList();
         this.nearbyContext = nearbyContext;
+        this.changeListener = changeListener;
         // Forwards DiffUtil updates to the RecyclerView. Only insertions and moves call
         // changeListener.onDataChanged(); removals and changes do not.
         updateCallback = new ListUpdateCallback() {

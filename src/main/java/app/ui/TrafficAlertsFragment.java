@@ -90,7 +90,7 @@ public class TrafficAlertsFragment extends TransitListFragment<TrafficChangesCon
 	public class AlertSearchCallback extends ApiCallback<AlertSearchApiRequest, TransitEntryWithReferences<TransitSearch>> {
 		@Override
 		public void onError(AlertSearchApiRequest key, TransitResponse<TransitEntryWithReferences<TransitSearch>> response) {
-			TrafficAlertsFragment.this.onError(key, response);
+			TrafficAlertsFragment.this.onRequestFailed(key, response);
 		}
 
 		@Override
@@ -115,7 +115,7 @@ public class TrafficAlertsFragment extends TransitListFragment<TrafficChangesCon
 		@Override
 		public void onStarted(AlertSearchApiRequest key) {
 			super.onStarted(key);
-			TrafficAlertsFragment.this.onStarted(key);
+			TrafficAlertsFragment.this.onRequestStarted(key);
 		}
 
 		@Override

@@ -30,6 +30,7 @@ import app.transit.TransitStopAdapter;
 import app.transit.icons.UiServiceManager;
 
 import io.minovo.mobile.App;
+import io.minovo.mobile.api.model.bkk.ITransitStopTime;
 import io.minovo.mobile.api.model.bkk.ITransitRoute;
 import io.minovo.mobile.api.model.bkk.TransitBikeRentalStation;
 import io.minovo.mobile.api.model.bkk.TransitStop;
@@ -500,7 +501,7 @@ public class MapMarkerFactory {
 	public static Bitmap createTripTimeBitmap(Context context, StopIconSize size, TransitStop stop, TransitTripStopTime stopTime, TransitTripDetailsOTP trip) {
 
 		final float degrees = stop.getDirectionDegrees();
-		final String displayName = stopTime.getDisplayName();
+		final String displayName = ITransitStopTime.ITransitStopTimeUtils.INSTANCE.someTimeString(stopTime);
 		final boolean isRealtime = TransitStopAdapter.isRealtime(trip, stopTime);
 		@ColorInt final int textColor = TransitStopAdapter.getTextColor(context, stopTime, isRealtime);
 

@@ -74,15 +74,15 @@ public class NearbyGeocodePresenter extends NearbyMapPresenter<NearbyContext> {
     }
 
     /**
-     * Prefers a non-empty OSM display name, then getName. A null place sets a null title, which
-     * clears the area name.
+     * Prefers a non-empty OSM name, then the place's main title. A null place sets a null title,
+     * which clears the area name.
      */
     public final void showPlace(IPlace place) {
         String title = null;
-        if (place instanceof OSMPlace && !TextUtils.isEmpty(((OSMPlace) place).getDisplayName()))
-            title = ((OSMPlace) place).getDisplayName();
+        if (place instanceof OSMPlace && !TextUtils.isEmpty(((OSMPlace) place).getName()))
+            title = ((OSMPlace) place).getName();
         else if (place != null)
-            title = place.getName();
+            title = place.getMainTitle();
         context.setAreaName(title);
     }
 
