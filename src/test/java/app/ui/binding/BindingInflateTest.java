@@ -50,7 +50,9 @@ public class BindingInflateTest {
         int inflated = 0;
         List<String> failures = new ArrayList<>();
         for (String name : names) {
-            if (!name.endsWith(".class") || name.contains("$")) {
+            // MainActivityBinding hosts the map fragment, which runs only inside MainActivity: the
+            // activity's own test inflates it
+            if (!name.endsWith(".class") || name.contains("$") || name.equals("MainActivityBinding.class")) {
                 continue;
             }
             Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));
