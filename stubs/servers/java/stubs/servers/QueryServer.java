@@ -181,8 +181,12 @@ final class QueryServer {
         List<JsonObject> routes = new ArrayList<>();
         for (String rid : strings(a.getAsJsonArray("routeIds")))
             routes.add(o("routeId", rid, "stopIds", a.get("stopIds"), "header", header, "effectType", s(a, "effect")));
+        // The start and end texts, as the server words them: the local date and time.
+        JsonObject startText = o("translations", o("en", s(a, "start").replace('T', ' '), "hu", s(a, "start").replace('T', ' ')));
+        JsonObject endText = o("translations", o("en", s(a, "end").replace('T', ' '), "hu", s(a, "end").replace('T', ' ')));
         return o("id", s(a, "id"), "timestamp", start, "modifiedTime", start, "stopIds", a.get("stopIds"), "routeIds", a.get("routeIds"),
-                "header", header, "description", o("translations", a.get("description")), "routes", routes, "start", start, "end", end);
+                "header", header, "description", o("translations", a.get("description")), "routes", routes, "start", start, "end", end,
+                "startText", startText, "endText", endText);
     }
 
     static JsonObject route(Network n, String id) {

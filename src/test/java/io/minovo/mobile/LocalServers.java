@@ -1,0 +1,29 @@
+package io.minovo.mobile;
+
+import app.config.ApiConfigProvider;
+import app.config.ConfigLoader;
+
+import io.minovo.mobile.config.api.ApiServerConfig;
+
+import stubs.servers.Servers;
+
+/**
+ * Starts the replacement servers on a free port and points the app's server settings at them:
+ * the api_config the app would read from its raw resource, with this machine's base URL. Called
+ * before the app starts, as its host's configuration.
+ */
+public final class LocalServers {
+
+    private LocalServers() {
+    }
+
+    public static String start() {
+        String base = Servers.start();
+        ConfigLoader<ApiServerConfig> loader = ApiConfigProvider.getInstance().loader;
+        loader.config = loader.parseConfig("{\"api_servers\":[{\"id\":\"local\",\"name\":\"Local replacement servers\","
+                + "\"base_api_url\":{\"url\":\"" + base + "\",\"api_key\":\"placeholder-api-key\"},"
+                + "\"rc_auth\":{\"auth_issuer_url\":\"" + base + "auth/\",\"client_id\":\"placeholder-client\"}}],"
+                + "\"is_pdf_maps_service_enabled\":true}");
+        return base;
+    }
+}
