@@ -14,13 +14,12 @@ import io.minovo.mobile.cache.db.CacheDatabase;
  * products. App.onCreate calls init once.
  */
 public class CacheManager {
-    public static final String DATABASE_NAME = "cache.db";
+    private static final String DATABASE_NAME = "cache.db";
 
     private static CacheManager instance;
 
-    public final CacheDatabase database;
-    public final PoiCacheManager poiCacheManager;
-    public final TicketingSync ticketingCache;
+    private final PoiCacheManager poiCacheManager;
+    private final TicketingSync ticketingCache;
 
     public static void init(Context context) {
         instance = new CacheManager(context);
@@ -32,7 +31,7 @@ public class CacheManager {
 
     CacheManager(Context context) {
         // A cache can be fetched again, so a schema change drops the old tables.
-        database = Room.databaseBuilder(context.getApplicationContext(), CacheDatabase.class, DATABASE_NAME)
+        CacheDatabase database = Room.databaseBuilder(context.getApplicationContext(), CacheDatabase.class, DATABASE_NAME)
                 .fallbackToDestructiveMigration()
                 .build();
         poiCacheManager = new PoiCacheManager(database.locationDao());

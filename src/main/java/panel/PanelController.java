@@ -13,17 +13,14 @@ import io.minovo.mobile.context.BaseContext;
  */
 public class PanelController {
     public final FrameLayout panel;
-    public BaseContext context;
-    public boolean enabled = true;
 
     public PanelController(FrameLayout panel, BaseContext context) {
         this.panel = panel;
-        this.context = context;
+        applyContext(context, false);
     }
 
     /** Replaces the panel's content with the context's view. */
     public void applyContext(BaseContext context, boolean sheetExpanded) {
-        this.context = context;
         panel.removeAllViews();
         View view = context == null ? null : context.createView(LayoutInflater.from(panel.getContext()), panel);
         if (view != null) {
@@ -33,7 +30,6 @@ public class PanelController {
     }
 
     public void setPanelEnabled(boolean enabled) {
-        this.enabled = enabled;
         panel.setVisibility(enabled && panel.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 }
