@@ -1271,6 +1271,8 @@ public class MainActivity extends BaseActivity implements
         }
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.headerBottomSpacer.getLayoutParams();
+        // Runs on every global layout: setting unchanged params would request the next layout.
+        if (params.topMargin == tabHeight) return;
         params.topMargin = tabHeight;
         binding.headerBottomSpacer.setLayoutParams(params);
     }

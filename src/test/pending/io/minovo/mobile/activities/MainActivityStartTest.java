@@ -1,0 +1,33 @@
+package io.minovo.mobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.minovo.mobile.context.NearbyContext;
+import io.minovo.mobile.tbusz.R;
+
+/** The launcher screen goes through create, start and resume and shows the nearby screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    @Test
+    public void startsOnTheNearbyScreenWithItsFourTabs() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            ShadowLooper.idleMainLooper();
+            MainActivity activity = controller.get();
+
+            assertTrue(activity.getCurrentContext() instanceof NearbyContext);
+            assertEquals(4, activity.pagerAdapter.getCount());
+            assertEquals(activity.getString(R.string.nearby_departures), activity.pagerAdapter.getPageTitle(0).toString());
+            assertEquals(activity.getString(R.string.nearby_stops), activity.pagerAdapter.getPageTitle(3).toString());
+        }
+    }
+}
