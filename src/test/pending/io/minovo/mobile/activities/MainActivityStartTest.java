@@ -3,7 +3,6 @@ package io.minovo.mobile.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.ui.NearbyDeparturesFragment;
 import io.minovo.mobile.context.NearbyContext;
 import io.minovo.mobile.tbusz.R;
 
@@ -28,6 +28,8 @@ public class MainActivityStartTest {
             assertEquals(4, activity.pagerAdapter.getCount());
             assertEquals(activity.getString(R.string.nearby_departures), activity.pagerAdapter.getPageTitle(0).toString());
             assertEquals(activity.getString(R.string.nearby_stops), activity.pagerAdapter.getPageTitle(3).toString());
+            assertEquals(4, activity.binding.slidingTabs.tabStrip.getChildCount());
+            assertTrue(activity.pagerAdapter.getCurrent() instanceof NearbyDeparturesFragment);
         }
     }
 }
