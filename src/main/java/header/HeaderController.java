@@ -381,6 +381,10 @@ public class HeaderController implements Refreshable {
             hasAgency = true;
 
         } else if ((baseContext instanceof RouteContext)) {
+            // As with a trip, a route that has not loaded yet leaves the route header as it was.
+            if (((RouteContext) baseContext).getRoute() == null) {
+                return;
+            }
             details = Collections.singletonList(((RouteContext) baseContext).getRoute());
             headSign = "";
             hasRealTime = false;

@@ -616,7 +616,8 @@ public class MainActivity extends BaseActivity implements
         updateSheetState();
         updateContentTopMargin();
 
-        if (!currentContext.isSpecial()) {
+        // Before the map is ready there is nothing to apply: onMapReady applies the state then.
+        if (!currentContext.isSpecial() && mapFragment.map != null) {
             mapFragment.applyMapState();
         }
 
