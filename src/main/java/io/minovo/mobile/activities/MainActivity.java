@@ -616,7 +616,8 @@ public class MainActivity extends BaseActivity implements
         updateSheetState();
         updateContentTopMargin();
 
-        if (!currentContext.isSpecial()) {
+        // Before the map is ready there is nothing to apply: onMapReady applies the state then.
+        if (!currentContext.isSpecial() && mapFragment.map != null) {
             mapFragment.applyMapState();
         }
 
@@ -1271,6 +1272,8 @@ public class MainActivity extends BaseActivity implements
         }
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.headerBottomSpacer.getLayoutParams();
+        // Runs on every global layout: setting unchanged params would request the next layout.
+        if (params.topMargin == tabHeight) return;
         params.topMargin = tabHeight;
         binding.headerBottomSpacer.setLayoutParams(params);
     }
