@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,11 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.context.StopContext;
 
 /** A stop link given to the launcher screen opens that stop's screen once the activity resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDeepLinkTest {
+
+    @BeforeClass
+    public static void startServers() {
+        LocalServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stubs.servers.Servers.stop();
+    }
 
     @Test
     public void stopLinkOpensTheStopScreen() {

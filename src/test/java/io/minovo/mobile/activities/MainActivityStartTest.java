@@ -3,6 +3,8 @@ package io.minovo.mobile.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,12 +13,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.NearbyDeparturesFragment;
+import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.context.NearbyContext;
 import io.minovo.mobile.tbusz.R;
 
 /** The launcher screen goes through create, start and resume and shows the nearby screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
+
+    @BeforeClass
+    public static void startServers() {
+        LocalServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stubs.servers.Servers.stop();
+    }
 
     @Test
     public void startsOnTheNearbyScreenWithItsFourTabs() {
