@@ -31,12 +31,12 @@ public class GeocoderTest extends ServerTestBase {
 
     @Test
     public void reverseGivesTheNearestPlaceAndLocality() {
-        assertEquals("Botanic Garden", ok("reverse?lat=47.509&lon=19.099").getAsJsonObject("data").getAsJsonObject("entry").get("mainTitle").getAsString());
-        assertEquals("Island Beach", ok("reverse?lat=47.488&lon=19.024").getAsJsonObject("data").getAsJsonObject("entry").get("mainTitle").getAsString());
+        assertEquals("Botanic Garden", ok("reverse?lat=47.597&lon=18.453").getAsJsonObject("data").getAsJsonObject("entry").get("mainTitle").getAsString());
+        assertEquals("Island Beach", ok("reverse?lat=47.576&lon=18.378").getAsJsonObject("data").getAsJsonObject("entry").get("mainTitle").getAsString());
         assertEquals(404, status("reverse?lat=10&lon=10"));
-        assertEquals("Isle Quarter", ok("reverse/locality?lat=47.489&lon=19.027").get("name").getAsString());
-        assertEquals("Parkville", ok("reverse/locality?lat=47.507&lon=19.095").get("name").getAsString());
-        assertEquals(400, status("reverse/locality?lat=47.5"));
+        assertEquals("Isle Quarter", ok("reverse/locality?lat=47.577&lon=18.381").get("name").getAsString());
+        assertEquals("Parkville", ok("reverse/locality?lat=47.595&lon=18.449").get("name").getAsString());
+        assertEquals(400, status("reverse/locality?lat=47.588"));
     }
 
     @Test

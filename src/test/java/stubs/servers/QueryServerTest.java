@@ -35,9 +35,9 @@ public class QueryServerTest extends ServerTestBase {
 
     @Test
     public void stopsForLocation() {
-        assertEquals(List.of("S1", "S2"), ids(data("stops-for-location", "lat=47.4985&lon=19.0485&latSpan=0.01&lonSpan=0.01").getAsJsonArray("list"), "id"));
-        assertEquals(List.of("S8", "S9"), ids(data("stops-for-location", "lat=47.5045&lon=19.0855&latSpan=0.01&lonSpan=0.03").getAsJsonArray("list"), "id"));
-        assertEquals(400, status("stops-for-location", "lat=47.5"));
+        assertEquals(List.of("S1", "S2"), ids(data("stops-for-location", "lat=47.5865&lon=18.4025&latSpan=0.01&lonSpan=0.01").getAsJsonArray("list"), "id"));
+        assertEquals(List.of("S8", "S9"), ids(data("stops-for-location", "lat=47.5925&lon=18.4395&latSpan=0.01&lonSpan=0.03").getAsJsonArray("list"), "id"));
+        assertEquals(400, status("stops-for-location", "lat=47.588"));
     }
 
     @Test
@@ -57,12 +57,12 @@ public class QueryServerTest extends ServerTestBase {
 
     @Test
     public void arrivalsAndDeparturesForLocation() {
-        JsonArray groups = data("arrivals-and-departures-for-location", "lat=47.496&lon=19.045&latSpan=0.002&lonSpan=0.002&groupLimit=2").getAsJsonArray("list");
+        JsonArray groups = data("arrivals-and-departures-for-location", "lat=47.584&lon=18.399&latSpan=0.002&lonSpan=0.002&groupLimit=2").getAsJsonArray("list");
         assertTrue(groups.size() > 0);
         groups.forEach(g -> assertTrue(g.getAsJsonObject().getAsJsonArray("stopTimes").size() <= 2));
         assertTrue(ids(groups, "routeId").stream().allMatch(id -> id.equals("R7") || id.equals("R2")));
         assertEquals(List.of("RD1"), ids(data("arrivals-and-departures-for-location", "stopId=S12&minutesAfter=40&groupLimit=1").getAsJsonArray("list"), "routeId").stream().distinct().toList());
-        assertEquals(400, status("arrivals-and-departures-for-location", "lat=47.5&lon=19.05"));
+        assertEquals(400, status("arrivals-and-departures-for-location", "lat=47.588&lon=18.404"));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class QueryServerTest extends ServerTestBase {
 
     @Test
     public void vehicles() {
-        JsonArray subway = data("vehicles-for-location", "lat=47.505&lon=19.086&latSpan=0.011&lonSpan=0.036").getAsJsonArray("list");
+        JsonArray subway = data("vehicles-for-location", "lat=47.593&lon=18.440&latSpan=0.011&lonSpan=0.036").getAsJsonArray("list");
         assertEquals(List.of("RM1"), ids(subway, "routeId").stream().distinct().toList());
-        assertEquals(2, data("vehicles-for-location", "lat=47.49&lon=19.029&latSpan=0.01&lonSpan=0.03").getAsJsonArray("list").size());
-        assertEquals(400, status("vehicles-for-location", "lat=47.49"));
+        assertEquals(2, data("vehicles-for-location", "lat=47.578&lon=18.383&latSpan=0.01&lonSpan=0.03").getAsJsonArray("list").size());
+        assertEquals(400, status("vehicles-for-location", "lat=47.578"));
 
         assertEquals(4, data("vehicles-for-route", "routeId=RM1").getAsJsonArray("list").size());  // 11:55 and 12:00 each way
         assertEquals(2, data("vehicles-for-route", "routeId=RD1").getAsJsonArray("list").size());
@@ -117,7 +117,7 @@ public class QueryServerTest extends ServerTestBase {
 
         JsonObject v = data("vehicle-for-trip", "tripId=RM1_0_1155").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("S10", v.get("stopId").getAsString());  // 5 of 7 minutes: a third of the way from University to Zoo
-        assertEquals(47.5060 + (47.5100 - 47.5060) / 3, v.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
+        assertEquals(47.5940 + (47.5980 - 47.5940) / 3, v.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
         assertEquals(0, data("vehicle-for-trip", "tripId=R7_0_0500").getAsJsonArray("list").size());
         assertEquals(404, status("vehicle-for-trip", "tripId=nope"));
     }
@@ -125,9 +125,9 @@ public class QueryServerTest extends ServerTestBase {
     @Test
     public void onboardDepartSearch() {
         String path = "api/query/v1/ws/mobile/api/where/onboard-depart-search";
-        var near = send("POST", path, "application/json", "[{\"lat\":47.503,\"lon\":19.08,\"timestamp\":1}]");
+        var near = send("POST", path, "application/json", "[{\"lat\":47.591,\"lon\":18.434,\"timestamp\":1}]");
         assertEquals("V-RM1_1_1155", json(near).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("vehicleId").getAsString());
-        var far = send("POST", path, "application/json", "[{\"lat\":47.45,\"lon\":19.0,\"timestamp\":1}]");
+        var far = send("POST", path, "application/json", "[{\"lat\":47.538,\"lon\":18.354,\"timestamp\":1}]");
         assertEquals(0, json(far).getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(400, send("POST", path, "application/json", "[]").statusCode());
     }
@@ -141,17 +141,17 @@ public class QueryServerTest extends ServerTestBase {
     @Test
     public void planTrip() {
         String all = "&mode=BUS,TRAM,SUBWAY,FERRY,WALK&date=2026-12-15&time=12:00";
-        JsonObject bus = transitLeg(data("plan-trip", "fromPlace=Home::47.4955,19.0440&toPlace=47.5145,19.0665" + all).getAsJsonObject("entry"));
+        JsonObject bus = transitLeg(data("plan-trip", "fromPlace=Home::47.5835,18.3980&toPlace=47.6025,18.4205" + all).getAsJsonObject("entry"));
         assertEquals("R7", bus.get("routeId").getAsString());
         assertEquals("S1", bus.getAsJsonObject("from").get("stopId").getAsString());
         assertEquals("S4", bus.getAsJsonObject("to").get("stopId").getAsString());
         assertEquals((NOW + 12 * 60) * 1000, bus.get("startTime").getAsLong());  // the 12:00 bus leaves before one can walk to it
-        assertEquals("RM1", transitLeg(data("plan-trip", "fromPlace=47.4995,19.0695&toPlace=47.5105,19.1025" + all).getAsJsonObject("entry")).get("routeId").getAsString());
-        JsonObject walk = data("plan-trip", "fromPlace=47.4955,19.0440&toPlace=47.4985,19.0500" + all).getAsJsonObject("entry");
+        assertEquals("RM1", transitLeg(data("plan-trip", "fromPlace=47.5875,18.4235&toPlace=47.5985,18.4565" + all).getAsJsonObject("entry")).get("routeId").getAsString());
+        JsonObject walk = data("plan-trip", "fromPlace=47.5835,18.3980&toPlace=47.5865,18.4040" + all).getAsJsonObject("entry");
         assertEquals("WALK", walk.getAsJsonObject("plan").getAsJsonArray("itineraries").get(0).getAsJsonObject().getAsJsonArray("legs").get(0).getAsJsonObject().get("mode").getAsString());
-        JsonObject none = data("plan-trip", "fromPlace=47.4955,19.0440&toPlace=47.5105,19.1025&mode=FERRY,WALK").getAsJsonObject("entry");
+        JsonObject none = data("plan-trip", "fromPlace=47.5835,18.3980&toPlace=47.5985,18.4565&mode=FERRY,WALK").getAsJsonObject("entry");
         assertEquals("PATH_NOT_FOUND", none.getAsJsonObject("error").get("message").getAsString());
-        assertEquals(400, status("plan-trip", "fromPlace=foo&toPlace=47.5,19.05&mode=BUS"));
+        assertEquals(400, status("plan-trip", "fromPlace=foo&toPlace=47.588,18.404&mode=BUS"));
     }
 
     @Test
