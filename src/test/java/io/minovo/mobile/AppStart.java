@@ -2,11 +2,16 @@ package io.minovo.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,12 +48,36 @@ public class AppStart {
 
     @BeforeClass
     public static void startServers() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
     @AfterClass
     public static void stopServers() {
         Servers.stop();
+    }
+
+    /** The device's part: location allowed, with the GPS on. */
+    public static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The device's part: a GPS fix at the given place, as a phone standing there would give. */
+    public static void moveDevice(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(fix);
+        settle(3000);
+    }
+
+    public static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Launches MainActivity as the launcher does, with the map stand-in. */
@@ -81,7 +110,9 @@ public class AppStart {
         if (!uri.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
         }
+        allowLocation();
         MainActivity activity = launch(intent);
+        moveDevice(47.5855, 18.4005);
 
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
