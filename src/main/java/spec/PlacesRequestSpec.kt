@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonDataException
 import errors.ApiException
 import io.minovo.mobile.api.ApiRequest
 import io.minovo.mobile.api.ResourceManager
+import io.minovo.mobile.api.exceptions.RequestNotReadyException
 import io.minovo.mobile.api.model.bkk.TransitEntryWithReferences
 import io.minovo.mobile.api.model.bkk.TransitResponse
 import io.minovo.mobile.api.places.request.base.BasePlacesApiRequest
@@ -60,6 +61,9 @@ class PlacesRequestSpec<T : Parcelable>(
             Logger2.warn(ResourceManager.logTag, "Failed task (invalid api response): $request", e)
             errorReason = "InvalidResponse"
             return TransitResponse(4, 500, "OK", "OK", System.currentTimeMillis(), null, true)
+        } catch (e: RequestNotReadyException) {
+            Logger2.warn(ResourceManager.logTag, "Failed to parse resource:", e)
+            return null
         } finally {
             worker = null
         }
