@@ -150,4 +150,25 @@ class RequestChainTest {
         assertEquals("INVALID_VALUE", listener.response!!.status)
         assertNull(listener.response!!.data)
     }
+
+    @Test
+    fun aLaterListenerGetsTheStoredResponseWithoutANewLoad() {
+        replies["/api/query/v1/ws/mobile/api/where/stops-for-location"] = 200 to envelope("""{"list":[],
+            "outOfRange":false,"limitExceeded":false,"class":"entryList",$references}""")
+        val request = StopsForLocationApiRequest(47.5, 19.05, 0.01, 0.01)
+        load(request)
+        val loads = asked.count { it.contains("stops-for-location") }
+
+        val later = Listener()
+        ResourceManager.getInstance().register(request, 0L, Handler(Looper.getMainLooper(), later))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!later.events.contains("success") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf("success"), later.events)
+        assertEquals("OK", later.response!!.status)
+        assertEquals(loads, asked.count { it.contains("stops-for-location") })
+    }
 }
