@@ -85,7 +85,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
     public final String tag = getClass().getSimpleName();
 
     public NearbyDeparturesBinding binding6;
-    public BaseContext.RequestHandle contextHandle;
+    public BaseContext.Subscription contextHandle;
     public DepartureAdapter furtherAdapter;
 
     /**

@@ -46,7 +46,7 @@ public class NearbyStopsFragment2 extends TransitListFragment<NearbyContext, Sto
 
     public StopAdapter adapter;
 
-    public BaseContext.RequestHandle connection;
+    public BaseContext.Subscription connection;
     public List<TransitStop> stops;
     /**
      * Copied from isFake() of the last successful response. While it is true, a later error

@@ -36,7 +36,7 @@ public class OnboardFragment extends TransitListFragment<OnboardContext, Onboard
      * The inflated view binding for this page. refreshAdapter is the list adapter.
      */
     public OnboardFragmentBinding adapter;
-    public BaseContext.RequestHandle connection;
+    public BaseContext.Subscription connection;
     public VehicleAdapter2 refreshAdapter;
     /**
      * Set on every successful load. The "refreshed" label counts seconds from it.

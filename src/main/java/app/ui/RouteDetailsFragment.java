@@ -238,7 +238,7 @@ public abstract class RouteDetailsFragment
         contextHandle = null;
     }
 
-    public BaseContext.RequestHandle contextHandle;
+    public BaseContext.Subscription contextHandle;
 
     @Override
     public void onResume() {

@@ -140,7 +140,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     @Override
     public void onActivate(boolean detached, boolean passive) {
         super.onActivate(detached, passive);
-        subscription = getBaseContext().subscribe(this, getLastResponseTimestamp());
+        subscription = getBaseContext().loadSchedule(this, getLastResponseTimestamp());
         refreshSchedule();
     }
 

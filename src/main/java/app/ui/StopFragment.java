@@ -66,7 +66,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
     public ArrivalAdapter departuresAdapter;
     public EmptyListAdapter<DeparturesFooterBinding> moreAdapter;
     public EmptyListAdapter<DeparturesEmptyRowBinding> emptyAdapter;
-    public BaseContext.RequestHandle subscription;
+    public BaseContext.Subscription subscription;
     /**
      * Each page widens the look-back window by 15 minutes, so page 3 asks for 45 minutes before
      * now.
@@ -434,7 +434,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
         super.onResume();
 
         // Passes the last response time along with the subscription.
-        subscription = getBaseContext().subscribe(this, getLastResponseTimestamp());
+        subscription = getBaseContext().loadArrivalsAndDepartures(this, getLastResponseTimestamp());
 
         // Sent without delay, so the cached list is re-rendered at once on return.
         handler.sendEmptyMessage(ArrivalsHandler.MSG_POLL);

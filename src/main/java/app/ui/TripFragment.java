@@ -69,7 +69,7 @@ public class TripFragment extends TransitListFragment<TripContext, TripDetailsAp
     public TransitStopAdapter tripStopsAdapter;
     public EmptyListAdapter<TripAdditionalStopsBinding> headerAdapter;
     public EmptyListAdapter<TripAdditionalDetailsBinding> infoAdapter;
-    public BaseContext.RequestHandle connection;
+    public BaseContext.Subscription connection;
     /**
      * Delivers message 2, which shows help. It is created in onCreate, and dismissHelp and
      * scheduleHelp assume it exists.
