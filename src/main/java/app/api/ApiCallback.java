@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import callback.ResponseCallback;
 import io.minovo.mobile.api.ApiRequest;
 import io.minovo.mobile.api.model.bkk.TransitEntityWithReferences;
 import io.minovo.mobile.api.model.bkk.TransitResponse;
@@ -11,10 +12,11 @@ import io.minovo.mobile.api.model.bkk.TransitResponse;
 /**
  * Turns the MessageBuilder messages of one request into calls of its hooks. Subclasses know the
  * hooks under several names: each hook's default passes the call on to the next name for the
- * same event, so whichever name a subclass overrides is reached once per message.
+ * same event, so whichever name a subclass overrides is reached once per message. As a
+ * ResponseCallback, a context hands it the same events under the context's names.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class ApiCallback<R extends ApiRequest<?>, T extends TransitEntityWithReferences<?>> implements Handler.Callback {
+public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEntityWithReferences<?>> implements Handler.Callback, ResponseCallback<R, T> {
 
     /**
      * Whatever the creator ties this callback to; null when nothing.
@@ -176,6 +178,28 @@ public abstract class ApiCallback<R extends ApiRequest<?>, T extends TransitEnti
     }
 
     public void onDataTimeout(R request, int seconds) {
+    }
+
+    // The ResponseCallback names enter the same chains.
+
+    @Override
+    public void onRequestStarted(R request) {
+        onStart(request);
+    }
+
+    @Override
+    public void onRequestFinished(R request) {
+        onFinished(request);
+    }
+
+    @Override
+    public void onRequestFailed(R request, TransitResponse<T> response) {
+        onFailure(request, response);
+    }
+
+    @Override
+    public void onDataOutdated(R request, int seconds) {
+        onDataTimeout(request, seconds);
     }
 
     public void onDataValid(R request) {

@@ -182,7 +182,7 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
         int stringRes;
 
         // Without a timestamp only a generic text is shown
-        if (container.getMetadata() == null || container.getMetadata().getTimestamp() == 0) {
+        if (container.getMetadata() == null || container.getMetadata().getRequestTime() == 0) {
             // The pager is hidden on both paths; only the row text differs.
             binding.pagerContainer.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class ItinerariesFragment extends PlanTripFragment<TripPlanContext> imple
         stringRes = isArrivalSearch ? R.string.plan_trip_other_trips_arrival : R.string.plan_trip_other_trips_departure;
         // Arrival searches show the requested "time" parameter unchanged. Departure searches
         // format the response timestamp with hourMinuteFormat.
-        prettyTime = isArrivalSearch ? (String) container.getRequestParameters().get("time") : DateGeoUtils.hourMinuteFormat.format(container.getMetadata().getTimestamp());
+        prettyTime = isArrivalSearch ? (String) container.getRequestParameters().get("time") : DateGeoUtils.hourMinuteFormat.format(container.getMetadata().getRequestTime());
         String otherTripsString = context.getString(stringRes, prettyTime);
 
         view.setText(otherTripsString);

@@ -115,7 +115,7 @@ public class TrafficAlertsFragment extends TransitListFragment<TrafficChangesCon
 		@Override
 		public void onStarted(AlertSearchApiRequest key) {
 			super.onStarted(key);
-			TrafficAlertsFragment.this.onStarted(key);
+			TrafficAlertsFragment.this.onStart(key);
 		}
 
 		@Override

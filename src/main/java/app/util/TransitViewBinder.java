@@ -148,7 +148,7 @@ public class TransitViewBinder {
         // Parsed HTML often ends in newlines from closing block tags. Trimming them keeps blank
         // space from showing under the last paragraph.
         return (Spanned) trimTrailingWhitespace(HtmlCompat.fromHtml(
-                alert.getDescriptionHtml(language),
+                alert.localizedDescription(language),
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
                 s -> decodeAlertImage(alert, context, s),
                 tagHandler));
@@ -1590,7 +1590,7 @@ public class TransitViewBinder {
                 context.getResources().getColor(R.color.stale_text_color) : secondaryTextColor(context);
 
         atStop.setText(R.string.main_route_at_stop);
-        atStop.setVisibility(item.isAtStop() ? View.VISIBLE : View.GONE);
+        atStop.setVisibility(item.isStoppedAt() ? View.VISIBLE : View.GONE);
         // For dispatchers, the update line fills its parent.
         if (App.getInstance().isDispatcher()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1602,8 +1602,8 @@ public class TransitViewBinder {
         vehicle.tripInnerInternal.setVisibility(item.getTrip() != null && item.getTrip().isInnerInternal() ? View.VISIBLE : View.GONE);
         license.setText(item.getLicensePlate());
         license.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(item.getRegisteredModel())) {
-            statusLabel.setText(" · " + item.getRegisteredModel());
+        if (!TextUtils.isEmpty(item.getModel())) {
+            statusLabel.setText(" · " + item.getModel());
             statusLabel.setVisibility(View.VISIBLE);
         } else {
             statusLabel.setVisibility(View.GONE);
@@ -1616,7 +1616,7 @@ public class TransitViewBinder {
         }
 
         boolean deviated = item.isDeviated();
-        boolean congestion = item.isInCongestion();
+        boolean congestion = item.isCongested();
         // Flags a vehicle that has an ASP id but no trip.
         boolean log = item.getTrip() == null && item.getAspId() != null;
 
@@ -1677,7 +1677,7 @@ public class TransitViewBinder {
             routeContainer.setVisibility(View.VISIBLE);
 
             boolean hasAlert =
-                    item.isDeviated() || item.isInCongestion();
+                    item.isDeviated() || item.isCongested();
 
             routeContainer.bindRoute(item.getLabel(), Collections.singletonList(item.getRoute()), item.isWheelchairAccessible(), hasAlert, item.getTrip() != null, false);
         } else {
@@ -1971,14 +1971,14 @@ public class TransitViewBinder {
 
         String locale = App.getInstance().getLanguage2();
 
-        heading.setText(item.getHeader(locale));
+        heading.setText(item.localizedHeader(locale));
         heading.setVisibility(textIsHtml ? View.VISIBLE : View.GONE);
         alertBinding.icon.setVisibility(hasTimeRange ? View.VISIBLE : View.GONE);
 
-        dateStart.setText(item.getStartText(locale));
+        dateStart.setText(item.localizedStartText(locale));
 
-        if (!TextUtils.isEmpty(item.getEndText(locale))) {
-            dateDivider.setText(item.getEndText(locale));
+        if (!TextUtils.isEmpty(item.localizedEndText(locale))) {
+            dateDivider.setText(item.localizedEndText(locale));
         } else {
             dateDivider.setText(context.getString(R.string.alert_end_unknown));
         }

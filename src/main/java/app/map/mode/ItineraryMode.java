@@ -214,7 +214,7 @@ public class ItineraryMode extends MapMode<ItineraryContext> implements MapHandl
         PlaceLegRenderItem leg0 = null;
         PolylineOptions overlay;
 
-        List<RenderItem> items = context.getCurrentLeg().getRenderItems();
+        List<RenderItem> items = context.getCurrentLeg().getExtract();
 
         MarkerOptions marker;
 

@@ -1114,7 +1114,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
 
         ApiRequest.ApiRequestSpec requestSpec = ResourceManager.getInstance().getLoader(request);
         if (requestSpec != null) {
-            loadTime = requestSpec.getRequestTime();
+            loadTime = requestSpec.getStartTime();
         }
 
         message.append(", request: ");

@@ -19,7 +19,7 @@ import io.minovo.openapi.clients.queryserver.models.ApiVersion
 import io.minovo.openapi.clients.queryserver.models.Dialect
 import kotlinx.coroutines.runBlocking
 
-class VehicleForTripApiRequest(
+class VehicleForTripApiRequest @JvmOverloads constructor(
     val tripIds: List<String>,
     val serviceDates: List<String>,
     private val ifModifiedSince: Long? = null

@@ -29,6 +29,11 @@ interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
 
   override fun compareTo(other: ITransitRoute): Int = ITransitRouteUtils.compare2(this, other)
 
+  // The badge's names for the helpers below.
+  fun isCircle(): Boolean = ITransitRouteUtils.isCircleIcon(this)
+
+  val badgeText: String get() = ITransitRouteUtils.iconText(this)
+
   object Constants {
     /**
      * All compare2 calls share this single comparator instance.

@@ -105,7 +105,7 @@ data class TransitArrivalDepartureStopTime(
         return 0
     }
 
-    val hasAlerts: Boolean
+    @get:JvmName("hasAlerts") val hasAlerts: Boolean
         get() = alerts.isNotEmpty()
 
     companion object {

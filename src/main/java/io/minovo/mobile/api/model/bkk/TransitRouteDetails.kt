@@ -29,7 +29,7 @@ data class TransitRouteDetails(
         val variants: List<TransitRouteVariant>,
         val alerts: List<TransitAlert>
 ) : ITransitRoute {
-    val hasAlerts: Boolean
+    @get:JvmName("hasAlerts") val hasAlerts: Boolean
         get() = alerts.isNotEmpty()
 
     constructor(parcel: Parcel) : this(

@@ -29,7 +29,7 @@ data class TransitScheduleStopTime(
 
         val serviceDate: String,
 
-        val wheelchairAccessible: Boolean,
+        @get:JvmName("isWheelchairAccessible") val wheelchairAccessible: Boolean,
 
         val aGroup: TransitScheduleGroup,
 

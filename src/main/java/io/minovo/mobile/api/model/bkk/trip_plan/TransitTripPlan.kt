@@ -11,7 +11,7 @@ import java.util.Date
 data class TransitTripPlan(val date: Date,
                            val from: TransitPlace?,
                            val to: TransitPlace?,
-                           val usePatterns: Boolean,
+                           @get:JvmName("isUsePatterns") val usePatterns: Boolean,
                            val itineraries: List<TransitItinerary>) : Parcelable {
 
         override fun describeContents(): Int {
