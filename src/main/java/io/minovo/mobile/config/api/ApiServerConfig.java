@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import io.minovo.mobile.config.ConfigException;
 import io.minovo.mobile.config.base.Config;
 
+import java.net.URI;
 import java.util.List;
 
 /**
@@ -45,8 +46,8 @@ public class ApiServerConfig extends Config {
     }
 
     /**
-     * The server whose base URL shares the longest start with the given URL, or the default one
-     * when none shares its host part or the test servers are not allowed.
+     * Among the servers on the URL's host, the one whose base URL shares the longest start with
+     * the URL; the default one when no server is on that host or the test servers are not allowed.
      */
     @NonNull
     public ApiServer findBestMatchingApiServer(String url) {
@@ -54,9 +55,13 @@ public class ApiServerConfig extends Config {
         if (!useTestApi || url == null) {
             return best;
         }
-        int bestLength = url.indexOf("://") + 3;
+        String host = URI.create(url).getHost();
+        int bestLength = -1;
         for (ApiServer server : apiServers) {
             String serverUrl = server.baseApiUrl.url;
+            if (host == null || !host.equals(URI.create(serverUrl).getHost())) {
+                continue;
+            }
             int length = 0;
             while (length < serverUrl.length() && length < url.length() && serverUrl.charAt(length) == url.charAt(length)) {
                 length++;
