@@ -3,6 +3,7 @@ package io.minovo.mobile.api.model.bkk
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZoneId
+import java.util.Date
 import java.time.temporal.ChronoUnit
 
 data class TransitScheduleStopTime(
@@ -37,9 +38,9 @@ data class TransitScheduleStopTime(
 
         val groupIds: List<String>?,
 
-        var next: Boolean = false,
+        @get:JvmName("isNext") var next: Boolean = false,
 
-        var departed: Boolean = false
+        @get:JvmName("isDeparted") var departed: Boolean = false
 ):
         ITransitStopTime,
         Parcelable {
@@ -160,6 +161,10 @@ data class TransitScheduleStopTime(
     }
 
     override fun describeContents(): Int = 0
+
+    fun getDate(): Date = ITransitStopTime.ITransitStopTimeUtils.date(this)
+
+    fun getTimeLabel(): String = ITransitStopTime.ITransitStopTimeUtils.someTimeString(this)
 
     /**
      * Counts elapsed hours rather than reading the clock hour, so on a daylight-saving change day
