@@ -813,7 +813,7 @@ public class TransitViewBinder {
         count.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.logo_08x_text));
 
         StringBuilder contentDescription = new StringBuilder();
-        contentDescription.append(context.getString(item.getTypeNameRes()));
+        contentDescription.append(context.getString(item.getRouteTypeLabelRes()));
 
         if (item.getRoute() != null) {
             contentDescription.append("; ");
@@ -1739,7 +1739,7 @@ public class TransitViewBinder {
         Location myLocation = LocationProvider.getInstance().getLastLocation();
 
         if (myLocation != null) {
-            double stopDistanceMeters = DateGeoUtils.distanceToLocation(stop.getPosition(), myLocation);
+            double stopDistanceMeters = DateGeoUtils.distanceToLocation(stop.toLatLng(), myLocation);
             row.stopDistance.setText(DateGeoUtils.formatDistance(stopDistanceMeters));
             row.stopDistance.setVisibility(View.VISIBLE);
         } else {

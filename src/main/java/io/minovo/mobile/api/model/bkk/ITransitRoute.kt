@@ -34,6 +34,11 @@ interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
 
   val badgeText: String get() = ITransitRouteUtils.iconText(this)
 
+  // The lists' names for the route's short name, or its long name when it has none.
+  val title: String get() = ITransitRouteUtils.shortOrLongName(this)
+
+  val displayName: String get() = ITransitRouteUtils.shortOrLongName(this)
+
   object Constants {
     /**
      * All compare2 calls share this single comparator instance.

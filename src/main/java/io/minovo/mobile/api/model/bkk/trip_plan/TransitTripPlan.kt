@@ -14,6 +14,8 @@ data class TransitTripPlan(val date: Date,
                            @get:JvmName("isUsePatterns") val usePatterns: Boolean,
                            val itineraries: List<TransitItinerary>) : Parcelable {
 
+    fun hasItineraries(): Boolean = itineraries.isNotEmpty()
+
         override fun describeContents(): Int {
             return 0
         }
