@@ -381,14 +381,18 @@ public class HeaderController implements Refreshable {
             hasAgency = true;
 
         } else if ((baseContext instanceof RouteContext)) {
+            // As with a trip, a route that has not loaded yet leaves the route header as it was.
+            if (((RouteContext) baseContext).getRoute() == null) {
+                return;
+            }
             details = Collections.singletonList(((RouteContext) baseContext).getRoute());
             headSign = "";
             hasRealTime = false;
             hasAgency = false;
         } else if ((baseContext instanceof RouteVariantContext)) {
             RouteVariantContext context = (RouteVariantContext) baseContext;
-            details = Collections.singletonList(context.getVariant().getRoute());
-            headSign = context.getVariant().getHeadsign();
+            details = Collections.singletonList(context.getCurrentVariant().getRoute());
+            headSign = context.getCurrentVariant().getHeadsign();
             hasRealTime = false;
             hasAgency = true;
         } else {

@@ -45,7 +45,7 @@ public class ApiTask implements Runnable {
             return;
         }
 
-        App.getInstance().getCacheManager().addVehicleStyleIcons(iconSet);
+        App.getInstance().getCacheManager().preloadImages(iconSet);
     }
 
     /**
