@@ -641,9 +641,9 @@ public class MapMarkerFactory {
 	public static Bitmap createVehicleBitmap(Context context, TransitVehicle vehicle, boolean padded, boolean drawBackground) {
 
 		// Accessibility shows only for vehicles with a trip.
-		final boolean accessible = vehicle.getTrip() != null && vehicle.isWheelchairAccessible();
+		final boolean accessible = vehicle.getTrip() != null && vehicle.getWheelchairAccessible();
 		// Any one of stale, deviated or congested adds the attention overlay.
-		final boolean attention = vehicle.isStale() || vehicle.isDeviated() || vehicle.isCongested();
+		final boolean attention = vehicle.isStale() || vehicle.getDeviated() || vehicle.isCongested();
 
 		return composeVehicleBitmap(context, vehicle, padded, accessible, attention, vehicle.getHasBearing(), vehicle.getBearing(), drawBackground);
 	}

@@ -2,7 +2,7 @@ package app.transit.render
 
 import io.minovo.mobile.api.model.bkk.TransitRoute
 
-data class IntermediateStopsLegRenderItem(val leg: LegLegRenderItem, @get:JvmName("isNextLegInterline") val nextLegInterlineWithPreviousLeg: Boolean) : RenderItem {
+data class IntermediateStopsLegRenderItem(val leg: LegLegRenderItem, val nextLegInterlineWithPreviousLeg: Boolean) : RenderItem {
   /**
    * Reads go to the wrapped leg's mutable fields, so later changes to the leg show here.
    */

@@ -37,8 +37,8 @@ data class LegLegRenderItem(
     var showIntermediateStops: Boolean,
     var intermediateStops: MutableList<PlaceLegRenderItem> = LinkedList(),
     var points: MutableList<LatLng>,
-    @get:JvmName("isInterlineWithPreviousLeg") var interlineWithPreviousLeg: Boolean,
-    @get:JvmName("isTransferFromPreviousTrip") var transferFromPreviousTrip: Boolean,
+    var interlineWithPreviousLeg: Boolean,
+    var transferFromPreviousTrip: Boolean,
     var wait: TransitLeg.WaitType?,
 
     val platformCode: String?,

@@ -105,7 +105,7 @@ data class TransitArrivalDepartureStopTime(
         return 0
     }
 
-    @get:JvmName("hasAlerts") val hasAlerts: Boolean
+    val hasAlerts: Boolean
         get() = alerts.isNotEmpty()
 
     companion object {

@@ -29,7 +29,7 @@ data class TransitRouteDetails(
         val variants: List<TransitRouteVariant>,
         val alerts: List<TransitAlert>
 ) : ITransitRoute {
-    @get:JvmName("hasAlerts") val hasAlerts: Boolean
+    val hasAlerts: Boolean
         get() = alerts.isNotEmpty()
 
     constructor(parcel: Parcel) : this(

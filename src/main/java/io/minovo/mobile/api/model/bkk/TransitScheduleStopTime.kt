@@ -30,7 +30,7 @@ data class TransitScheduleStopTime(
 
         val serviceDate: String,
 
-        @get:JvmName("isWheelchairAccessible") val wheelchairAccessible: Boolean,
+        val wheelchairAccessible: Boolean,
 
         val aGroup: TransitScheduleGroup,
 
@@ -38,9 +38,9 @@ data class TransitScheduleStopTime(
 
         val groupIds: List<String>?,
 
-        @get:JvmName("isNext") var next: Boolean = false,
+        var next: Boolean = false,
 
-        @get:JvmName("isDeparted") var departed: Boolean = false
+        var departed: Boolean = false
 ):
         ITransitStopTime,
         Parcelable {

@@ -25,7 +25,7 @@ data class TransitVehicle(
     val licensePlate: String?,
     val label: String?,
     val model: String?,
-    @get:JvmName("isDeviated") val deviated: Boolean,
+    val deviated: Boolean,
     val lastUpdateTime: Long,
     val stale: Boolean?,
 
@@ -35,7 +35,7 @@ data class TransitVehicle(
 
     val vehicleRouteType: RouteType?,
     val stopDistancePercent: Int?,
-    @get:JvmName("isWheelchairAccessible") val wheelchairAccessible: Boolean,
+    val wheelchairAccessible: Boolean,
     val minDistance: Double,
     val expectedDistance: Double,
     val vertex: String?,

@@ -84,9 +84,9 @@ data class GeocodeRequest @JvmOverloads constructor(
         /**
          * Predefined type sets to pass as types; ALL_TYPES also includes vehicles.
          */
-        @JvmField val ALL_TYPES = listOf("places", "stops", "routes", "vehicles")
-        @JvmField val PLACE_STOP_ROUTE_TYPES = listOf("places", "stops", "routes")
-        @JvmField val PLACES_TYPES = listOf("places")
+        val ALL_TYPES = listOf("places", "stops", "routes", "vehicles")
+        val PLACE_STOP_ROUTE_TYPES = listOf("places", "stops", "routes")
+        val PLACE_TYPES = listOf("places")
 
         @JvmField
         val CREATOR: Parcelable.Creator<GeocodeRequest> = object : Parcelable.Creator<GeocodeRequest> {

@@ -149,8 +149,8 @@ sealed interface TransitDisplayedLeg : Parcelable {
         override val walkTo: Boolean,
         override val name: String,
         val routes: List<TransitRoute>,
-        @get:JvmName("isWheelchairAccessible") val wheelchairAccessible: Boolean,
-        @get:JvmName("hasAlert") val hasAlert: Boolean,
+        val wheelchairAccessible: Boolean,
+        val hasAlert: Boolean,
         val wait: String?
     ) : TransitDisplayedLeg {
         /**
@@ -224,7 +224,7 @@ sealed interface TransitDisplayedLeg : Parcelable {
         override val time: Date,
         override val walkTo: Boolean,
         override val name: String,
-        @get:JvmName("isBubi") val rented: Boolean
+        val rented: Boolean
     ) : TransitDisplayedLeg {
         constructor(parcel: Parcel) : this(
             parcel.readInt() != 0,

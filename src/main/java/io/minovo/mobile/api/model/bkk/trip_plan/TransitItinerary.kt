@@ -17,8 +17,8 @@ data class TransitItinerary(
     val bikeDistance: Double,
     val walkDistance: Double,
 
-    @get:JvmName("isNotAllTicketsAvailable") val notAllTicketsAvailable: Boolean,
-    @get:JvmName("isWalkLimitExceeded") val walkLimitExceeded: Boolean,
+    val notAllTicketsAvailable: Boolean,
+    val walkLimitExceeded: Boolean,
     val transfers: Int,
 
     val legs: List<TransitLeg>,

@@ -11,7 +11,7 @@ import java.util.Date
 data class TransitTripPlan(val date: Date,
                            val from: TransitPlace?,
                            val to: TransitPlace?,
-                           @get:JvmName("isUsePatterns") val usePatterns: Boolean,
+                           val usePatterns: Boolean,
                            val itineraries: List<TransitItinerary>) : Parcelable {
 
     fun hasItineraries(): Boolean = itineraries.isNotEmpty()

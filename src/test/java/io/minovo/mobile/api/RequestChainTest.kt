@@ -1,12 +1,11 @@
-// Waits in src/test/pending until io.minovo.mobile.App compiles (the requests, ApiClients, ApiTask and
-// ResourceManager read it); then it moves to src/test/java. It passed against this chain with the
-// requests compiled over a reduced App (the members the chain reads).
 package io.minovo.mobile.api
 
 import android.os.Handler
 import android.os.Looper
 import app.api.ApiCallback
 import app.remote.ApiClients
+import app.transit.icons.UiServiceManager
+import io.minovo.mobile.App
 import com.sun.net.httpserver.HttpServer
 import io.minovo.mobile.api.bkk.request.StopsForLocationApiRequest
 import io.minovo.mobile.api.model.bkk.TransitEntityWithReferences
@@ -30,13 +29,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A request registered through ResourceManager is loaded by ApiTask over the app's clients from a
  * server on this machine, mapped, and its messages reach the listener's ApiCallback hooks.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = RequestChainTest.ChainApp::class)
 class RequestChainTest {
+
+    /**
+     * The app as far as the request chain reads it: itself as the instance and its icon cache.
+     * The rest of App.onCreate (managers, migrations, sign-in) has no part in a request.
+     */
+    class ChainApp : App() {
+        override fun onCreate() {
+            instance = this
+            cacheManager = UiServiceManager(this)
+        }
+    }
 
     private lateinit var server: HttpServer
     private val replies = ConcurrentHashMap<String, Pair<Int, String>>()
@@ -67,16 +79,16 @@ class RequestChainTest {
         server.stop(0)
     }
 
-    class Listener : ApiCallback<ApiRequest<*>, TransitEntityWithReferences<*>>() {
+    class Listener : ApiCallback<ApiRequest<TransitEntityWithReferences<*>>, TransitEntityWithReferences<*>>() {
         val events = Collections.synchronizedList(ArrayList<String>())
         @Volatile var response: TransitResponse<*>? = null
 
-        override fun onLoadingStart(request: ApiRequest<*>) { events.add("start") }
-        override fun onLoadingStop(request: ApiRequest<*>) { events.add("stop") }
-        override fun onSuccess(request: ApiRequest<*>, response: TransitResponse<TransitEntityWithReferences<*>>) {
+        override fun onLoadingStart(request: ApiRequest<TransitEntityWithReferences<*>>) { events.add("start") }
+        override fun onLoadingStop(request: ApiRequest<TransitEntityWithReferences<*>>) { events.add("stop") }
+        override fun onSuccess(request: ApiRequest<TransitEntityWithReferences<*>>, response: TransitResponse<TransitEntityWithReferences<*>>) {
             events.add("success"); this.response = response
         }
-        override fun onFailure(request: ApiRequest<*>, response: TransitResponse<TransitEntityWithReferences<*>>?) {
+        override fun onFailure(request: ApiRequest<TransitEntityWithReferences<*>>, response: TransitResponse<TransitEntityWithReferences<*>>?) {
             events.add("failure"); this.response = response
         }
     }
