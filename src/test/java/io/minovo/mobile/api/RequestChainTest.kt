@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import app.api.ApiCallback
 import app.remote.ApiClients
+import callback.ResponseCallback
+import io.minovo.mobile.context.SearchContext
 import app.transit.icons.UiServiceManager
 import io.minovo.mobile.App
 import com.sun.net.httpserver.HttpServer
@@ -182,5 +184,57 @@ class RequestChainTest {
         assertEquals(listOf("success"), later.events)
         assertEquals("OK", later.response!!.status)
         assertEquals(loads, asked.count { it.contains("stops-for-location") })
+    }
+
+    /** A screen as the contexts know it. */
+    class Screen : ResponseCallback<GeocodeRequest, TransitEntryWithReferences<GeocodeEntry>> {
+        val events = Collections.synchronizedList(ArrayList<String>())
+        @Volatile var response: TransitResponse<TransitEntryWithReferences<GeocodeEntry>>? = null
+
+        override fun onRequestStarted(request: GeocodeRequest) { events.add("start") }
+        override fun onRequestFinished(request: GeocodeRequest) { events.add("stop") }
+        override fun onResponse(request: GeocodeRequest, response: TransitResponse<TransitEntryWithReferences<GeocodeEntry>>) {
+            events.add("response"); this.response = response
+        }
+        override fun onRequestFailed(request: GeocodeRequest, response: TransitResponse<TransitEntryWithReferences<GeocodeEntry>>?) {
+            events.add("failed"); this.response = response
+        }
+        override fun onDataOutdated(request: GeocodeRequest, seconds: Int) { events.add("outdated") }
+        override fun onDataValid(request: GeocodeRequest) { events.add("valid") }
+    }
+
+    private fun awaitStop(events: List<String>) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!events.contains("stop") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSearchScreenGetsTheResultThroughItsContext() {
+        replies["/api/geocoder/v2/geocode"] = 200 to envelope("""{"entry":{"session":"s1","resultSet":"r1","query":"harbour",
+            "places":{"otp":[],"bkk":[],"osm":[]},"vehicles":[],"stopIds":[{"id":"g1","stopId":"S1","score":10}]},$references}""")
+        val screen = Screen()
+
+        SearchContext("harbour").loadGeocode(screen)
+        awaitStop(screen.events)
+
+        assertEquals(listOf("start", "response", "stop"), screen.events)
+        assertEquals("Harbour Square", screen.response!!.data!!.entry!!.getStops().single().name)
+    }
+
+    @Test
+    fun aSearchScreenHearsOfAServerError() {
+        replies["/api/geocoder/v2/geocode"] = 500 to
+            """{"currentTime":1765800000000,"version":4,"status":"UNKNOWN_ERROR","code":500,"text":"down"}"""
+        val screen = Screen()
+
+        SearchContext("harbour").loadGeocode(screen)
+        awaitStop(screen.events)
+
+        assertEquals(listOf("start", "failed", "stop"), screen.events)
+        assertEquals(500, screen.response!!.code)
     }
 }
