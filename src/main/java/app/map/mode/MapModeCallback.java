@@ -8,13 +8,11 @@ import io.minovo.mobile.fragments.content.MapFragment;
 
 import app.api.ApiCallback;
 
-import callback.ResponseCallback;
-
 /**
  * Base for the mode callbacks. It skips UI work once the owner stops and ties one loading
  * indicator to each request through activityCode.
  */
-public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest<T2>, T2 extends TransitEntityWithReferences<?>> extends ApiCallback<T, T2> implements ResponseCallback<T, T2> {
+public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest<T2>, T2 extends TransitEntityWithReferences<?>> extends ApiCallback<T, T2> {
 
     public final C owner;
     /**
@@ -103,27 +101,5 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
         }
 
         activityCode = activity.beginLoading();
-    }
-
-    // A context hands the events on as a ResponseCallback; its hooks lead into the ones above.
-
-    @Override
-    public void onRequestStarted(T request) {
-        onLoadingStart(request);
-    }
-
-    @Override
-    public void onRequestFinished(T request) {
-        onLoadingStop(request);
-    }
-
-    @Override
-    public void onRequestFailed(T request, TransitResponse<T2> response) {
-        onFailure(request, response);
-    }
-
-    @Override
-    public void onDataOutdated(T request, int seconds) {
-        onDataTimeout(request, seconds);
     }
 }
