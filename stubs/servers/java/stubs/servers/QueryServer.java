@@ -285,7 +285,7 @@ final class QueryServer {
         calls.sort(Comparator.comparingLong(Call::time));
         for (Call c : calls) {
             String key = s(c.trip().route(), "id") + "|" + n.headsign(c.trip().route(), c.trip().dir());
-            if (!groups.containsKey(key) && limit != null && groups.size() >= limit) continue;
+            if (!groups.containsKey(key) && limit != null && limit >= 0 && groups.size() >= limit) continue;
             JsonObject g = groups.computeIfAbsent(key, k -> o("routeId", s(c.trip().route(), "id"),
                     "headsign", n.headsign(c.trip().route(), c.trip().dir()), "stopTimes", new JsonArray()));
             if (groupLimit == null || g.getAsJsonArray("stopTimes").size() < groupLimit) g.getAsJsonArray("stopTimes").add(stopTime(n, c, now));
