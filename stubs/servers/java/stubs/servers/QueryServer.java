@@ -41,7 +41,10 @@ final class QueryServer {
         long now = Servers.clock.millis() / 1000;
         return switch (rest.substring(rest.lastIndexOf('/') + 1)) {
             case "stops-for-location" -> list(stopsInBox(r, n, now), false, "stop", now);
-            case "arrivals-and-departures-for-stop" -> entry(arrivalsForStop(r, n, now), now);
+            case "arrivals-and-departures-for-stop" -> {
+                JsonObject e = arrivalsForStop(r, n, now);
+                yield entry(e, now, r.d("limit") != null && callsAround(r, n, s(e, "stopId"), now).size() > r.d("limit"));
+            }
             case "arrivals-and-departures-for-location" -> list(departureGroups(r, n, now), false, "departureGroup", now);
             case "schedule-for-stop" -> entry(schedule(r, n, now), now);
             case "route-details" -> entry(routeDetails(n, route(n, r.need("routeId")), now), now);
@@ -69,7 +72,12 @@ final class QueryServer {
     }
 
     static Reply entry(JsonObject e, long now) {
-        return ok(o("entry", e, "limitExceeded", false, "class", "entry", "references", refs(e, new JsonObject(), now)));
+        return entry(e, now, false);
+    }
+
+    /** limitExceeded: the answer was cut at the asked limit, so more can be asked for. */
+    static Reply entry(JsonObject e, long now, boolean limitExceeded) {
+        return ok(o("entry", e, "limitExceeded", limitExceeded, "class", "entry", "references", refs(e, new JsonObject(), now)));
     }
 
     static Reply list(List<JsonObject> l, boolean limitExceeded, String cls, long now) {

@@ -18,7 +18,12 @@ public final class LocalServers {
     }
 
     public static String start() {
-        String base = Servers.start();
+        return start(java.time.Clock.systemUTC());
+    }
+
+    /** As start(), with the servers' clock (the app takes its time from the servers' answers). */
+    public static String start(java.time.Clock now) {
+        String base = Servers.start(now);
         ConfigLoader<ApiServerConfig> loader = ApiConfigProvider.getInstance().loader;
         loader.config = loader.parseConfig("{\"api_servers\":[{\"id\":\"local\",\"name\":\"Local replacement servers\","
                 + "\"base_api_url\":{\"url\":\"" + base + "\",\"api_key\":\"placeholder-api-key\"},"
