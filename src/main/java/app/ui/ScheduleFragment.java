@@ -96,10 +96,11 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     public boolean needsReload = false;
 
     /**
-     * The name is compared as given against the stop time's group ids.
+     * The name is a headsign from the filter dialog (collectGroupNames), compared as given against
+     * the headsign of the stop time's group.
      */
     public static boolean hasMatch(TransitScheduleStopTime i, String filterName) {
-        return i.getGroupIds().contains(filterName);
+        return filterName.equals(i.getAGroup().getHeadsign());
     }
 
     /**

@@ -88,7 +88,7 @@ final class QueryServer {
     private static final Map<String, String> REF_KEYS = Map.ofEntries(
             Map.entry("stopId", "stops"), Map.entry("stopIds", "stops"), Map.entry("nearbyStopIds", "stops"),
             Map.entry("parentStationId", "stops"), Map.entry("routeId", "routes"), Map.entry("routeIds", "routes"),
-            Map.entry("tripId", "trips"), Map.entry("tripIds", "trips"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
+            Map.entry("tripId", "trips"), Map.entry("tripIds", "trips"), Map.entry("otherTripId", "trips"), Map.entry("otherStopId", "stops"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
 
     /** References for every id named by the payload, the seed objects, and (transitively) the references. */
     static JsonObject refs(JsonElement payload, JsonObject seed, long now) {
@@ -363,10 +363,25 @@ final class QueryServer {
             if (i > 0) dist += Network.meters(Network.pos(n.stops.get(p.get(i - 1))), Network.pos(n.stops.get(p.get(i))));
             long tm = n.time(t, i);
             times.add(o("stopId", p.get(i), "stopHeadsign", n.headsign(t.route(), t.dir()), "requiresBooking", false, "stopSequence", i,
-                    "arrivalTime", i > 0 ? tm : null, "departureTime", i < p.size() - 1 ? tm : null, "shapeDistTraveled", Math.round(dist)));
+                    "arrivalTime", i > 0 ? tm : null, "departureTime", i < p.size() - 1 ? tm : null, "shapeDistTraveled", Math.round(dist),
+                    "transfers", transfers(n, t, p.get(i), tm)));
         }
         return o("tripId", t.id(), "serviceDate", t.date().format(Network.DATE), "alertIds", n.alertsFor("routeIds", s(t.route(), "id"), now),
                 "mayRequireBooking", false, "stopTimes", times, "polyline", polyline(n.points(p)), "vehicle", vehicle(n, t, now));
+    }
+
+    /** Onward connections at stopId after time tm: the first departure of each other route and direction within the hour. */
+    static List<JsonObject> transfers(Network n, Trip t, String stopId, long tm) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (Call c : n.calls(stopId, tm + 60, tm + 3600)) {
+            Trip o = c.trip();
+            String key = s(o.route(), "id") + "_" + o.dir();
+            if (o.route() == t.route() || out.containsKey(key) || c.index() == n.pattern(o.route(), o.dir()).size() - 1) continue;
+            out.put(key, o("transferId", t.id() + "-" + o.id(), "direction", "FETCHER", "status", "NO_DATA", "minTransferTime", 60, "staySeated", false,
+                    "otherServiceDate", o.date().format(Network.DATE), "otherTripId", o.id(), "otherStopId", stopId,
+                    "otherTripTime", o("scheduledTime", c.time(), "stopHeadsign", n.headsign(o.route(), o.dir())), "otherTripDesc", n.headsign(o.route(), o.dir())));
+        }
+        return new ArrayList<>(out.values());
     }
 
     /** The vehicle of trip t at now, placed between the stops it runs between; null when not running. */
