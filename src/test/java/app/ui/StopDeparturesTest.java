@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.servers.Servers;
 
-/** A stop opened by its link shows its departures board, and "load more" asks for a longer one. */
+/** A stop opened by its link with a route filter shows that route's departures, and "load more" asks for a longer board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StopDeparturesTest {
@@ -66,18 +66,18 @@ public class StopDeparturesTest {
     }
 
     @Test
-    public void stopLinkShowsDeparturesAndLoadsMore() {
+    public void filteredStopLinkShowsDeparturesAndLoadsMore() {
         AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S1"))
+        MainActivity activity = AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S2?routeIds=R2"))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
         StopFragment board = find(activity.getSupportFragmentManager(), StopFragment.class);
 
         int first = board.departuresAdapter.getItemCount();
         assertTrue("departures listed: " + first, first >= 10);
         for (TransitArrivalDepartureStopTime d : board.departuresAdapter.arrivals) {
-            assertTrue(d.getRoute().getShortName(), d.getRoute().getShortName().matches("2|7"));
+            assertEquals("only the linked route 2 of the two at the stop", "2", d.getRoute().getShortName());
         }
-        assertEquals("Harbour Square", board.getBaseContext().getStop().getName());
+        assertEquals("Market Hall", board.getBaseContext().getStop().getName());
         assertEquals(View.VISIBLE, board.moreBinding.loadMoreButton.getVisibility());
 
         board.moreBinding.loadMoreButton.performClick();

@@ -399,8 +399,8 @@ public class StopContext extends BaseContext implements TransitDataSource {
 
     /**
      * Arguments are positional: before, limit, after. With the defaults that is 30 minutes before,
-     * limit 1, and 120 minutes after. The route filter is a copy of the favourite route ids taken
-     * when the request is built, not this context's routeIds.
+     * limit 1, and 120 minutes after. The route filter is a copy of this context's routeIds taken
+     * when the request is built.
      */
     public ArrivalsAndDeparturesForStopApiRequest arrivalsAndDeparturesRequest() {
         return new ArrivalsAndDeparturesForStopApiRequest(stopId,
@@ -408,7 +408,7 @@ public class StopContext extends BaseContext implements TransitDataSource {
                 limit,
                 minutesAfter,
                 true,
-                new ArrayList<>(FavoritesManager.getInstance().getRouteIds()));
+                new ArrayList<>(routeIds));
     }
 
     public final PoiLocationsApiRequest tbikePointRequest() {
