@@ -65,7 +65,8 @@ public class RouteDetailsTest {
         details.onVariantClicked(details.variantsAdapter.variants.get(1));
         AppStart.settle(2000);
         assertTrue(activity.getCurrentContext() instanceof RouteVariantContext);
-        RouteStopsFragment stops = StopDeparturesTest.find(activity.getSupportFragmentManager(), RouteStopsFragment.class);
+        RouteStopsFragment stops = (RouteStopsFragment) activity.pagerAdapter.getCurrent();
+        assertEquals(1, stops.routeVariantIndex);
         StopListAdapter list = (StopListAdapter) ((androidx.recyclerview.widget.RecyclerView) stops.getView().findViewById(io.minovo.mobile.tbusz.R.id.list)).getAdapter();
         List<String> names = new ArrayList<>();
         for (TransitStop s : list.stops) {
