@@ -41,7 +41,10 @@ final class QueryServer {
         long now = Servers.clock.millis() / 1000;
         return switch (rest.substring(rest.lastIndexOf('/') + 1)) {
             case "stops-for-location" -> list(stopsInBox(r, n, now), false, "stop", now);
-            case "arrivals-and-departures-for-stop" -> entry(arrivalsForStop(r, n, now), now);
+            case "arrivals-and-departures-for-stop" -> {
+                JsonObject e = arrivalsForStop(r, n, now);
+                yield entry(e, now, r.d("limit") != null && callsAround(r, n, s(e, "stopId"), now).size() > r.d("limit"));
+            }
             case "arrivals-and-departures-for-location" -> list(departureGroups(r, n, now), false, "departureGroup", now);
             case "schedule-for-stop" -> entry(schedule(r, n, now), now);
             case "route-details" -> entry(routeDetails(n, route(n, r.need("routeId")), now), now);
@@ -69,7 +72,12 @@ final class QueryServer {
     }
 
     static Reply entry(JsonObject e, long now) {
-        return ok(o("entry", e, "limitExceeded", false, "class", "entry", "references", refs(e, new JsonObject(), now)));
+        return entry(e, now, false);
+    }
+
+    /** limitExceeded: the answer was cut at the asked limit, so more can be asked for. */
+    static Reply entry(JsonObject e, long now, boolean limitExceeded) {
+        return ok(o("entry", e, "limitExceeded", limitExceeded, "class", "entry", "references", refs(e, new JsonObject(), now)));
     }
 
     static Reply list(List<JsonObject> l, boolean limitExceeded, String cls, long now) {
@@ -80,7 +88,7 @@ final class QueryServer {
     private static final Map<String, String> REF_KEYS = Map.ofEntries(
             Map.entry("stopId", "stops"), Map.entry("stopIds", "stops"), Map.entry("nearbyStopIds", "stops"),
             Map.entry("parentStationId", "stops"), Map.entry("routeId", "routes"), Map.entry("routeIds", "routes"),
-            Map.entry("tripId", "trips"), Map.entry("tripIds", "trips"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
+            Map.entry("tripId", "trips"), Map.entry("tripIds", "trips"), Map.entry("otherTripId", "trips"), Map.entry("otherStopId", "stops"), Map.entry("alertId", "alerts"), Map.entry("alertIds", "alerts"), Map.entry("agencyId", "agencies"));
 
     /** References for every id named by the payload, the seed objects, and (transitively) the references. */
     static JsonObject refs(JsonElement payload, JsonObject seed, long now) {
@@ -355,10 +363,25 @@ final class QueryServer {
             if (i > 0) dist += Network.meters(Network.pos(n.stops.get(p.get(i - 1))), Network.pos(n.stops.get(p.get(i))));
             long tm = n.time(t, i);
             times.add(o("stopId", p.get(i), "stopHeadsign", n.headsign(t.route(), t.dir()), "requiresBooking", false, "stopSequence", i,
-                    "arrivalTime", i > 0 ? tm : null, "departureTime", i < p.size() - 1 ? tm : null, "shapeDistTraveled", Math.round(dist)));
+                    "arrivalTime", i > 0 ? tm : null, "departureTime", i < p.size() - 1 ? tm : null, "shapeDistTraveled", Math.round(dist),
+                    "transfers", transfers(n, t, p.get(i), tm)));
         }
         return o("tripId", t.id(), "serviceDate", t.date().format(Network.DATE), "alertIds", n.alertsFor("routeIds", s(t.route(), "id"), now),
                 "mayRequireBooking", false, "stopTimes", times, "polyline", polyline(n.points(p)), "vehicle", vehicle(n, t, now));
+    }
+
+    /** Onward connections at stopId after time tm: the first departure of each other route and direction within the hour. */
+    static List<JsonObject> transfers(Network n, Trip t, String stopId, long tm) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (Call c : n.calls(stopId, tm + 60, tm + 3600)) {
+            Trip o = c.trip();
+            String key = s(o.route(), "id") + "_" + o.dir();
+            if (o.route() == t.route() || out.containsKey(key) || c.index() == n.pattern(o.route(), o.dir()).size() - 1) continue;
+            out.put(key, o("transferId", t.id() + "-" + o.id(), "direction", "FETCHER", "status", "NO_DATA", "minTransferTime", 60, "staySeated", false,
+                    "otherServiceDate", o.date().format(Network.DATE), "otherTripId", o.id(), "otherStopId", stopId,
+                    "otherTripTime", o("scheduledTime", c.time(), "stopHeadsign", n.headsign(o.route(), o.dir())), "otherTripDesc", n.headsign(o.route(), o.dir())));
+        }
+        return new ArrayList<>(out.values());
     }
 
     /** The vehicle of trip t at now, placed between the stops it runs between; null when not running. */
