@@ -51,7 +51,7 @@ final class QueryServer {
             case "vehicles-for-route" -> list(vehiclesForRoutes(r, n, now), false, "vehicle", now);
             case "vehicle-for-trip" -> list(vehiclesForTrips(r, n, now), false, "vehicle", now);
             case "onboard-depart-search" -> list(onboard(r, n, now), false, "vehicle", now);
-            case "plan-trip" -> entry(TripPlanner.plan(r, n, now), now);
+            case "plan-trip" -> planned(TripPlanner.plan(r, n, now), now);
             case "alert-search" -> entry(alertSearch(r, n, now), now);
             case "search" -> entry(search(r, n, now), now);
             case "metadata" -> entry(metadata(r, n, now), now);
@@ -70,6 +70,14 @@ final class QueryServer {
 
     static Reply entry(JsonObject e, long now) {
         return ok(o("entry", e, "limitExceeded", false, "class", "entry", "references", refs(e, new JsonObject(), now)));
+    }
+
+    /** A planner error also heads the envelope, as the app reads it: its message as the status, its id as the code. */
+    static Reply planned(JsonObject e, long now) {
+        if (!e.has("error")) return entry(e, now);
+        JsonObject err = e.getAsJsonObject("error");
+        return Reply.json(200, o("currentTime", Servers.clock.millis(), "version", 4, "status", s(err, "message"), "code", err.get("id").getAsInt(),
+                "text", s(err, "msg"), "data", o("entry", e, "limitExceeded", false, "class", "entry", "references", refs(e, new JsonObject(), now))));
     }
 
     static Reply list(List<JsonObject> l, boolean limitExceeded, String cls, long now) {

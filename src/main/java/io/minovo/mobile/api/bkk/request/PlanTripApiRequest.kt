@@ -134,7 +134,7 @@ class PlanTripApiRequest(
                         val response = withContext(Dispatchers.IO) {
                             ApiClients.queryServerForTripPlanning.planTrip(
                                 Dialect.mobile, formatLocation(fromCoord, fromName, fromVertex), formatLocation(toCoord, toName, toVertex), CollectionFormats.CSVParams(modes?.map { it.toString() } ?: emptyList()), ApiVersion._4, App.appVersion
-                                , "true".toCsvParams(), pageCursor, null, date?.run { dateFormat.format(date!!) }, date?.run { timeFormat.format(date!!) }, shouldBuyTickets, intermediateStops, arriveBy, wheelchairAccessible
+                                , "true".toCsvParams(), pageCursor, null, date?.run { dateFormat.format(this) }, date?.run { timeFormat.format(this) }, shouldBuyTickets, intermediateStops, arriveBy, wheelchairAccessible
                                 , if (modes?.let { it.contains(RouteType.BICYCLE) == true } == true && triangleSafetyFactor >= 0f && triangleSlopeFactor >= 0f && triangleTimeFactor >= 0f
                                     ) triangleSafetyFactor.toDouble() else null
                                 , if (modes?.let { it.contains(RouteType.BICYCLE) == true } == true && triangleSafetyFactor >= 0f && triangleSlopeFactor >= 0f && triangleTimeFactor >= 0f

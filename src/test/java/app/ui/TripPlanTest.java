@@ -1,0 +1,78 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import io.minovo.mobile.AppStart;
+import io.minovo.mobile.LocalServers;
+import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.context.ItineraryContext;
+import io.minovo.mobile.context.TripPlanContext;
+import io.minovo.mobile.context.TripPlanningContext;
+import io.minovo.mobile.tbusz.R;
+
+import io.minovo.mobile.fragments.content.MapFragment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import maps.InMemoryMap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A trip-plan link to Hilltop from where the device stands, swapped and set to tomorrow morning, plans a bus trip: its itineraries, then one's legs on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class TripPlanTest {
+
+    @BeforeClass
+    public static void startServers() {
+        LocalServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stubs.servers.Servers.stop();
+    }
+
+    @Test
+    public void plannedTripShowsItinerariesAndLegs() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("https://example.org/trip-plan?toName=Hilltop&toCoord=47.602,18.42"));
+        AppStart.allowLocation();
+        MainActivity activity = AppStart.launch(link);
+        AppStart.moveDevice(47.584, 18.399);
+        TripPlanningFragment planner = (TripPlanningFragment) activity.pagerAdapter.getCurrent();
+        planner.swapPlaces();
+        Bundle date = new Bundle();
+        date.putLong("date", LocalDate.now(ZoneId.of("Europe/Budapest")).plusDays(1).atTime(10, 0).atZone(ZoneId.of("Europe/Budapest")).toInstant().toEpochMilli());
+        planner.applyDateResult(date);
+        activity.findViewById(R.id.btn_plan).performClick();
+        AppStart.settle(3000);
+
+        assertTrue(activity.getCurrentContext() instanceof TripPlanContext);
+        ItinerariesFragment list = (ItinerariesFragment) activity.pagerAdapter.getCurrent();
+        assertEquals(3, list.itineraryAdapter.getItemCount());
+        StringBuilder texts = new StringBuilder();
+        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println(texts);
+
+        list.onItineraryClick(0);
+        AppStart.settle(1000);
+        assertTrue(activity.getCurrentContext() instanceof ItineraryContext);
+        texts = new StringBuilder();
+        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println(texts);
+        InMemoryMap map = (InMemoryMap) ((MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map")).map;
+        System.out.println("MAP " + map.markers.size() + " " + map.polylines.size());
+    }
+}
