@@ -23,5 +23,7 @@ fun TransitAlert.toTransitAlert(resolver: TransitResolver): BkkTransitAlert =
         startText = startText?.toTranslatedString(),
         endText = endText?.toTranslatedString(),
         routes = routes.map { it.toTransitAlertRoute(resolver) },
-        stops = resolver.findStops(stopIds)
+        // Copies, without the alerts attached to the shared stops later (resolveStopReferences):
+        // a stop holding this alert again would be a cycle that parcelling never ends.
+        stops = resolver.findStops(stopIds).map { it.copy() }
     )

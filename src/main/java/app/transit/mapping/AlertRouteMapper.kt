@@ -12,7 +12,9 @@ fun TransitAlertRoute.toTransitAlertRoute(
 ): BkkTransitAlertRoute =
     BkkTransitAlertRoute(
         route = resolver.findRoute(routeId)!!,
-        stops = resolver.findStops(stopIds),
+        // Copies, without the alerts attached to the shared stops later (resolveStopReferences):
+        // a stop holding this alert again would be a cycle that parcelling never ends.
+        stops = resolver.findStops(stopIds).map { it.copy() },
         header = header.toTranslatedString(),
         effectType = effectType.value
     )
