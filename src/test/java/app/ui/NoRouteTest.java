@@ -1,27 +1,15 @@
 package app.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.View;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
-import io.minovo.mobile.context.ItineraryContext;
-import io.minovo.mobile.context.TripPlanContext;
 import io.minovo.mobile.context.TripPlanningContext;
 import io.minovo.mobile.tbusz.R;
-
-import io.minovo.mobile.fragments.content.MapFragment;
-
-import java.time.LocalDate;
-import java.time.ZoneId;
-
-import maps.InMemoryMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;

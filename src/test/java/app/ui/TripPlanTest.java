@@ -6,20 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.context.ItineraryContext;
 import io.minovo.mobile.context.TripPlanContext;
-import io.minovo.mobile.context.TripPlanningContext;
+import io.minovo.mobile.fragments.content.MapFragment;
 import io.minovo.mobile.tbusz.R;
 
-import io.minovo.mobile.fragments.content.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 
 import maps.InMemoryMap;
 
@@ -64,15 +64,21 @@ public class TripPlanTest {
         assertEquals(3, list.itineraryAdapter.getItemCount());
         StringBuilder texts = new StringBuilder();
         AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println(texts);
+        // tomorrow's 10:00 bus of line 7, from the swapped origin to where the device stands
+        assertTrue(texts.toString(), texts.toString().contains("10:00 ➔ 10:14\n14 min\n7"));
+        assertTrue(texts.toString(), texts.toString().contains("From\nHilltop\nTo\nCurrent location"));
 
         list.onItineraryClick(0);
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof ItineraryContext);
         texts = new StringBuilder();
         AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println(texts);
+        assertTrue(texts.toString(), texts.toString().contains("10:00\n7\n14 min"));
         InMemoryMap map = (InMemoryMap) ((MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map")).map;
-        System.out.println("MAP " + map.markers.size() + " " + map.polylines.size());
+        // the bus leg's line through Library and Market Hall, with a marker at each of its four stops
+        List<LatLng> line = map.polylines.get(0).options.getPoints();
+        assertEquals(4, line.size());
+        assertEquals(47.584, line.get(3).latitude, 1e-6);
+        assertEquals(4, map.markers.size());
     }
 }
