@@ -132,7 +132,8 @@ data class TransitAlert(
         }
         out.writeInt(stops.size)
         for (stop in stops) {
-            stop.writeToParcel(out, flags)
+            // A stop's alerts include this one, so the stop is written without them.
+            stop.copy(alerts = null).writeToParcel(out, flags)
         }
     }
 

@@ -21,7 +21,8 @@ data class TransitAlertRoute(
         route.writeToParcel(out, flags)
         out.writeInt(stops.size)
         for (stop in stops) {
-            stop.writeToParcel(out, flags)
+            // The stop's alerts include the one holding this route, so they are left out.
+            stop.copy(alerts = null).writeToParcel(out, flags)
         }
         header.writeToParcel(out, flags)
         out.writeString(effectType)
