@@ -423,6 +423,9 @@ final class QueryServer {
         for (Trip t : n.running(now)) {
             JsonObject v = vehicle(n, t, now);
             double m = Network.meters(at, Network.pos(v.getAsJsonObject("location")));
+            // The planner can start from the vehicle: its vertex is the stop it is at or heading to.
+            v.addProperty("vertex", s(v, "stopId"));
+            v.addProperty("licensePlate", "LT-" + t.id().substring(t.id().length() - 4));
             if (m <= 300) out.add(o("d", m, "v", v));
         }
         out.sort(Comparator.comparingDouble(x -> x.get("d").getAsDouble()));
