@@ -893,11 +893,13 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
             ticketingLocationMarkers.setInfoWindowAdapter(ticketingLocationMarkerHandler);
             ticketingLocationMarkers.setMarkerClickHandler(ticketingLocationMarkerHandler);
             ticketingLocationMarkers.setInfoWindowCloseHandler(ticketingLocationMarkerHandler);
+            ticketingLocationMarkers.setInfoWindowClickHandler(ticketingLocationMarkerHandler);
 
             PoiMarkerHandler poiMarkerHandler = new PoiMarkerHandler();
             poiMarkers.setInfoWindowAdapter(poiMarkerHandler);
             poiMarkers.setMarkerClickHandler(poiMarkerHandler);
             poiMarkers.setInfoWindowCloseHandler(poiMarkerHandler);
+            poiMarkers.setInfoWindowClickHandler(poiMarkerHandler);
 
             FavoriteMarkerHandler favoriteMarkerHandler = new FavoriteMarkerHandler();
             favoriteMarkers.setInfoWindowAdapter(favoriteMarkerHandler);
