@@ -1,6 +1,5 @@
 package app.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import io.minovo.mobile.context.TicketingLocationContext;
 import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 import maps.InMemoryMap;
 
@@ -30,13 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.servers.Servers;
 
+/** A POI marker's info window opens its detail; with the ticket-sales layer on, an outlet opens with its products. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketingLocationTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -58,9 +56,7 @@ public class TicketingLocationTest {
         handle.clickInfoWindow(poi);
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof PoiLocationContext);
-        StringBuilder t = new StringBuilder();
-        AppStart.collectTexts(activity.getWindow().getDecorView(), t);
-        System.out.println("POI SCREEN\n" + t);
+        assertTrue(texts(activity).contains("Ticket office, Central Station\n"));
         activity.onBackPressed();
         AppStart.settle(1000);
 
@@ -68,14 +64,18 @@ public class TicketingLocationTest {
         layers.putSerializable("layers", EnumSet.of(MapLayer.STOPS, MapLayer.VENDING_MACHINES));
         map.applyMapLayers(layers);
         AppStart.settle(3000);
-        System.out.println("TICKETING " + MapFragment.getTicketingLocationMarkers(map).items);
         InMemoryMap.MemoryMarker outlet = (InMemoryMap.MemoryMarker) MapFragment.getTicketingLocationMarkers(map).items.keySet().iterator().next();
         handle.clickMarker(outlet);
         handle.clickInfoWindow(outlet);
         AppStart.settle(2000);
         assertTrue(activity.getCurrentContext() instanceof TicketingLocationContext);
-        t = new StringBuilder();
+        // The outlet's products come from the ticketing cache that the layer's request filled.
+        assertTrue(texts(activity).contains("Single ticket\n1.00 EUR\n24-hour pass\n4.00 EUR\nMonthly pass\n30.00 EUR\n"));
+    }
+
+    private static String texts(MainActivity activity) {
+        StringBuilder t = new StringBuilder();
         AppStart.collectTexts(activity.getWindow().getDecorView(), t);
-        System.out.println("OUTLET SCREEN\n" + t);
+        return t.toString();
     }
 }
