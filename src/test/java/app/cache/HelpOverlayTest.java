@@ -1,0 +1,66 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import io.minovo.mobile.AppStart;
+import io.minovo.mobile.LocalServers;
+import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.activities.PreferencesActivity;
+import io.minovo.mobile.tbusz.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The intro help shows on the first start, not again once closed, and again after the settings' reset. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpOverlayTest {
+
+    @BeforeClass
+    public static void startServers() {
+        LocalServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stubs.servers.Servers.stop();
+    }
+
+    @Test
+    public void helpShowsOncePerScreenUntilReset() {
+        AppStart.allowLocation();
+        MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        HelpOverlayManager help = activity.getHelpManager();
+        assertTrue(help.isShowing());
+        assertEquals("intro", help.currentHelpId);
+
+        help.overlayView.findViewById(R.id.help_overlay_close).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(help.isShowing());
+        assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_intro", false));
+
+        activity.showIntroHelp();
+        assertFalse(help.isShowing());
+
+        PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        PreferenceFragmentCompat general = (PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        general.findPreference("pref_reset_help").performClick();
+
+        activity.showIntroHelp();
+        assertTrue(help.isShowing());
+    }
+}

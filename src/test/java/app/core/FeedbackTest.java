@@ -1,0 +1,101 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.syvinor.shake.Shake;
+import com.syvinor.shake.ShakeScreen;
+
+import io.minovo.mobile.AppStart;
+import io.minovo.mobile.LocalServers;
+import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.activities.PreferencesActivity;
+import io.minovo.mobile.tbusz.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Shaking the phone offers the feedback dialog; its report, settings and cancel choices; the menu's bug report. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @BeforeClass
+    public static void startServers() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        LocalServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stubs.servers.Servers.stop();
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** Five sharp movements in two axes, well inside the detector's window. */
+    private static DialogFragment shake(MainActivity activity) {
+        SensorManager sensors = sensors();
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 5; i++) {
+            float v = i % 2 == 0 ? 8f : 0f;
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[] {v, v, 9.8f}).build());
+        }
+        AppStart.settle(300);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shake");
+    }
+
+    private static void click(DialogFragment fragment, int id) {
+        Dialog dialog = fragment.getDialog();
+        dialog.findViewById(id).performClick();
+        AppStart.settle(500);
+    }
+
+    @Test
+    public void shakingOffersFeedback() {
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        AppStart.allowLocation();
+        MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        click(shake(activity), R.id.text_report);
+        assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shake"));
+
+        // While the dialog is up the detector is off: a second shake gives no second dialog.
+        DialogFragment dialog = shake(activity);
+        assertNotNull(dialog);
+        assertEquals(dialog, shake(activity));
+        click(dialog, R.id.text_settings);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), started.getComponent().getClassName());
+
+        click(shake(activity), R.id.btn_cancel);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shake"));
+        assertNotNull(shake(activity));
+
+        int shown = Shake.getShownScreens().size();
+        activity.showMenuDialog();
+        AppStart.settle(300);
+        click(activity.menuDialog, R.id.main_menu_bug_report);
+        assertEquals(shown + 1, Shake.getShownScreens().size());
+        assertEquals(ShakeScreen.HOME, Shake.getShownScreens().get(shown));
+    }
+}
