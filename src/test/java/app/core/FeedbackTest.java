@@ -28,16 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /** Shaking the phone offers the feedback dialog; its report, settings and cancel choices; the menu's bug report. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -74,6 +75,12 @@ public class FeedbackTest {
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         AppStart.allowLocation();
         MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        // The start-up alert is up: shakes wait until it is dismissed.
+        DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
+        assertNull(shake(activity));
+        alert.dismiss();
+        AppStart.settle(300);
 
         click(shake(activity), R.id.text_report);
         assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));

@@ -3,6 +3,9 @@
  * the geocoder, the POI service, the PDF-maps service, the user API (favourites) and a plain
  * OpenID Connect issuer. One HttpServer on 127.0.0.1 and a free port serves them all under one
  * base URL; every answer is computed from the request and the made-up network in network.json.
+ * A second, TLS listener serves the same paths (secureBaseUrl()): the sign-in library the app uses
+ * talks to its issuer over https only. Its certificate, for 127.0.0.1, is made on first use with
+ * the JDK's keytool; keyStore() is also the trust store a client of this machine uses.
  *
  *   String base = Servers.start();   // e.g. http://127.0.0.1:40123/
  *   ...                              // base + "api/query/v1/ws/mobile/api/where/stops-for-location?..."
@@ -20,6 +23,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -40,6 +51,10 @@ public final class Servers {
     static volatile Clock clock = Clock.systemUTC();
     static Network net;
     private static HttpServer server;
+    private static HttpsServer secure;
+    private static File keyStore;
+    /** The password of keyStore(). */
+    public static final String KEY_STORE_PASSWORD = "stand-in";
     private static ExecutorService pool;
 
     private Servers() { }
@@ -69,6 +84,19 @@ public final class Servers {
         server.setExecutor(pool);
         server.createContext("/", Servers::handle);
         server.start();
+        try {
+            secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(loadKeyStore(), KEY_STORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keys.getKeyManagers(), null, null);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        secure.setExecutor(pool);
+        secure.createContext("/", Servers::handle);
+        secure.start();
         return baseUrl();
     }
 
@@ -76,8 +104,39 @@ public final class Servers {
         return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The TLS listener's base URL (ending in "/"). */
+    public static synchronized String secureBaseUrl() {
+        return secure == null ? null : "https://127.0.0.1:" + secure.getAddress().getPort() + "/";
+    }
+
+    /** The PKCS12 file with the key and self-signed certificate of 127.0.0.1, made once per JVM. */
+    public static synchronized File keyStore() {
+        if (keyStore != null) return keyStore;
+        try {
+            File f = File.createTempFile("stand-in-servers", ".p12");
+            f.delete();
+            f.deleteOnExit();
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "servers",
+                    "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
+                    "-keystore", f.getPath(), "-storepass", KEY_STORE_PASSWORD, "-keypass", KEY_STORE_PASSWORD).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("keytool failed");
+            return keyStore = f;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static KeyStore loadKeyStore() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStore())) {
+            ks.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        return ks;
+    }
+
     public static synchronized void stop() {
         if (server == null) return;
+        secure.stop(0);
         server.stop(0);
         pool.shutdownNow();
         server = null;

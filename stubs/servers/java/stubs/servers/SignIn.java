@@ -1,5 +1,6 @@
 /*
- * Stand-in for the OpenID Connect sign-in issuer (issuer URL <base>auth/). A plain issuer that lets
+ * Stand-in for the OpenID Connect sign-in issuer (issuer URL <secure base>auth/, as the sign-in
+ * library speaks https only). A plain issuer that lets
  * the app's sign-in code run: discovery, a login form checking the users of network.json, the
  * token endpoint (authorization code with PKCE, refresh token, password), userinfo, and the
  * auth-sync (token-to-code, logout, account pages) and attribute-updater paths the app calls.
@@ -48,7 +49,7 @@ final class SignIn {
     }
 
     static String issuer() {
-        return Servers.baseUrl() + "auth/";
+        return Servers.secureBaseUrl() + "auth/";
     }
 
     private static long now() {
