@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.minovo.mobile.App;
+import io.minovo.mobile.auth.worker.LocaleSyncWorker;
 
 /**
  * Session state kept across starts: whether a user is signed in, and the app's locale as last
@@ -42,6 +43,7 @@ public final class SessionPrefs {
         SharedPreferences.Editor editor = prefs().edit().putString(KEY_LOCALE_ID, localeId);
         if (previous != null && !previous.equals(localeId)) {
             editor.putBoolean(KEY_LOCALE_PENDING, true);
+            LocaleSyncWorker.Companion.enqueueSync(localeId);
         }
         editor.apply();
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -41,6 +44,16 @@ public class HelpOverlayTest {
         stubs.servers.Servers.stop();
     }
 
+    /** The screen's frames while the overlay fades out (a view's animation runs as it is drawn). */
+    private static void frames(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 5; i++) {
+            root.draw(canvas);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
     public void helpShowsOncePerScreenUntilReset() {
         AppStart.allowLocation();
@@ -50,7 +63,7 @@ public class HelpOverlayTest {
         assertEquals("intro", help.currentHelpId);
 
         help.overlayView.findViewById(R.id.help_overlay_close).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frames(activity);
         assertFalse(help.isShowing());
         assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_intro", false));
 

@@ -79,8 +79,8 @@ public class FeedbackTest {
         // The start-up alert is up: shakes wait until it is dismissed.
         DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
         assertNull(shake(activity));
-        alert.dismiss();
-        AppStart.settle(300);
+        click(alert, R.id.btn_ok);
+        System.out.println("DBG alert visible " + activity.mapFragment.isAlertDialogVisible() + " " + activity.getSupportFragmentManager().getFragments());
 
         click(shake(activity), R.id.text_report);
         assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));

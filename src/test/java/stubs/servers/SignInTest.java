@@ -32,8 +32,8 @@ public class SignInTest extends ServerTestBase {
     @Test
     public void discovery() {
         JsonObject d = json(get("auth/.well-known/openid-configuration"));
-        assertEquals(base + "auth/", d.get("issuer").getAsString());
-        assertEquals(base + "auth/protocol/openid-connect/userinfo", d.get("userinfo_endpoint").getAsString());
+        assertEquals(Servers.secureBaseUrl() + "auth/", d.get("issuer").getAsString());
+        assertEquals(Servers.secureBaseUrl() + "auth/protocol/openid-connect/userinfo", d.get("userinfo_endpoint").getAsString());
     }
 
     @Test
