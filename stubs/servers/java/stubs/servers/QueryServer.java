@@ -326,7 +326,7 @@ final class QueryServer {
         List<String> ids = r.qs("routeId");
         if (ids.isEmpty()) throw new Fail(400, "Missing parameter: routeId");
         List<JsonObject> out = new ArrayList<>();
-        for (String id : ids) out.add(routeDetails(n, route(n, id), now));
+        for (String id : ids) if (n.routes.containsKey(id)) out.add(routeDetails(n, route(n, id), now));
         return list(out, false, "routeDetails", now);
     }
 
