@@ -51,8 +51,8 @@ public class NearbyFavoritesTest {
         activity.binding.slidingTabs.tabStrip.getChildAt(2).performClick();
         AppStart.settle(1000);
 
-        assertEquals(1, favourites.stopsAdapter.items.size());
-        assertEquals("Harbour Square", favourites.stopsAdapter.items.get(0).getDisplayName());
+        assertEquals(1, favourites.favoritesAdapter.items.size());
+        assertEquals("Harbour Square", favourites.favoritesAdapter.items.get(0).getDisplayName());
         assertEquals(View.GONE, favourites.binding.base.empty.getVisibility());
         assertEquals(View.VISIBLE, favourites.binding.edit.getVisibility());
     }

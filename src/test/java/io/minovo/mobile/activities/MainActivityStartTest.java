@@ -12,12 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.map.mode.NearbyGeocodePresenter;
 import app.ui.NearbyDeparturesFragment;
+import io.minovo.mobile.fragments.content.MapFragment;
+import maps.InMemoryMap;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.context.NearbyContext;
 import io.minovo.mobile.tbusz.R;
 
-/** The launcher screen goes through create, start and resume and shows the nearby screen's tabs. */
+/** The launcher screen goes through create, start and resume and shows the nearby screen: the map with its
+ * layers, the sheet and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
@@ -43,6 +47,12 @@ public class MainActivityStartTest {
             assertEquals(activity.getString(R.string.nearby_stops), activity.pagerAdapter.getPageTitle(3).toString());
             assertEquals(4, activity.binding.slidingTabs.tabStrip.getChildCount());
             assertTrue(activity.pagerAdapter.getCurrent() instanceof NearbyDeparturesFragment);
+            // The sheet starts half open over the map, and the map shows the nearby layers.
+            assertEquals(6, activity.sheetBehavior.w());
+            MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+            InMemoryMap.attach(map.mapFragment, map);
+            ShadowLooper.idleMainLooper();
+            assertTrue(activity.getCurrentContext().getFilter() instanceof NearbyGeocodePresenter);
         }
     }
 }
