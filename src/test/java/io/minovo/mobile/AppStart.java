@@ -112,7 +112,7 @@ public class AppStart {
         }
         allowLocation();
         MainActivity activity = launch(intent);
-        moveDevice(47.5855, 18.4005);
+        moveDevice(47.584, 18.399);
 
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
