@@ -24,7 +24,9 @@ import io.minovo.mobile.api.model.bkk.TransitSchedule;
 import io.minovo.mobile.api.model.bkk.TransitScheduleStopTime;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,11 +86,11 @@ public class StopScheduleTest {
         FilterItem kept = FilterManager.getInstance().findFilterByStopId("S1");
         assertNotNull(kept);
         assertEquals(List.of("Hilltop"), kept.selectedHeadsigns);
-        assertEquals(List.of("Hilltop"), List.copyOf(new java.util.TreeSet<>(headsigns(timetable))));
+        assertEquals(Set.of("Hilltop"), headsigns(timetable));
     }
 
-    private static java.util.Set<String> headsigns(ScheduleFragment timetable) {
-        java.util.Set<String> out = new java.util.HashSet<>();
+    private static Set<String> headsigns(ScheduleFragment timetable) {
+        Set<String> out = new HashSet<>();
         for (TransitSchedule.HourSchedule hour : timetable.entryAdapter.schedules) {
             for (TransitScheduleStopTime t : hour.getStopTimes()) {
                 out.add(t.getStopHeadsign());
