@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.context.SearchContext;
+import io.minovo.mobile.context.TripPlanningContext;
 import io.minovo.mobile.tbusz.R;
 
 import org.junit.AfterClass;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A search link opens the search screen, which lists the places, stops and routes named by the term. */
+/** A search link opens the search screen, which lists the places, stops and routes named by the term; a chosen place is planned to and found again in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -50,5 +53,16 @@ public class SearchTest {
         assertTrue(texts.toString(), texts.toString().contains("Opera House\nOpera Square 2, Lakeside\nOpera\nM1\n"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.search_stop_container).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.search_vehicle_container).getVisibility());
+
+        // choosing the place plans a trip to it, and the place is then a history match of a later search
+        ((RecyclerView) root.findViewById(R.id.list_place)).getChildAt(0).performClick();
+        AppStart.settle(500);
+        assertEquals("Opera House", ((TripPlanningContext) activity.getCurrentContext()).getToPlace().getName());
+        activity.openContext(new SearchContext("oper"));
+        AppStart.settle(3000);
+        texts = new StringBuilder();
+        AppStart.collectTexts(root, texts);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.search_history_container).getVisibility());
+        assertTrue(texts.toString(), texts.toString().contains("Opera House\nOpera House\n"));
     }
 }
