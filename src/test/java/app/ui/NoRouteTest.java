@@ -45,7 +45,6 @@ public class NoRouteTest {
         assertTrue(activity.getCurrentContext() instanceof TripPlanningContext);
         StringBuilder texts = new StringBuilder();
         AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println(texts);
         assertTrue(texts.toString(), texts.toString().contains(activity.getString(R.string.api_error_plan_trip_path_not_found, 404)));
     }
 }

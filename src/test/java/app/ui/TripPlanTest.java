@@ -17,6 +17,7 @@ import io.minovo.mobile.tbusz.R;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -29,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** A trip-plan link to Hilltop from where the device stands, swapped and set to tomorrow morning, plans a bus trip: its itineraries, then one's legs on the map. */
+/** A trip-plan link to Hilltop from where the device stands, swapped and set to tomorrow morning, plans a bus trip: its itineraries, a refresh to where the device has moved, then one's legs on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlanTest {
 
@@ -68,17 +71,26 @@ public class TripPlanTest {
         assertTrue(texts.toString(), texts.toString().contains("10:00 ➔ 10:14\n14 min\n7"));
         assertTrue(texts.toString(), texts.toString().contains("From\nHilltop\nTo\nCurrent location"));
 
+        // refresh plans again to where the device now stands: Market Hall, two stops short
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // a minute later, as the provider takes fixes at intervals
+        AppStart.moveDevice(47.589, 18.406);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        AppStart.settle(3000);
+        texts = new StringBuilder();
+        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("10:00 ➔ 10:10\n10 min\n7"));
+
         list.onItineraryClick(0);
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof ItineraryContext);
         texts = new StringBuilder();
         AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("10:00\n7\n14 min"));
+        assertTrue(texts.toString(), texts.toString().contains("10:00\n7\n10 min"));
         InMemoryMap map = (InMemoryMap) ((MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map")).map;
-        // the bus leg's line through Library and Market Hall, with a marker at each of its four stops
+        // the bus leg's line from Hilltop through Library to Market Hall, with a marker at each of its stops
         List<LatLng> line = map.polylines.get(0).options.getPoints();
-        assertEquals(4, line.size());
-        assertEquals(47.584, line.get(3).latitude, 1e-6);
-        assertEquals(4, map.markers.size());
+        assertEquals(3, line.size());
+        assertEquals(47.589, line.get(2).latitude, 1e-6);
+        assertEquals(3, map.markers.size());
     }
 }
