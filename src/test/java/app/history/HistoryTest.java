@@ -3,10 +3,14 @@ package app.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.HistoryFragment;
 
@@ -15,6 +19,7 @@ import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.context.BaseContext;
 import io.minovo.mobile.context.HistoryContext;
+import io.minovo.mobile.context.StopContext;
 import io.minovo.mobile.tbusz.R;
 
 import org.junit.AfterClass;
@@ -22,18 +27,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.servers.Servers;
 
+/** History: the screens left behind are listed on the history screen, one opens again, and clear empties it. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -42,26 +48,43 @@ public class HistoryTest {
         Servers.stop();
     }
 
+    static HistoryFragment openHistory(MainActivity activity) {
+        activity.openContext(new HistoryContext());
+        AppStart.settle(1000);
+        HistoryFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryFragment && f.isResumed()) {
+                found = (HistoryFragment) f;
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void screensOpenedAreListedAndCleared() {
+    public void screensLeftAreListedOpenedAndCleared() {
         AppStart.allowLocation();
         MainActivity activity = AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S1")));
         activity.openContext(BaseContext.fromUri(Uri.parse("https://example.org/route/R7")));
         AppStart.settle(2000);
-        activity.openContext(new HistoryContext());
+        HistoryFragment screen = openHistory(activity);
+        assertEquals(2, HistoryManager.getInstance().getAll().size());
+        assertEquals(1, screen.stopAdapter.getItemCount());
+        assertEquals(1, screen.routeAdapter.getItemCount());
+        assertEquals(View.GONE, screen.binding.containerTrip.getVisibility());
+
+        RecyclerView stops = screen.binding.listStop;
+        stops.measure(0, 0);
+        stops.layout(0, 0, 1080, 500);
+        stops.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppStart.settle(1000);
-        System.out.println("HISTORY " + HistoryManager.getInstance().getAll());
-        HistoryFragment screen = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HistoryFragment) screen = (HistoryFragment) f;
-        }
-        System.out.println("SCREEN " + screen + " " + (screen == null ? "" : screen.stopAdapter.getItemCount() + "/" + screen.routeAdapter.getItemCount()));
-        StringBuilder texts = new StringBuilder();
-        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("TEXTS " + texts);
+        assertEquals("S1", ((StopContext) activity.getCurrentContext()).getStopId());
+
+        screen = openHistory(activity);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.settle(500);
-        System.out.println("AFTER " + HistoryManager.getInstance().getAll() + " " + screen.stopAdapter.getItemCount());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(300);
+        assertTrue(HistoryManager.getInstance().isEmpty());
+        assertEquals(0, screen.stopAdapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.binding.containerEmpty.getVisibility());
     }
 }
