@@ -1,16 +1,29 @@
 package alert;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.ui.TrafficAlertsFragment;
+
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.api.model.bkk.TransitStop;
+import io.minovo.mobile.context.AlertContext;
 import io.minovo.mobile.context.BaseContext;
-import io.minovo.mobile.context.TrafficChangesContext;
+import io.minovo.mobile.fragments.content.MapFragment;
+import io.minovo.mobile.tbusz.R;
+
+import maps.InMemoryMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,16 +31,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.servers.Servers;
 
+/**
+ * Alerts: the start-up dialog lists the alerts from the metadata and, once acknowledged, is not
+ * shown on the next start; a stop's alert opens its detail and map; traffic changes list them all.
+ */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlertsTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -36,35 +53,53 @@ public class AlertsTest {
         Servers.stop();
     }
 
-    static void print(String what, MainActivity activity) {
+    static String texts(View root) {
         StringBuilder texts = new StringBuilder();
-        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println(what + " " + activity.getCurrentContext() + "\n" + texts);
+        AppStart.collectTexts(root, texts);
+        return texts.toString();
+    }
+
+    static MainActivity start() {
+        MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppStart.settle(2000);
+        return activity;
     }
 
     @Test
-    public void alerts() {
+    public void startDialogDetailMapAndTrafficChanges() {
         AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppStart.settle(2000);
+        MainActivity activity = start();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
-        System.out.println("DIALOG " + dialog);
-        if (dialog != null) {
-            StringBuilder texts = new StringBuilder();
-            AppStart.collectTexts(dialog.getDialog().getWindow().getDecorView(), texts);
-            System.out.println("DIALOG TEXTS " + texts);
-            dialog.getDialog().findViewById(io.minovo.mobile.tbusz.R.id.btn_dont_show_again).performClick();
-            AppStart.settle(500);
-            System.out.println("ACK " + AlertManager.getInstance().alerts);
-        }
+        View dialogRoot = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(texts(dialogRoot).contains("Library stop closed\n"));
+        assertTrue(texts(dialogRoot).contains("Ferry timetable change\n"));
+        dialogRoot.findViewById(R.id.btn_dont_show_again).performClick();
+        assertEquals(2, new AlertManager(RuntimeEnvironment.getApplication()).alerts.size());
+        assertNull(start().getSupportFragmentManager().findFragmentByTag("alertDialog"));
+
         activity.openContext(BaseContext.fromUri(Uri.parse("https://example.org/stop/S3")));
         AppStart.settle(3000);
-        System.out.println("STOP ALERTS " + activity.getCurrentContext().getAlerts().size());
         activity.onAlertClicked();
         AppStart.settle(2000);
-        print("DETAIL", activity);
-        activity.openContext(new TrafficChangesContext());
+        assertEquals("A1", ((AlertContext) activity.getCurrentContext()).getAlertId());
+        String detail = texts(activity.getWindow().getDecorView());
+        assertTrue(detail, detail.contains("Library stop closed\n"));
+        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+        assertEquals("S3", map.secondaryStopMarkers.getEntities().stream().map(TransitStop::getId).findFirst().orElse(null));
+        assertTrue(((InMemoryMap) map.map).polylines.size() > 0);
+
+        activity.onMenuItemSelected(R.id.main_menu_traffic_changes);
         AppStart.settle(3000);
-        print("TRAFFIC", activity);
+        TrafficAlertsFragment changes = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrafficAlertsFragment) {
+                changes = (TrafficAlertsFragment) f;
+            }
+        }
+        assertNotNull(changes);
+        assertEquals(2, changes.alertAdapter.getItemCount());
+        changes.onAlertClicked(changes.alertAdapter.alerts.get(1));
+        AppStart.settle(1000);
+        assertEquals("A2", ((AlertContext) activity.getCurrentContext()).getAlertId());
     }
 }
