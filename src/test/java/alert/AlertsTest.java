@@ -19,6 +19,7 @@ import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.context.AlertContext;
+import io.minovo.mobile.context.AlertListContext;
 import io.minovo.mobile.context.BaseContext;
 import io.minovo.mobile.fragments.content.MapFragment;
 import io.minovo.mobile.tbusz.R;
@@ -101,5 +102,14 @@ public class AlertsTest {
         changes.onAlertClicked(changes.alertAdapter.alerts.get(1));
         AppStart.settle(1000);
         assertEquals("A2", ((AlertContext) activity.getCurrentContext()).getAlertId());
+
+        // The header's alert button on a screen with several alerts opens them as a list.
+        activity.onBackPressed();
+        AppStart.settle(500);
+        activity.onAlertClicked();
+        AppStart.settle(1000);
+        assertTrue(activity.getCurrentContext() instanceof AlertListContext);
+        String list = texts(activity.getWindow().getDecorView());
+        assertTrue(list, list.contains("Library stop closed\n") && list.contains("Ferry timetable change\n"));
     }
 }
