@@ -90,7 +90,7 @@ public class QueryServerTest extends ServerTestBase {
     public void multiRouteDetails() {
         assertEquals(List.of("R7", "RD1"), ids(data("multi-route-details", "routeId=R7&routeId=RD1").getAsJsonArray("list"), "id"));
         assertEquals(List.of("R2"), ids(data("multi-route-details", "routeId=R2").getAsJsonArray("list"), "id"));
-        assertEquals(404, status("multi-route-details", "routeId=R2&routeId=X"));
+        assertEquals(List.of("R2"), ids(data("multi-route-details", "routeId=R2&routeId=X").getAsJsonArray("list"), "id"));
     }
 
     @Test
