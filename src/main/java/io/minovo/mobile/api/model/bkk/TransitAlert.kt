@@ -132,8 +132,7 @@ data class TransitAlert(
         }
         out.writeInt(stops.size)
         for (stop in stops) {
-            // A stop's alerts include this one, so the stop is written without them.
-            stop.copy(alerts = null).writeToParcel(out, flags)
+            stop.writeToParcel(out, flags)
         }
     }
 

@@ -21,8 +21,7 @@ data class TransitAlertRoute(
         route.writeToParcel(out, flags)
         out.writeInt(stops.size)
         for (stop in stops) {
-            // The stop's alerts include the one holding this route, so they are left out.
-            stop.copy(alerts = null).writeToParcel(out, flags)
+            stop.writeToParcel(out, flags)
         }
         header.writeToParcel(out, flags)
         out.writeString(effectType)
