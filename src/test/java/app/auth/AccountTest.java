@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -14,11 +15,17 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.cache.SessionPrefs;
 import app.favorites.storage.FavoritesManager;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.auth.worker.LogoutSyncWorker;
 import io.minovo.mobile.context.ProfileContext;
 import io.minovo.mobile.tbusz.R;
 
@@ -26,6 +33,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import maps.InMemoryMap;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -37,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,10 +57,12 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS serves the issuer's https
 public class AccountTest {
 
     @BeforeClass
     public static void startServers() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -99,11 +111,20 @@ public class AccountTest {
         AppStart.settle(300);
     }
 
+    private static WorkInfo work(String name) throws Exception {
+        return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(name).get().get(0);
+    }
+
     @Test
     public void signInProfileAndSignOut() throws Exception {
         installBrowser();
+        // As the manifest has it: androidx.startup's provider initialises WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        InMemoryMap.attach(activity.mapFragment.mapFragment, activity.mapFragment);
+        AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
 
         clickMenu(activity, R.id.main_menu_login);
@@ -127,6 +148,14 @@ public class AccountTest {
         assertTrue(activity.authManager.isLoggedIn());
         assertEquals("demo@example.invalid", activity.profile.getEmail());
         assertEquals(3, FavoritesManager.getInstance().getItems(true).size());
+        assertEquals(WorkInfo.State.SUCCEEDED, work("FavoriteSync").getState());
+
+        // Back in another language than the app last ran in: the locale is sent to the account.
+        activity.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("locale_id", "hu").commit();
+        main.pause().stop().restart().start().resume();
+        AppStart.settle(3000);
+        assertEquals(WorkInfo.State.SUCCEEDED, work("LocaleSync").getState());
+        assertFalse(SessionPrefs.isLocaleLocked());
 
         clickMenu(activity, R.id.main_menu_logged_in);
         assertTrue(activity.getCurrentContext() instanceof ProfileContext);
@@ -134,5 +163,7 @@ public class AccountTest {
         AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
         assertEquals(0, FavoritesManager.getInstance().getItems(true).size());
+        WorkInfo logout = WorkManager.getInstance(activity).getWorkInfosByTag(LogoutSyncWorker.class.getName()).get().get(0);
+        assertEquals(WorkInfo.State.SUCCEEDED, logout.getState());
     }
 }

@@ -36,6 +36,7 @@ public class HelpOverlayTest {
 
     @BeforeClass
     public static void startServers() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -49,8 +50,10 @@ public class HelpOverlayTest {
         View root = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 5; i++) {
-            root.draw(canvas);
+            root.invalidate();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+            System.out.println("DBG frame " + activity.getHelpManager().currentHelpId + " " + activity.getHelpManager().overlayView.getAnimation() + " " + HelpOverlayManager.preferences.getAll() + " " + root.getDrawingTime());
         }
     }
 
@@ -75,6 +78,7 @@ public class HelpOverlayTest {
                 settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         general.findPreference("pref_reset_help").performClick();
 
+        System.out.println("DBG " + help.currentHelpId + " " + help.overlayView.isOverlayVisible() + " " + HelpOverlayManager.preferences.getAll());
         activity.showIntroHelp();
         assertTrue(help.isShowing());
     }

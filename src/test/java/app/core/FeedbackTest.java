@@ -51,12 +51,14 @@ public class FeedbackTest {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
+    private static int readings;
+
     /** Five sharp movements in two axes, well inside the detector's window. */
     private static DialogFragment shake(MainActivity activity) {
         SensorManager sensors = sensors();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (int i = 0; i < 5; i++) {
-            float v = i % 2 == 0 ? 8f : 0f;
+            float v = readings++ % 2 == 0 ? 8f : 0f;
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[] {v, v, 9.8f}).build());
         }
@@ -80,7 +82,6 @@ public class FeedbackTest {
         DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
         assertNull(shake(activity));
         click(alert, R.id.btn_ok);
-        System.out.println("DBG alert visible " + activity.mapFragment.isAlertDialogVisible() + " " + activity.getSupportFragmentManager().getFragments());
 
         click(shake(activity), R.id.text_report);
         assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));
