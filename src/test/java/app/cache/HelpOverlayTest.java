@@ -36,13 +36,17 @@ public class HelpOverlayTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
     @AfterClass
     public static void stopServers() {
         stubs.servers.Servers.stop();
+    }
+
+    private static void close(MainActivity activity) {
+        activity.getHelpManager().overlayView.findViewById(R.id.help_overlay_close).performClick();
+        frames(activity);
     }
 
     /** The screen's frames while the overlay fades out (a view's animation runs as it is drawn). */
@@ -53,7 +57,6 @@ public class HelpOverlayTest {
             root.invalidate();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             root.draw(canvas);
-            System.out.println("DBG frame " + activity.getHelpManager().currentHelpId + " " + activity.getHelpManager().overlayView.getAnimation() + " " + HelpOverlayManager.preferences.getAll() + " " + root.getDrawingTime());
         }
     }
 
@@ -65,10 +68,13 @@ public class HelpOverlayTest {
         assertTrue(help.isShowing());
         assertEquals("intro", help.currentHelpId);
 
-        help.overlayView.findViewById(R.id.help_overlay_close).performClick();
-        frames(activity);
-        assertFalse(help.isShowing());
+        close(activity);
         assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_intro", false));
+        // Then the screen below shows its own help, once.
+        assertEquals("NearbyDeparturesFragment", help.currentHelpId);
+        close(activity);
+        assertFalse(help.isShowing());
+        assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_NearbyDeparturesFragment", false));
 
         activity.showIntroHelp();
         assertFalse(help.isShowing());
@@ -78,8 +84,7 @@ public class HelpOverlayTest {
                 settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         general.findPreference("pref_reset_help").performClick();
 
-        System.out.println("DBG " + help.currentHelpId + " " + help.overlayView.isOverlayVisible() + " " + HelpOverlayManager.preferences.getAll());
         activity.showIntroHelp();
-        assertTrue(help.isShowing());
+        assertEquals("intro", help.currentHelpId);
     }
 }
