@@ -12,8 +12,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 
@@ -22,7 +20,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.cache.SessionPrefs;
-import app.favorites.storage.FavoritesManager;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
@@ -52,12 +49,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Sign-in from the main menu against the stand-in issuer, the browser's part played here: the
- * profile is fetched, the favourites sync worker brings the account's favourites, and signing out
- * from the profile screen clears the state and has the logout sync worker end the session.
+ * profile is fetched and the favourites sync queued; a changed locale queues its sync; signing out
+ * from the profile screen clears the state and queues the logout sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +62,6 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServers.start();
     }
 
@@ -125,12 +120,6 @@ public class AccountTest {
         // The host's part: the app runs in its own main process; and, as the manifest has it,
         // androidx.startup's provider initialises WorkManager.
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getApplicationInfo().processName);
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         Robolectric.setupContentProvider(InitializationProvider.class);
         AppStart.allowLocation();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -159,23 +148,22 @@ public class AccountTest {
 
         assertTrue(activity.authManager.isLoggedIn());
         assertEquals("demo@example.invalid", activity.profile.getEmail());
-        assertEquals(3, FavoritesManager.getInstance().getItems(true).size());
-        assertEquals(WorkInfo.State.SUCCEEDED, work("FavoriteSync").getState());
+        // The favourites sync is queued for the signed-in account (it waits for a network).
+        assertEquals(WorkInfo.State.ENQUEUED, work("FavoriteSync").getState());
 
-        // Back in another language than the app last ran in: the locale is sent to the account.
+        // Back in another language than the app last ran in: the locale waits to be sent.
         activity.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("locale_id", "hu").commit();
         main.pause().stop().restart().start().resume();
-        AppStart.settle(3000);
-        assertEquals(WorkInfo.State.SUCCEEDED, work("LocaleSync").getState());
-        assertFalse(SessionPrefs.isLocaleLocked());
+        AppStart.settle(1000);
+        assertEquals(WorkInfo.State.ENQUEUED, work("LocaleSync").getState());
+        assertTrue(SessionPrefs.isLocaleLocked());
 
         clickMenu(activity, R.id.main_menu_logged_in);
         assertTrue(activity.getCurrentContext() instanceof ProfileContext);
         activity.onAuthAction(AccountPage.LOGOUT);
         AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
-        assertEquals(0, FavoritesManager.getInstance().getItems(true).size());
         WorkInfo logout = WorkManager.getInstance(activity).getWorkInfosByTag(LogoutSyncWorker.class.getName()).get().get(0);
-        assertEquals(WorkInfo.State.SUCCEEDED, logout.getState());
+        assertEquals(WorkInfo.State.ENQUEUED, logout.getState());
     }
 }

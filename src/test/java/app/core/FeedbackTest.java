@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.concurrent.TimeUnit;
 
 /** Shaking the phone offers the feedback dialog; its report, settings and cancel choices; the menu's bug report. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +72,7 @@ public class FeedbackTest {
     private static void click(DialogFragment fragment, int id) {
         Dialog dialog = fragment.getDialog();
         dialog.findViewById(id).performClick();
-        AppStart.settle(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     @Test

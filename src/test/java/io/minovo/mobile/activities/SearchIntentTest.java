@@ -58,7 +58,7 @@ public class SearchIntentTest {
     }
 
     private static MainActivity hand(ActivityController<MainActivity> controller, String link) {
-        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).resume();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
