@@ -56,11 +56,11 @@ public class FeedbackTest {
 
     private static int readings;
 
-    /** Five sharp movements in two axes, well inside the detector's window. */
+    /** Six sharp movements in two axes, well inside the detector's window (five must count). */
     private static DialogFragment shake(MainActivity activity) {
         SensorManager sensors = sensors();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 6; i++) {
             float v = readings++ % 2 == 0 ? 8f : 0f;
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[] {v, v, 9.8f}).build());

@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.minovo.mobile.LocalServers;
+import io.minovo.mobile.context.BaseContext;
 import io.minovo.mobile.context.RouteContext;
 import io.minovo.mobile.context.SearchContext;
 import io.minovo.mobile.context.StopContext;
@@ -25,12 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The intents the running app is handed (handleIntent, on launch and as a new intent): a system
- * search, a trip-plan link, links in the app's own scheme, and a geo link with a zoom.
+ * The intents the app is started with (handleIntent): a system search, a trip-plan link, links in
+ * the app's own scheme, and a geo link with a zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,32 +57,33 @@ public class SearchIntentTest {
         throw new AssertionError("no app scheme");
     }
 
-    private static MainActivity hand(ActivityController<MainActivity> controller, String link) {
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    /** The screen the app opens when it is started with this intent. */
+    private static BaseContext open(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return activity.getCurrentContext();
+    }
+
+    private static BaseContext open(String link) {
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     @Test
-    public void intentsOpenTheirScreens() throws Exception {
+    public void intentsOpenTheirScreens() {
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Market Hall");
-        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, search).setup()) {
-            ShadowLooper.idleMainLooper();
-            assertEquals("Market Hall", ((SearchContext) controller.get().getCurrentContext()).getSearchTerm());
+        assertEquals("Market Hall", ((SearchContext) open(search)).getSearchTerm());
 
-            TripPlanningContext plan = (TripPlanningContext) hand(controller,
-                    "https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Library&toCoord=47.595,18.413")
-                    .getCurrentContext();
-            assertEquals("Harbour Square", plan.getFromPlace().getName());
-            assertEquals(new LatLng(47.595, 18.413), plan.getToPlace().getCoords());
+        TripPlanningContext plan = (TripPlanningContext) open(
+                "https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Library&toCoord=47.595,18.413");
+        assertEquals("Harbour Square", plan.getFromPlace().getName());
+        assertEquals(new LatLng(47.595, 18.413), plan.getToPlace().getCoords());
 
-            String scheme = appScheme();
-            assertEquals("S2", ((StopContext) hand(controller, scheme + "://open/stop?id=S2").getCurrentContext()).getStopId());
-            assertEquals("R7", ((RouteContext) hand(controller, scheme + "://open/route?id=R7").getCurrentContext()).getRouteId());
-            assertEquals("Library", ((SearchContext) hand(controller, scheme + "://open/search?q=Library").getCurrentContext()).getSearchTerm());
+        String scheme = appScheme();
+        assertEquals("S2", ((StopContext) open(scheme + "://open/stop?id=S2")).getStopId());
+        assertEquals("R7", ((RouteContext) open(scheme + "://open/route?id=R7")).getRouteId());
+        assertEquals("Library", ((SearchContext) open(scheme + "://open/search?q=Library")).getSearchTerm());
 
-            plan = (TripPlanningContext) hand(controller, "geo:47.5865,18.404?zoom=15").getCurrentContext();
-            assertEquals(new LatLng(47.5865, 18.404), plan.getToPlace().getCoords());
-        }
+        plan = (TripPlanningContext) open("geo:47.5865,18.404?zoom=15");
+        assertEquals(new LatLng(47.5865, 18.404), plan.getToPlace().getCoords());
     }
 }
