@@ -44,13 +44,19 @@ public class HelpOverlayTest {
         stubs.servers.Servers.stop();
     }
 
+    private static void close(MainActivity activity) {
+        activity.getHelpManager().overlayView.findViewById(R.id.help_overlay_close).performClick();
+        frames(activity);
+    }
+
     /** The screen's frames while the overlay fades out (a view's animation runs as it is drawn). */
     private static void frames(MainActivity activity) {
         View root = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 5; i++) {
-            root.draw(canvas);
+            root.invalidate();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
         }
     }
 
@@ -62,10 +68,13 @@ public class HelpOverlayTest {
         assertTrue(help.isShowing());
         assertEquals("intro", help.currentHelpId);
 
-        help.overlayView.findViewById(R.id.help_overlay_close).performClick();
-        frames(activity);
-        assertFalse(help.isShowing());
+        close(activity);
         assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_intro", false));
+        // Then the screen below shows its own help, once.
+        assertEquals("NearbyDeparturesFragment", help.currentHelpId);
+        close(activity);
+        assertFalse(help.isShowing());
+        assertTrue(HelpOverlayManager.preferences.getBoolean("screen_shown_NearbyDeparturesFragment", false));
 
         activity.showIntroHelp();
         assertFalse(help.isShowing());
@@ -76,6 +85,6 @@ public class HelpOverlayTest {
         general.findPreference("pref_reset_help").performClick();
 
         activity.showIntroHelp();
-        assertTrue(help.isShowing());
+        assertEquals("intro", help.currentHelpId);
     }
 }

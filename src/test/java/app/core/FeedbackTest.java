@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.concurrent.TimeUnit;
 
 /** Shaking the phone offers the feedback dialog; its report, settings and cancel choices; the menu's bug report. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +54,14 @@ public class FeedbackTest {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
-    /** Five sharp movements in two axes, well inside the detector's window. */
+    private static int readings;
+
+    /** Six sharp movements in two axes, well inside the detector's window (five must count). */
     private static DialogFragment shake(MainActivity activity) {
         SensorManager sensors = sensors();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (int i = 0; i < 5; i++) {
-            float v = i % 2 == 0 ? 8f : 0f;
+        for (int i = 0; i < 6; i++) {
+            float v = readings++ % 2 == 0 ? 8f : 0f;
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[] {v, v, 9.8f}).build());
         }
@@ -67,7 +72,7 @@ public class FeedbackTest {
     private static void click(DialogFragment fragment, int id) {
         Dialog dialog = fragment.getDialog();
         dialog.findViewById(id).performClick();
-        AppStart.settle(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -80,7 +85,6 @@ public class FeedbackTest {
         DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
         assertNull(shake(activity));
         click(alert, R.id.btn_ok);
-        System.out.println("DBG alert visible " + activity.mapFragment.isAlertDialogVisible() + " " + activity.getSupportFragmentManager().getFragments());
 
         click(shake(activity), R.id.text_report);
         assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));
