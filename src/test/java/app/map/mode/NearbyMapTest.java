@@ -1,7 +1,5 @@
 package app.map.mode;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -15,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -23,7 +20,6 @@ import java.util.List;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
-import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.api.model.bkk.TransitVehicle;
 import io.minovo.mobile.fragments.content.MapFragment;
@@ -48,16 +44,6 @@ public class NearbyMapTest {
         Servers.stop();
     }
 
-    private static MapFragment open(String uri) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        if (uri != null) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        }
-        AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(intent);
-        return (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
-    }
-
     private static InMemoryMap map(MapFragment fragment) {
         return (InMemoryMap) fragment.map;
     }
@@ -72,7 +58,7 @@ public class NearbyMapTest {
 
     @Test
     public void nearbyMapShowsStopsAndVehiclesInTheCameraBox() {
-        MapFragment fragment = open(null);
+        MapFragment fragment = AppStart.launchMap(null);
         AppStart.moveDevice(47.5855, 18.4005);
         InMemoryMap map = map(fragment);
         map.moveCamera(maps.CameraUpdateFactory.newLatLngZoom(new LatLng(47.589, 18.406), 15.5f));

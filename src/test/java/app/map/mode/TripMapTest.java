@@ -1,7 +1,5 @@
 package app.map.mode;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -14,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
@@ -25,7 +22,6 @@ import java.util.List;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
-import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.fragments.content.MapFragment;
 import maps.InMemoryMap;
@@ -49,16 +45,6 @@ public class TripMapTest {
         Servers.stop();
     }
 
-    private static MapFragment open(String uri) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        if (uri != null) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        }
-        AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(intent);
-        return (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
-    }
-
     private static InMemoryMap map(MapFragment fragment) {
         return (InMemoryMap) fragment.map;
     }
@@ -73,7 +59,7 @@ public class TripMapTest {
 
     @Test
     public void tripMapShowsItsPolylineAndStops() {
-        MapFragment fragment = open("https://example.org/trip/R7_0_0948/" + LocalDate.now(ZoneId.of("Europe/Budapest")).format(DateTimeFormatter.BASIC_ISO_DATE));
+        MapFragment fragment = AppStart.launchMap("https://example.org/trip/R7_0_0948/" + LocalDate.now(ZoneId.of("Europe/Budapest")).format(DateTimeFormatter.BASIC_ISO_DATE));
         AppStart.settle(2000);
         InMemoryMap map = map(fragment);
 

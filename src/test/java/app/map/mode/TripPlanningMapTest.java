@@ -1,7 +1,5 @@
 package app.map.mode;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -15,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -23,7 +20,6 @@ import java.util.List;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
-import io.minovo.mobile.activities.MainActivity;
 import geo.Geodesy;
 import io.minovo.mobile.fragments.content.MapFragment;
 import maps.InMemoryMap;
@@ -47,23 +43,13 @@ public class TripPlanningMapTest {
         Servers.stop();
     }
 
-    private static MapFragment open(String uri) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        if (uri != null) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        }
-        AppStart.allowLocation();
-        MainActivity activity = AppStart.launch(intent);
-        return (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
-    }
-
     private static InMemoryMap map(MapFragment fragment) {
         return (InMemoryMap) fragment.map;
     }
 
     @Test
     public void plannerMapShowsTwoPinsAndTheArc() {
-        MapFragment fragment = open("https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Zoo&toCoord=47.598,18.456");
+        MapFragment fragment = AppStart.launchMap("https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Zoo&toCoord=47.598,18.456");
         AppStart.settle(2000);
         InMemoryMap map = map(fragment);
 

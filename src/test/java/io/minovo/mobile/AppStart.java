@@ -90,6 +90,17 @@ public class AppStart {
         return activity;
     }
 
+    /** Launches with an optional deep link, as a browser would send it; returns the map's screen. */
+    public static MapFragment launchMap(String uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (uri != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        }
+        allowLocation();
+        MainActivity activity = launch(intent);
+        return (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+    }
+
     /** Lets the main looper run while the app's background requests come back, for ms. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
