@@ -9,9 +9,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -20,18 +24,26 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.cache.SessionPrefs;
+import app.favorites.storage.FavoritesManager;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.auth.worker.LogoutSyncWorker;
 import io.minovo.mobile.context.ProfileContext;
+import io.minovo.mobile.favorites.FavoriteItem;
+import io.minovo.mobile.favorites.PlaceFavoriteItem;
 import io.minovo.mobile.tbusz.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 
 import maps.InMemoryMap;
 
@@ -49,11 +61,14 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Sign-in from the main menu against the stand-in issuer, the browser's part played here: the
- * profile is fetched and the favourites sync queued; a changed locale queues its sync; signing out
- * from the profile screen clears the state and queues the logout sync.
+ * profile is fetched and the favourites synced both ways; a changed locale is sent; signing out
+ * from the profile screen clears the state and ends the session at the issuer. The three sync
+ * workers run under WorkManager once the device's network is up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +103,17 @@ public class AccountTest {
         shadowOf(pm).addIntentFilterForActivity(page, filter);
     }
 
+    /** The device's network, connected and validated, which the sync workers wait for. */
+    private static void connectNetwork() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
     /** The browser's part: the issuer's form filled in and sent; returns where the issuer redirects. */
     private static Uri signInAs(Uri page, String user, String password) throws Exception {
         HttpURLConnection form = (HttpURLConnection) new URL(page.toString()).openConnection();
@@ -110,16 +136,42 @@ public class AccountTest {
         AppStart.settle(300);
     }
 
-    private static WorkInfo work(String name) throws Exception {
-        return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(name).get().get(0);
+    /** The unique work's state once it has finished (WorkManager runs it on its own threads). */
+    private static WorkInfo.State finished(String name) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        WorkInfo.State state = null;
+        for (int i = 0; i < 100 && (state == null || !state.isFinished()); i++) {
+            AppStart.settle(100);
+            List<WorkInfo> infos = name.contains(".") ? workManager.getWorkInfosByTag(name).get() : workManager.getWorkInfosForUniqueWork(name).get();
+            state = infos.get(infos.size() - 1).getState();
+        }
+        return state;
+    }
+
+    /** The user API's answer for the favourites of the session with this access token. */
+    private static HttpURLConnection favoritesAt(String accessToken) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(stubs.servers.Servers.baseUrl() + "api/user/v1/favorites").openConnection();
+        get.setRequestProperty("Authorization", "Bearer " + accessToken);
+        return get;
+    }
+
+    private static List<String> localFavorites() {
+        List<String> names = new ArrayList<>();
+        for (FavoriteItem item : FavoritesManager.getInstance().getItems(true)) {
+            names.add(item.getDisplayName());
+        }
+        return names;
     }
 
     @Test
     public void signInProfileAndSignOut() throws Exception {
         installBrowser();
-        // The host's part: the app runs in its own main process; and, as the manifest has it,
-        // androidx.startup's provider initialises WorkManager.
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getApplicationInfo().processName);
+        connectNetwork();
+        // The host's part: the app runs in its main process, named after its package as Android
+        // names it; and, as the manifest has it, androidx.startup's provider initialises WorkManager.
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.processName = info.packageName;
+        ShadowApplication.setProcessName(info.processName);
         Robolectric.setupContentProvider(InitializationProvider.class);
         AppStart.allowLocation();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -127,6 +179,8 @@ public class AccountTest {
         InMemoryMap.attach(activity.mapFragment.mapFragment, activity.mapFragment);
         AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
+        // Saved before signing in: kept, and sent to the account.
+        FavoritesManager.getInstance().addItem(new PlaceFavoriteItem(new LatLng(47.59, 18.41)));
 
         clickMenu(activity, R.id.main_menu_login);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
@@ -148,22 +202,31 @@ public class AccountTest {
 
         assertTrue(activity.authManager.isLoggedIn());
         assertEquals("demo@example.invalid", activity.profile.getEmail());
-        // The favourites sync is queued for the signed-in account (it waits for a network).
-        assertEquals(WorkInfo.State.ENQUEUED, work("FavoriteSync").getState());
+        // The favourites sync brings the account's favourites and sends the local one.
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("FavoriteSync"));
+        AppStart.settle(300);
+        assertTrue(localFavorites().containsAll(List.of("Market", "Bus 7", "Office")));
+        String accessToken = AuthStateStore.getInstance(activity).getCurrent().getAccessToken();
+        String saved = new Scanner(favoritesAt(accessToken).getInputStream(), StandardCharsets.UTF_8).useDelimiter("\\A").next();
+        assertTrue(saved, saved.contains("\"latitude\":47.59") && saved.contains("\"displayName\":\"Market\""));
 
         // Back in another language than the app last ran in: the locale waits to be sent.
         activity.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("locale_id", "hu").commit();
         main.pause().stop().restart().start().resume();
         AppStart.settle(1000);
-        assertEquals(WorkInfo.State.ENQUEUED, work("LocaleSync").getState());
-        assertTrue(SessionPrefs.isLocaleLocked());
+        // The issuer takes the locale, which unlocks it.
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("LocaleSync"));
+        assertFalse(SessionPrefs.isLocaleLocked());
 
         clickMenu(activity, R.id.main_menu_logged_in);
         assertTrue(activity.getCurrentContext() instanceof ProfileContext);
         activity.onAuthAction(AccountPage.LOGOUT);
         AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
-        WorkInfo logout = WorkManager.getInstance(activity).getWorkInfosByTag(LogoutSyncWorker.class.getName()).get().get(0);
-        assertEquals(WorkInfo.State.ENQUEUED, logout.getState());
+        // Saved before signing in: kept, and sent to the account.
+        FavoritesManager.getInstance().addItem(new PlaceFavoriteItem(new LatLng(47.59, 18.41)));
+        // The logout sync ends the session at the issuer: its token opens nothing any more.
+        assertEquals(WorkInfo.State.SUCCEEDED, finished(LogoutSyncWorker.class.getName()));
+        assertEquals(401, favoritesAt(accessToken).getResponseCode());
     }
 }

@@ -132,8 +132,8 @@ public class RouteFavoriteItem extends FavoriteItem {
     TransitRouteStyle style = null;
     
     try {
-      // If the JSON cannot be parsed, a minimal style is built from the route color alone.
-      style = gson.fromJson(routeStyle, TransitRouteStyle.class);
+      // If the JSON is missing or cannot be parsed, a minimal style is built from the route color alone.
+      style = Objects.requireNonNull(gson.fromJson(routeStyle, TransitRouteStyle.class));
     } catch (Exception e) {
       style = new TransitRouteStyle(
           String.format("%06X", routeColor),

@@ -149,7 +149,7 @@ class FavoriteSyncWorker(context: Context, workerParams: WorkerParameters) : Wor
         // favourites are next validated against the transit data.
         private fun toLocal(item: RemoteItem): FavoriteItem? = when (item) {
             is RemoteStop -> StopFavoriteItem(0, item.displayName ?: item.stopId, item.displayName ?: item.stopId,
-                LatLng(0.0, 0.0), item.stopId, null, null, null, null)
+                LatLng(0.0, 0.0), item.stopId, "", null, null, null)
             is RemotePlace -> LatLng(item.latitude.toDouble(), item.longitude.toDouble()).let { coords ->
                 PlaceFavoriteItem(item.displayName ?: DateGeoUtils.formatLatLng(coords), coords, item.placeId)
             }
