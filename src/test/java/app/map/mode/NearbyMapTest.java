@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.StopDeparturesTest;
+
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.api.model.bkk.TransitStop;
@@ -36,7 +38,8 @@ public class NearbyMapTest {
 
     @BeforeClass
     public static void startServers() {
-        LocalServers.start();
+        // vehicles run only in service hours
+        LocalServers.start(StopDeparturesTest.middayClock());
     }
 
     @AfterClass
