@@ -17,14 +17,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Browser;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsService;
+import androidx.browser.customtabs.CustomTabsSessionToken;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.cache.SessionPrefs;
 import app.favorites.storage.FavoritesManager;
+import app.ui.ProfileFragment;
+import app.ui.StopDeparturesTest;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -66,8 +72,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Sign-in from the main menu against the stand-in issuer, the browser's part played here: the
- * profile is fetched and the favourites synced both ways; a changed locale is sent; signing out
- * from the profile screen clears the state and ends the session at the issuer. The three sync
+ * profile is fetched and the favourites synced both ways; a changed locale is sent; the profile
+ * screen opens an account page in the browser's tab, and signing out there clears the state and
+ * ends the session at the issuer. The three sync
  * workers run under WorkManager once the device's network is up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,60 @@ public class AccountTest {
         filter.addDataScheme("http");
         filter.addDataScheme("https");
         shadowOf(pm).addIntentFilterForActivity(page, filter);
+        ComponentName tabs = new ComponentName(browser.packageName, "org.example.browser.Tabs");
+        shadowOf(pm).addServiceIfNotPresent(tabs);
+        shadowOf(pm).addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(browser.packageName), tabs, new BrowserTabs().onBind(null));
+    }
+
+    /** The browser's tabs service, which vouches for every page the app asks it to open. */
+    private static final class BrowserTabs extends CustomTabsService {
+        @Override
+        protected boolean validateRelationship(CustomTabsSessionToken session, int relation, Uri origin, Bundle extras) {
+            session.getCallback().onRelationshipValidationResult(relation, origin, true, extras);
+            return true;
+        }
+
+        @Override
+        protected boolean newSession(CustomTabsSessionToken session) {
+            return true;
+        }
+
+        @Override
+        protected boolean warmup(long flags) {
+            return true;
+        }
+
+        @Override
+        protected boolean mayLaunchUrl(CustomTabsSessionToken session, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) {
+            return true;
+        }
+
+        @Override
+        protected Bundle extraCommand(String commandName, Bundle args) {
+            return null;
+        }
+
+        @Override
+        protected boolean updateVisuals(CustomTabsSessionToken session, Bundle bundle) {
+            return false;
+        }
+
+        @Override
+        protected boolean requestPostMessageChannel(CustomTabsSessionToken session, Uri postMessageOrigin) {
+            return false;
+        }
+
+        @Override
+        protected int postMessage(CustomTabsSessionToken session, String message, Bundle extras) {
+            return RESULT_FAILURE_DISALLOWED;
+        }
+
+        @Override
+        protected boolean receiveFile(CustomTabsSessionToken session, Uri uri, int purpose, Bundle extras) {
+            return false;
+        }
     }
 
     /** The device's network, connected and validated, which the sync workers wait for. */
@@ -220,11 +281,21 @@ public class AccountTest {
 
         clickMenu(activity, R.id.main_menu_logged_in);
         assertTrue(activity.getCurrentContext() instanceof ProfileContext);
-        activity.onAuthAction(AccountPage.LOGOUT);
+        ProfileFragment profile = StopDeparturesTest.find(activity.getSupportFragmentManager(), ProfileFragment.class);
+
+        // An account page opens in the browser's tab, signed in by the session's token.
+        profile.binding.changePasswordContainer.performClick();
+        AppStart.settle(1000);
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals("org.example.browser", tab.getPackage());
+        assertTrue(tab.getDataString(), tab.getDataString().endsWith("/auth-sync/account/password"));
+        HttpURLConnection account = (HttpURLConnection) new URL(tab.getDataString()).openConnection();
+        account.setRequestProperty("Authorization", tab.getBundleExtra(Browser.EXTRA_HEADERS).getString("authorization"));
+        assertTrue(new Scanner(account.getInputStream(), StandardCharsets.UTF_8).useDelimiter("\\A").next().contains("Change password"));
+
+        profile.binding.logoutContainer.performClick();
         AppStart.settle(3000);
         assertFalse(activity.authManager.isLoggedIn());
-        // Saved before signing in: kept, and sent to the account.
-        FavoritesManager.getInstance().addItem(new PlaceFavoriteItem(new LatLng(47.59, 18.41)));
         // The logout sync ends the session at the issuer: its token opens nothing any more.
         assertEquals(WorkInfo.State.SUCCEEDED, finished(LogoutSyncWorker.class.getName()));
         assertEquals(401, favoritesAt(accessToken).getResponseCode());
