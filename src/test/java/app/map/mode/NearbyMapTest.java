@@ -47,23 +47,11 @@ public class NearbyMapTest {
         Servers.stop();
     }
 
-    private static InMemoryMap map(MapFragment fragment) {
-        return (InMemoryMap) fragment.map;
-    }
-
-    private static List<String> names(Iterable<TransitStop> stops) {
-        List<String> names = new ArrayList<>();
-        for (TransitStop stop : stops) {
-            names.add(stop.getName());
-        }
-        return names;
-    }
-
     @Test
     public void nearbyMapShowsStopsAndVehiclesInTheCameraBox() {
         MapFragment fragment = AppStart.launchMap(null);
         AppStart.moveDevice(47.5855, 18.4005);
-        InMemoryMap map = map(fragment);
+        InMemoryMap map = (InMemoryMap) fragment.map;
         map.moveCamera(maps.CameraUpdateFactory.newLatLngZoom(new LatLng(47.589, 18.406), 15.5f));
         AppStart.settle(4000);
 
@@ -73,7 +61,7 @@ public class NearbyMapTest {
         LatLngBounds visible = map.getProjection().getVisibleRegion().latLngBounds;
         assertTrue(box.contains(visible.northeast) && box.contains(visible.southwest));
 
-        assertEquals(List.of("Market Hall"), names(fragment.routeStopMarkers.getEntities()));
+        assertEquals(List.of("Market Hall"), AppStart.stopNames(fragment.routeStopMarkers.getEntities()));
         assertFalse(fragment.vehicleMarkers.getEntities().isEmpty());
         List<LatLng> drawn = new ArrayList<>();
         for (InMemoryMap.MemoryMarker marker : map.markers) {

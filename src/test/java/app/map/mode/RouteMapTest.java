@@ -52,14 +52,6 @@ public class RouteMapTest {
         Servers.stop();
     }
 
-    private static Set<String> names(Iterable<TransitStop> stops) {
-        Set<String> names = new HashSet<>();
-        for (TransitStop stop : stops) {
-            names.add(stop.getName());
-        }
-        return names;
-    }
-
     /** The two variants' lines, each followed by its shadow with the same points one z-index below. */
     private static void assertLinesInView(InMemoryMap map, int colorOfFirst, int colorOfSecond) {
         assertEquals(4, map.polylines.size());
@@ -83,7 +75,7 @@ public class RouteMapTest {
         InMemoryMap map = (InMemoryMap) fragment.map;
 
         assertTrue(fragment.contextHandler instanceof RouteMapPresenter);
-        assertEquals(Set.of("Harbour Square", "Market Hall", "Library", "Hilltop"), names(fragment.routeStopMarkers.getEntities()));
+        assertEquals(Set.of("Harbour Square", "Market Hall", "Library", "Hilltop"), new HashSet<>(AppStart.stopNames(fragment.routeStopMarkers.getEntities())));
         for (TransitStop stop : fragment.routeStopMarkers.getEntities()) {
             assertTrue(map.markers.contains(fragment.routeStopMarkers.getMarker(stop)));
         }
@@ -102,7 +94,7 @@ public class RouteMapTest {
         AppStart.settle(2000);
 
         assertTrue(fragment.contextHandler instanceof RouteVariantLayer);
-        assertEquals(Set.of("Harbour Square", "Market Hall", "Library", "Hilltop"), names(fragment.routeStopMarkers.getEntities()));
+        assertEquals(Set.of("Harbour Square", "Market Hall", "Library", "Hilltop"), new HashSet<>(AppStart.stopNames(fragment.routeStopMarkers.getEntities())));
         // the chosen variant, from Harbour Square, in the route's colour and the other one grey
         assertLinesInView(map, ROUTE_COLOR, GREY);
         assertEquals(HARBOUR_SQUARE, map.polylines.get(0).options.getPoints().get(0));

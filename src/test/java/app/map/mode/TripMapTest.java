@@ -17,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 import io.minovo.mobile.AppStart;
@@ -45,26 +44,14 @@ public class TripMapTest {
         Servers.stop();
     }
 
-    private static InMemoryMap map(MapFragment fragment) {
-        return (InMemoryMap) fragment.map;
-    }
-
-    private static List<String> names(Iterable<TransitStop> stops) {
-        List<String> names = new ArrayList<>();
-        for (TransitStop stop : stops) {
-            names.add(stop.getName());
-        }
-        return names;
-    }
-
     @Test
     public void tripMapShowsItsPolylineAndStops() {
         MapFragment fragment = AppStart.launchMap("https://example.org/trip/R7_0_0948/" + LocalDate.now(ZoneId.of("Europe/Budapest")).format(DateTimeFormatter.BASIC_ISO_DATE));
         AppStart.settle(2000);
-        InMemoryMap map = map(fragment);
+        InMemoryMap map = (InMemoryMap) fragment.map;
 
         assertTrue(fragment.contextHandler instanceof TripLayer);
-        assertEquals(List.of("Harbour Square", "Market Hall", "Library", "Hilltop"), names(fragment.routeStopMarkers.getEntities()));
+        assertEquals(List.of("Harbour Square", "Market Hall", "Library", "Hilltop"), AppStart.stopNames(fragment.routeStopMarkers.getEntities()));
         // the trip's line and its shadow, one z-index below
         assertEquals(2, map.polylines.size());
         List<LatLng> line = map.polylines.get(0).options.getPoints();

@@ -43,15 +43,11 @@ public class TripPlanningMapTest {
         Servers.stop();
     }
 
-    private static InMemoryMap map(MapFragment fragment) {
-        return (InMemoryMap) fragment.map;
-    }
-
     @Test
     public void plannerMapShowsTwoPinsAndTheArc() {
         MapFragment fragment = AppStart.launchMap("https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Zoo&toCoord=47.598,18.456");
         AppStart.settle(2000);
-        InMemoryMap map = map(fragment);
+        InMemoryMap map = (InMemoryMap) fragment.map;
 
         assertTrue(fragment.contextHandler instanceof TripPlanningLayer);
         LatLng from = new LatLng(47.584, 18.399);

@@ -17,10 +17,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.minovo.mobile.activities.MainActivity;
+import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import maps.InMemoryMap;
 
@@ -155,5 +158,14 @@ public class AppStart {
                 collectTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The names of the stops marked on the map, in the markers' order. */
+    public static List<String> stopNames(Iterable<TransitStop> stops) {
+        List<String> names = new ArrayList<>();
+        for (TransitStop stop : stops) {
+            names.add(stop.getName());
+        }
+        return names;
     }
 }
