@@ -47,7 +47,6 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final NearbyContext nearbyContext;
     public List<TransitDepartureGroup> groups;
     public final ListUpdateCallback updateCallback;
-    public int headerRows;
     public final DataChangeListener changeListener;
 
     public String headerText = "";
@@ -64,24 +63,24 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         updateCallback = new ListUpdateCallback() {
             @Override
             public void onChanged(int position, int count, @Nullable Object payload) {
-                DepartureAdapter.this.notifyItemRangeChanged(position + headerRows, count, payload);
+                DepartureAdapter.this.notifyItemRangeChanged(position + headerRows(), count, payload);
             }
 
             @Override
             public void onInserted(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeInserted(position + headerRows, count);
+                DepartureAdapter.this.notifyItemRangeInserted(position + headerRows(), count);
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onMoved(int fromPosition, int toPosition) {
-                DepartureAdapter.this.notifyItemMoved(fromPosition + headerRows, toPosition + headerRows);
+                DepartureAdapter.this.notifyItemMoved(fromPosition + headerRows(), toPosition + headerRows());
                 changeListener.onDataChanged();
             }
 
             @Override
             public void onRemoved(int position, int count) {
-                DepartureAdapter.this.notifyItemRangeRemoved(position + headerRows, count);
+                DepartureAdapter.this.notifyItemRangeRemoved(position + headerRows(), count);
             }
         };
     }
@@ -104,6 +103,11 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         else {
             notifyItemRemoved(0);
         }
+    }
+
+    /** The header row above the groups: 1 when it shows, else 0. */
+    private int headerRows() {
+        return getItemCount() - groups.size();
     }
 
     @Override
@@ -322,9 +326,9 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DepartureDiffCallback(this.groups, groups));
         // The diff speaks of groups; the header row above them shifts each position by one. The
         // header comes and goes with the first and last group, and then every row is redrawn.
-        headerRows = getItemCount() - this.groups.size();
+        int headerRowsBefore = headerRows();
         this.groups = groups;
-        if (headerRows != getItemCount() - groups.size()) {
+        if (headerRowsBefore != headerRows()) {
             notifyDataSetChanged();
             changeListener.onDataChanged();
             return;
