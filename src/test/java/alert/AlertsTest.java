@@ -21,6 +21,8 @@ import io.minovo.mobile.api.model.bkk.TransitStop;
 import io.minovo.mobile.context.AlertContext;
 import io.minovo.mobile.context.AlertListContext;
 import io.minovo.mobile.context.BaseContext;
+import io.minovo.mobile.context.RouteContext;
+import io.minovo.mobile.context.StopContext;
 import io.minovo.mobile.fragments.content.MapFragment;
 import io.minovo.mobile.tbusz.R;
 
@@ -88,6 +90,17 @@ public class AlertsTest {
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
         assertEquals("S3", map.secondaryStopMarkers.getEntities().stream().map(TransitStop::getId).findFirst().orElse(null));
         assertTrue(((InMemoryMap) map.map).polylines.size() > 0);
+        // Back returns to the stop, and from a route's alert to the route.
+        activity.onBackPressed();
+        AppStart.settle(2000);
+        assertTrue(activity.getCurrentContext() instanceof StopContext);
+        activity.openContext(BaseContext.fromUri(Uri.parse("https://example.org/route/RD1")));
+        AppStart.settle(3000);
+        activity.onAlertClicked();
+        AppStart.settle(2000);
+        activity.onBackPressed();
+        AppStart.settle(2000);
+        assertTrue(activity.getCurrentContext() instanceof RouteContext);
 
         activity.onMenuItemSelected(R.id.main_menu_traffic_changes);
         AppStart.settle(3000);

@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements
 
         // Before the map is ready there is nothing to apply: onMapReady applies the state then.
         if (!currentContext.isSpecial() && mapFragment.map != null) {
-            mapFragment.applyMapState();
+            mapFragment.refreshMapLayers();
         }
 
         binding.listContainer.setBackgroundState(currentContext.getBackgroundAttr());

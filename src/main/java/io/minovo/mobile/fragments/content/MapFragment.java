@@ -935,6 +935,13 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
             contextHandler.onCameraPosition(map.getCameraPosition());
         }
 
+        refreshMapLayers();
+    }
+
+    /**
+     * Redraws the layers when the large icon setting changed while away and applies the map type.
+     */
+    public final void refreshMapLayers() {
         boolean largeIcons = this.largeIcons;
         boolean currentLargeIcons = App.useLargeIcons;
         // A large icon setting changed while away redraws the layers with the new size.
