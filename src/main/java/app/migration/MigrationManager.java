@@ -241,11 +241,11 @@ public class MigrationManager {
             List<TransitRouteDetails> validRoutes = transitResponse.getData().getList();
             List<String> invalidRoutes = new ArrayList<>();
             List<RouteFavoriteItem> oldRoutes = new ArrayList<>();
-            // This scans every type 3 favorite, not just the ones requested. For example, with
-            // three route favorites and visible details for two, it updates 2 and deletes 1.
+            // Only the route favorites that were sent for details (migrate's rule) are rebuilt or
+            // removed.
             long updatedRoutes = FavoritesManager.getInstance().getItems(true)
                     .stream()
-                    .filter(MigrationManager.RouteDetailsCallback::isRouteItem)
+                    .filter(MigrationManager::isRouteFavorite)
                     .map(MigrationManager.RouteDetailsCallback::toRouteItem)
                     .filter(f -> resolveRoute(validRoutes, oldRoutes, invalidRoutes, f))
                     .count();

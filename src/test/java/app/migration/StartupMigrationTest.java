@@ -46,6 +46,8 @@ public class StartupMigrationTest {
             FavoritesManager old = new FavoritesManager(this);
             old.insertItem(new RouteFavoriteItem(0, "7", "7", "R7", "7", null, null, 0, 0, 3, null));
             old.insertItem(new RouteFavoriteItem(0, "99", "99", "R99", "99", null, null, 0, 0, 3, null));
+            // valid (it has a style), so it is not sent for details and stays as it is
+            old.insertItem(new RouteFavoriteItem(0, "M1", "M1", "RM1", "M1", null, null, 0, 0, 1, "{}"));
             FavoriteItem known = new StopFavoriteItem(0, "S1", "S1", new LatLng(47.5855, 18.4005), "S1", null, null, null, null);
             known.setVisible(false);
             old.insertItem(known);
@@ -78,13 +80,14 @@ public class StartupMigrationTest {
 
         // What was stored, as the next start reads it.
         List<FavoriteItem> stored = new FavoritesManager(RuntimeEnvironment.getApplication()).getItems(true);
-        assertEquals(3, stored.size());
+        assertEquals(4, stored.size());
+        assertFalse(find(stored, "RM1").isInvalid());
         RouteFavoriteItem route = (RouteFavoriteItem) find(stored, "R7");
         assertFalse(route.isInvalid());
         assertNotNull(route.getRouteLongName());
         assertTrue(find(stored, "S1").isVisible());
         assertFalse(find(stored, "S99").isVisible());
-        assertEquals(2, FavoritesManager.getInstance().getValidItems().size());
+        assertEquals(3, FavoritesManager.getInstance().getValidItems().size());
         assertTrue(App.getInstance() instanceof OlderVersionData);
     }
 
