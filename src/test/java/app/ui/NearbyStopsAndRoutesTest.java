@@ -1,8 +1,11 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -12,6 +15,9 @@ import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitRoute;
+import io.minovo.mobile.fragments.content.MapFragment;
+
+import maps.CameraUpdateFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,5 +66,24 @@ public class NearbyStopsAndRoutesTest {
         NearbyStopsFragment2 stopsTab = (NearbyStopsFragment2) activity.pagerAdapter.getCurrent();
         assertEquals(1, stopsTab.adapter.getItemCount());
         assertEquals("Harbour Square", stopsTab.adapter.getStop(0).getName());
+
+        // Panned to where no stop is near, each tab says so once its request has finished.
+        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+        map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.576, 18.445), 16f));
+        AppStart.settle(3000);
+        activity.binding.slidingTabs.tabStrip.getChildAt(1).performClick();
+        AppStart.settle(1500);
+        String texts = texts(activity);
+        assertTrue(texts, texts.contains("No routes nearby"));
+        activity.binding.slidingTabs.tabStrip.getChildAt(3).performClick();
+        AppStart.settle(1500);
+        texts = texts(activity);
+        assertTrue(texts, texts.contains("No stops nearby"));
+    }
+
+    private static String texts(MainActivity activity) {
+        StringBuilder texts = new StringBuilder();
+        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
     }
 }

@@ -532,7 +532,7 @@ public abstract class BaseContext implements Parcelable {
                 if (handle == null || !handle.token.getRequest().equals(apiRequest)) {
                     return;
                 }
-                // loading is only cleared in onCancelled, and progress only in onFinished.
+                // loading is cleared in onFinished and onCancelled, and progress in onFinished.
                 // subscribe and unsubscribe read both flags to bring a late or leaving callback
                 // into step.
                 this.loading = true;
@@ -550,6 +550,7 @@ public abstract class BaseContext implements Parcelable {
                     return;
                 }
                 this.progress = 0;
+                this.loading = false;
                 for (ResponseCallback fragment : getListeners(requestClass)) {
                     fragment.onFinished(apiRequest);
                 }
