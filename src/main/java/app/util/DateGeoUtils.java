@@ -65,6 +65,7 @@ public class DateGeoUtils {
         compactDateFormat.setTimeZone(timeZone);
         hourMinuteFormat.setTimeZone(timeZone);
         timeFormat.setTimeZone(timeZone);
+        longDateFormat.setTimeZone(timeZone);
         dateTimeFormat.setTimeZone(timeZone);
         Log.w("TimeZone", "Set time zone: " + timeZone.getDisplayName());
     }
