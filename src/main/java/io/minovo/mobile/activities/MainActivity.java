@@ -138,7 +138,6 @@ import io.minovo.mobile.widgets.Place;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -1138,7 +1137,7 @@ public class MainActivity extends BaseActivity implements
             profile = null;
             // Clear synced favorites
             FavoriteSyncWorker.cancelAllSync();
-            FavoritesManager.getInstance().replaceFavorites(new ArrayList<>(), Collections.emptyList(), false);
+            FavoritesManager.getInstance().replaceFavorites(new ArrayList<>(), FavoriteSyncWorker.SYNCED_TYPES, false);
         }
     }
 

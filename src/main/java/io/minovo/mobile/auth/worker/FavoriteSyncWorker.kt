@@ -110,7 +110,8 @@ class FavoriteSyncWorker(context: Context, workerParams: WorkerParameters) : Wor
 
         private const val WORK_NAME = "FavoriteSync"
 
-        private val SYNCED_TYPES = listOf(FavoriteItem.TYPE_STOP, FavoriteItem.TYPE_ROUTE, FavoriteItem.TYPE_PLACE)
+        @JvmField
+        val SYNCED_TYPES = listOf(FavoriteItem.TYPE_STOP, FavoriteItem.TYPE_ROUTE, FavoriteItem.TYPE_PLACE)
 
         // A pending sync of any kind already brings the server's state, so a download is not
         // queued twice.
