@@ -285,6 +285,10 @@ public abstract class BaseContext implements Parcelable {
                 tripPlaneningContext.getFromPlace().setName(uri.getQueryParameter("fromName"));
                 tripPlaneningContext.getFromPlace().setSubName(uri.getQueryParameter("fromSubName"));
                 tripPlaneningContext.getFromPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("fromCoord")));
+                if (tripPlaneningContext.getFromPlace().getCoords() != null) {
+                    // A link that gives an origin plans from it, not from the current location.
+                    tripPlaneningContext.getFromPlace().setUserLocationType(null);
+                }
                 tripPlaneningContext.getToPlace().setName(uri.getQueryParameter("toName"));
                 tripPlaneningContext.getToPlace().setSubName(uri.getQueryParameter("toSubName"));
                 tripPlaneningContext.getToPlace().setCoords(DateGeoUtils.parseLatLng(uri.getQueryParameter("toCoord")));

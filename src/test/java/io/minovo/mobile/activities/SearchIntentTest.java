@@ -1,6 +1,7 @@
 package io.minovo.mobile.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -76,6 +77,7 @@ public class SearchIntentTest {
         TripPlanningContext plan = (TripPlanningContext) open(
                 "https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=Library&toCoord=47.595,18.413");
         assertEquals("Harbour Square", plan.getFromPlace().getName());
+        assertNull(plan.getFromPlace().getUserLocationType()); // the link's origin, not the current location
         assertEquals(new LatLng(47.595, 18.413), plan.getToPlace().getCoords());
 
         String scheme = appScheme();
