@@ -22,6 +22,7 @@ import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,11 +105,14 @@ public class AppStart {
         return (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
     }
 
-    /** Lets the main looper run while the app's background requests come back, for ms. */
+    /**
+     * Lets the main looper run while the app's background requests come back, for ms; its clock
+     * moves with the time waited, so work the app posts with a delay runs as on a device.
+     */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
