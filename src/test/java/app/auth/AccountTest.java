@@ -282,6 +282,8 @@ public class AccountTest {
         clickMenu(activity, R.id.main_menu_logged_in);
         assertTrue(activity.getCurrentContext() instanceof ProfileContext);
         ProfileFragment profile = StopDeparturesTest.find(activity.getSupportFragmentManager(), ProfileFragment.class);
+        assertEquals(activity.getString(R.string.profile_personal_details), profile.binding.personalDetailsText.getText().toString());
+        assertEquals(activity.getString(R.string.profile_logout), profile.binding.logoutText.getText().toString());
 
         // An account page opens in the browser's tab, signed in by the session's token.
         profile.binding.changePasswordContainer.performClick();

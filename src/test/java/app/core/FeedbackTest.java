@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -86,7 +88,11 @@ public class FeedbackTest {
         assertNull(shake(activity));
         click(alert, R.id.btn_ok);
 
-        click(shake(activity), R.id.text_report);
+        DialogFragment offered = shake(activity);
+        for (int id : new int[] {R.id.text_desc, R.id.text_report, R.id.text_settings}) {
+            assertFalse(((TextView) offered.getDialog().findViewById(id)).getText().toString().isEmpty());
+        }
+        click(offered, R.id.text_report);
         assertEquals(ShakeScreen.NEW, Shake.getShownScreens().get(Shake.getShownScreens().size() - 1));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("shake"));
 

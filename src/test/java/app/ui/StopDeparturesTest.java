@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,6 +80,8 @@ public class StopDeparturesTest {
         }
         assertEquals("Market Hall", board.getBaseContext().getStop().getName());
         assertEquals(View.VISIBLE, board.moreBinding.loadMoreButton.getVisibility());
+        // the footer's line for when no more departures exist has its words too
+        assertFalse(board.moreBinding.notAvailableText.getText().toString().isEmpty());
 
         board.moreBinding.loadMoreButton.performClick();
         AppStart.settle(3000);

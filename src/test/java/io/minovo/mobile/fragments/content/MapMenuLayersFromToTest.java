@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -71,6 +72,7 @@ public class MapMenuLayersFromToTest {
         renderer.clickMap(tap);
         AppStart.settle(300);
         DialogFragment fromTo = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("fromToDialog");
+        assertEquals(activity.getString(R.string.plan_trip_to), ((TextView) fromTo.getDialog().findViewById(R.id.to)).getText().toString());
         fromTo.getDialog().findViewById(R.id.from).performClick();
         AppStart.settle(3000);
         assertTrue(activity.getCurrentContext() instanceof TripPlanningContext);
