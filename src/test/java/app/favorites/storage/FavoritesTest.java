@@ -2,12 +2,15 @@ package app.favorites.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import app.transit.FavoritesAdapter;
 import app.ui.EditFavoriteFragment;
 import app.ui.FavoritesFragment;
 
@@ -130,7 +134,14 @@ public class FavoritesTest {
         RecyclerView routes = screen.binding.routeList;
         routes.measure(0, 0);
         routes.layout(0, 0, 1080, 1000);
-        routes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favorites_button).performClick();
+        FavoritesAdapter.FavoriteViewHolder row = (FavoritesAdapter.FavoriteViewHolder) routes.findViewHolderForAdapterPosition(0);
+        // the handle shows an image a drag can start on; the row's content is its tap target
+        View handle = row.binding.dragHandle;
+        assertNotNull(((ImageView) handle).getDrawable());
+        assertTrue(screen.stopsAdapter.onCheckCanStartDrag(row, 0,
+                row.binding.container.getLeft() + handle.getLeft() + handle.getWidth() / 2, row.binding.container.getTop() + handle.getTop() + 1));
+        assertTrue(row.binding.favoritesButton.getHeight() > 0);
+        row.binding.favoritesButton.performClick();
         AppStart.settle(1000);
         assertEquals("R7", ((RouteContext) activity.getCurrentContext()).getRouteId());
     }
