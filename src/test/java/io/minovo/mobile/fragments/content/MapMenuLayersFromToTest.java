@@ -2,6 +2,7 @@ package io.minovo.mobile.fragments.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,7 @@ public class MapMenuLayersFromToTest {
         map.binding.btnMenu.performClick();
         AppStart.settle(300);
         MainMenuDialog menu = (MainMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("menuDialog");
+        assertNotNull(menu.binding.closeButton.getDrawable());
         menu.binding.favoritesItem.performClick();
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof FavoritesContext);
