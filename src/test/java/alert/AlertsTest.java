@@ -85,6 +85,7 @@ public class AlertsTest {
         assertEquals("A1", ((AlertContext) activity.getCurrentContext()).getAlertId());
         String detail = texts(activity.getWindow().getDecorView());
         assertTrue(detail, detail.contains("Library stop closed\n"));
+        assertTrue(detail, detail.contains(activity.getString(R.string.alert_affected_routes)));
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
         assertEquals("S3", map.secondaryStopMarkers.getEntities().stream().map(TransitStop::getId).findFirst().orElse(null));
         assertTrue(((InMemoryMap) map.map).polylines.size() > 0);

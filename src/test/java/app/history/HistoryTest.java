@@ -86,5 +86,6 @@ public class HistoryTest {
         assertTrue(HistoryManager.getInstance().isEmpty());
         assertEquals(0, screen.stopAdapter.getItemCount());
         assertEquals(View.VISIBLE, screen.binding.containerEmpty.getVisibility());
+        assertEquals(activity.getString(R.string.history_is_empty), screen.binding.textEmpty.getText().toString());
     }
 }

@@ -60,6 +60,7 @@ public class MapMenuLayersFromToTest {
         map.binding.btnLayers.performClick();
         AppStart.settle(300);
         DialogFragment layers = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("layersDialog");
+        assertEquals(activity.getString(R.string.map_layers_title), ((TextView) layers.getDialog().findViewById(R.id.text_header)).getText().toString());
         View satellite = find(layers.getDialog().getWindow().getDecorView(), activity.getString(R.string.map_layer_satellite));
         satellite.performClick();
         layers.getDialog().findViewById(R.id.btn_ok).performClick();
