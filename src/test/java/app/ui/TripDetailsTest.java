@@ -14,6 +14,7 @@ import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitTransfer;
 import io.minovo.mobile.api.model.bkk.TransitTripStopTime;
 import io.minovo.mobile.context.TripContext;
+import io.minovo.mobile.tbusz.R;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -73,6 +74,11 @@ public class TripDetailsTest {
         assertFalse("transfers at Harbour Square", transfers == null || transfers.isEmpty());
         TransitTransfer toTram = transfers.get(0);
         assertEquals("2", toTram.getOtherTrip().getRoute().getShortName());
+        trip.binding.list.measure(0, 0);
+        trip.binding.list.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        AppStart.collectTexts(trip.binding.list, texts);
+        assertTrue(texts.toString(), texts.toString().contains(activity.getString(R.string.trip_transfers_fetcher)));
         trip.tripStopsAdapter.transferListener.onTransferSelected(toTram);
         AppStart.settle(2000);
         assertEquals(toTram.getOtherTripId(), ((TripContext) activity.getCurrentContext()).tripId);
