@@ -2,6 +2,7 @@ package io.minovo.mobile.fragments.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -58,6 +60,7 @@ public class MapMenuLayersFromToTest {
         map.binding.btnLayers.performClick();
         AppStart.settle(300);
         DialogFragment layers = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("layersDialog");
+        assertEquals(activity.getString(R.string.map_layers_title), ((TextView) layers.getDialog().findViewById(R.id.text_header)).getText().toString());
         View satellite = find(layers.getDialog().getWindow().getDecorView(), activity.getString(R.string.map_layer_satellite));
         satellite.performClick();
         layers.getDialog().findViewById(R.id.btn_ok).performClick();
@@ -71,6 +74,7 @@ public class MapMenuLayersFromToTest {
         renderer.clickMap(tap);
         AppStart.settle(300);
         DialogFragment fromTo = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("fromToDialog");
+        assertEquals(activity.getString(R.string.plan_trip_to), ((TextView) fromTo.getDialog().findViewById(R.id.to)).getText().toString());
         fromTo.getDialog().findViewById(R.id.from).performClick();
         AppStart.settle(3000);
         assertTrue(activity.getCurrentContext() instanceof TripPlanningContext);
@@ -83,6 +87,7 @@ public class MapMenuLayersFromToTest {
         map.binding.btnMenu.performClick();
         AppStart.settle(300);
         MainMenuDialog menu = (MainMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("menuDialog");
+        assertNotNull(menu.binding.closeButton.getDrawable());
         menu.binding.favoritesItem.performClick();
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof FavoritesContext);
