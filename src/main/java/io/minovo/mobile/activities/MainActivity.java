@@ -1736,6 +1736,8 @@ public class MainActivity extends BaseActivity implements
             feedbackManager.setFlag(false);
         } else if (item == R.id.main_menu_preferences) {
             openPreferences();
+        } else if (item == R.id.main_menu_logout) {
+            authManager.logout();
         } else if (item == R.id.main_menu_login) {
             // On IllegalStateException the user is told and the server's auth settings are applied
             // again.
