@@ -1,12 +1,9 @@
 package app.download;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,16 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,32 +80,6 @@ public class PdfMapManagerTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void downloadsAMapAndOpensItInAPdfViewer() throws Exception {
-        MapEntity map = new MapEntity("network", "Network map", "network", base + "network.pdf", "2026-05-01");
-        manager.updateMaps(new MapsResponse(false, null, Collections.singletonList(map)));
-        assertFalse(manager.isDownloaded("network"));
-
-        downloadAndWait(map);
-
-        assertEquals(2, broadcasts.size());
-        assertEquals(PdfMapManager.ACTION_DOWNLOAD_FINISHED, broadcasts.get(1).getAction());
-        assertEquals("network", broadcasts.get(1).getStringExtra("map_id"));
-        assertTrue(broadcasts.get(1).getBooleanExtra("success", false));
-        assertTrue(manager.isDownloaded("network"));
-        assertFalse(manager.isOutdated("network"));
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pdfmaps/network.pdf");
-        assertArrayEquals(PDF, Files.readAllBytes(file.toPath()));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.openMap(activity, "network");
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("application/pdf", opened.getType());
-        assertEquals("content://io.minovo.mobile.tbusz.fileprovider/pdfmaps/network.pdf", opened.getData().toString());
-        assertTrue((opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.context.PDFMapCategoriesContext;
 import io.minovo.mobile.context.PDFMapListContext;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +48,7 @@ public class PdfMapScreensTest {
     }
 
     @Test
-    public void downloadAndOpenAMap() {
+    public void downloadAndOpenAMap() throws Exception {
         AppStart.allowLocation();
         MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         activity.showMenuDialog();
@@ -61,13 +66,19 @@ public class PdfMapScreensTest {
         AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString().contains("Network map\n"));
 
+        // Not on the device yet: downloaded, then opened once the download has finished.
+        assertFalse(PdfMapManager.getInstance().isDownloaded("network"));
         click(find(activity.getSupportFragmentManager(), PdfMapListFragment.class).binding.list, 0);
         AppStart.settle(3000);
-        // Not on the device yet: downloaded, then opened once the download has finished.
         assertTrue(PdfMapManager.getInstance().isDownloaded("network"));
+        assertFalse(PdfMapManager.getInstance().isOutdated("network"));
+        File file = new File(activity.getFilesDir(), "pdfmaps/network.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
+        assertEquals("content://io.minovo.mobile.tbusz.fileprovider/pdfmaps/network.pdf", viewer.getData().toString());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static void click(RecyclerView list, int position) {

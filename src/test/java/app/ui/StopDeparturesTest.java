@@ -14,6 +14,7 @@ import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitArrivalDepartureStopTime;
+import io.minovo.mobile.context.StopContext;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -70,6 +71,7 @@ public class StopDeparturesTest {
         AppStart.allowLocation();
         MainActivity activity = AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S2?routeIds=R2"))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals("S2", ((StopContext) activity.getCurrentContext()).getStopId());
         StopFragment board = find(activity.getSupportFragmentManager(), StopFragment.class);
 
         int first = board.departuresAdapter.getItemCount();
