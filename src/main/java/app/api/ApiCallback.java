@@ -61,17 +61,13 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
         }
     }
 
-    // Loading start: onLoadingStart -> onStart -> onStart2 -> onStarted -> q
+    // Loading start: onLoadingStart -> onStart -> onStarted -> q
 
     public void onLoadingStart(R request) {
         onStart(request);
     }
 
     public void onStart(R request) {
-        onStart2(request);
-    }
-
-    public void onStart2(R request) {
         onStarted(request);
     }
 
@@ -82,17 +78,13 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     public void q(R request) {
     }
 
-    // Loading stop: onLoadingStop -> onFinished -> onFinish2 -> onFinish -> c
+    // Loading stop: onLoadingStop -> onFinished -> onFinish -> c
 
     public void onLoadingStop(R request) {
         onFinished(request);
     }
 
     public void onFinished(R request) {
-        onFinish2(request);
-    }
-
-    public void onFinish2(R request) {
         onFinish(request);
     }
 
@@ -103,7 +95,7 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     public void c(R request) {
     }
 
-    // Success: onEntry -> onSuccess -> onResult -> onResponse -> onRequestSuccess -> p
+    // Success: onEntry -> onSuccess -> onResult -> onResponse -> onRequestSuccess
 
     public void onEntry(R request, TransitResponse<T> response) {
         onSuccess(request, response);
@@ -122,13 +114,9 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     }
 
     public void onRequestSuccess(R request, TransitResponse<T> response) {
-        p(request, response);
     }
 
-    public void p(R request, TransitResponse<T> response) {
-    }
-
-    // Failure: onFailure -> onError -> onRequestError -> h -> onError(code)
+    // Failure: onFailure -> onError -> onRequestError -> onError(code)
 
     public void onFailure(R request, TransitResponse<T> response) {
         onError(request, response);
@@ -139,10 +127,6 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     }
 
     public void onRequestError(R request, TransitResponse<T> response) {
-        h(request, response);
-    }
-
-    public void h(R request, TransitResponse<T> response) {
         onError(request, response != null ? response.getCode() : 0);
     }
 
@@ -152,26 +136,16 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     public void onError(R request, int statusCode) {
     }
 
-    // Cancel: onCancelled -> onCancel -> g
+    // Cancel: onCancelled -> onCancel
 
     public void onCancelled(R request) {
         onCancel(request);
     }
 
     public void onCancel(R request) {
-        g(request);
     }
-
-    public void g(R request) {
-    }
-
-    // Progress: onProgress -> f
 
     public void onProgress(R request, int progress) {
-        f(request, progress);
-    }
-
-    public void f(R request, int progress) {
     }
 
     public void onPartial(R request, TransitResponse<T> response) {

@@ -65,16 +65,4 @@ public final class Shake {
     public static List<ShakeScreen> getShownScreens() {
         return shownScreens;
     }
-
-    public static List<String> getLogs() {
-        return logs;
-    }
-
-    public static List<NetworkRequestBuilder> getNetworkRequests() {
-        return networkRequests;
-    }
-
-    public static String getRegisteredUser() {
-        return registeredUser;
-    }
 }

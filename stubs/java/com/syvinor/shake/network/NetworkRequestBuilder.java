@@ -42,10 +42,6 @@ public class NetworkRequestBuilder {
         return this;
     }
 
-    public String getRequestBody() {
-        return requestBody;
-    }
-
     public NetworkRequestBuilder setRequestBody(String requestBody) {
         this.requestBody = requestBody;
         return this;
@@ -67,10 +63,6 @@ public class NetworkRequestBuilder {
     public NetworkRequestBuilder setRequestHeaders(Map<String, String> requestHeaders) {
         this.requestHeaders = requestHeaders;
         return this;
-    }
-
-    public Map<String, String> getResponseHeaders() {
-        return responseHeaders;
     }
 
     public NetworkRequestBuilder setResponseHeaders(Map<String, String> responseHeaders) {

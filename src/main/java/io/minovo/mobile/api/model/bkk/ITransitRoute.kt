@@ -29,11 +29,6 @@ interface ITransitRoute : Comparable<ITransitRoute>, Parcelable {
 
   override fun compareTo(other: ITransitRoute): Int = ITransitRouteUtils.compare2(this, other)
 
-  // The badge's names for the helpers below.
-  fun isCircle(): Boolean = ITransitRouteUtils.isCircleIcon(this)
-
-  val badgeText: String get() = ITransitRouteUtils.iconText(this)
-
   // The lists' names for the route's short name, or its long name when it has none.
   val title: String get() = ITransitRouteUtils.shortOrLongName(this)
 

@@ -42,13 +42,6 @@ interface ITransitStopTime : Comparable<ITransitStopTime>, Parcelable {
 
   override fun compareTo(other: ITransitStopTime): Int = ITransitStopTimeUtils.compareTimes(this, other)
 
-  // The lists' names for the time as clock text, calendar and date.
-  fun getDisplayName(): String = ITransitStopTimeUtils.someTimeString(this)
-
-  fun getServiceCalendar(): Calendar = ITransitStopTimeUtils.calendar(this)
-
-  fun getServiceDateTime(): Date = ITransitStopTimeUtils.date(this)
-
   object ITransitStopTimeUtils {
     inline fun calendar(time: ITransitStopTime): Calendar {
       val calendar = Calendar.getInstance()

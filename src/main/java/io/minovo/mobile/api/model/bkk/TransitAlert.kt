@@ -64,8 +64,6 @@ data class TransitAlert(
      * These four throw a NullPointerException when their text is null, so callers must only ask
      * for texts the alert carries.
      */
-    fun disablesApp() = disableApp
-
     fun localizedHeader(language: String) = pickText(header!!, language)
     fun localizedStartText(language: String) = pickText(startText!!, language)
     fun localizedEndText(language: String) = pickText(endText!!, language)

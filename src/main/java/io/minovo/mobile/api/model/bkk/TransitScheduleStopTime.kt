@@ -3,7 +3,6 @@ package io.minovo.mobile.api.model.bkk
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZoneId
-import java.util.Date
 import java.time.temporal.ChronoUnit
 
 data class TransitScheduleStopTime(
@@ -161,10 +160,6 @@ data class TransitScheduleStopTime(
     }
 
     override fun describeContents(): Int = 0
-
-    fun getDate(): Date = ITransitStopTime.ITransitStopTimeUtils.date(this)
-
-    fun getTimeLabel(): String = ITransitStopTime.ITransitStopTimeUtils.someTimeString(this)
 
     /**
      * Counts elapsed hours rather than reading the clock hour, so on a daylight-saving change day

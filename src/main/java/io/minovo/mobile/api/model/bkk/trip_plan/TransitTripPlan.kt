@@ -14,8 +14,6 @@ data class TransitTripPlan(val date: Date,
                            val usePatterns: Boolean,
                            val itineraries: List<TransitItinerary>) : Parcelable {
 
-    fun hasItineraries(): Boolean = itineraries.isNotEmpty()
-
         override fun describeContents(): Int {
             return 0
         }
