@@ -10,8 +10,6 @@ import io.gsonfire.GsonFireBuilder;
 import io.minovo.mobile.config.base.Auth;
 import io.minovo.mobile.config.base.BasicAuth;
 
-import io.gsonfire.GsonFireBuilder;
-
 public class GsonProvider {
 
     public static Gson gson;

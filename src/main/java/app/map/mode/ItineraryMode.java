@@ -45,8 +45,6 @@ import mapmodel.Marker;
 import maps.MapHandle;
 import app.map.layer.MapLayer;
 
-import mapmodel.BitmapDescriptors;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
