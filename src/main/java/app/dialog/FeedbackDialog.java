@@ -59,7 +59,7 @@ public class FeedbackDialog extends FullWidthDialogFragment {
         if (savedInstanceState != null && savedInstanceState.containsKey("feedbackShowHelp")) {
             showHelp = savedInstanceState.getBoolean("feedbackShowHelp");
         } else {
-            showHelp = activity != null && activity.isMapToolsAvailable();
+            showHelp = activity.isMapToolsAvailable();
         }
 
         Dialog dialog = new Dialog(getContext());

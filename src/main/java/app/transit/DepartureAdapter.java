@@ -47,7 +47,6 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final NearbyContext nearbyContext;
     public List<TransitDepartureGroup> groups;
     public final ListUpdateCallback updateCallback;
-    public final DataChangeListener changeListener;
 
     public String headerText = "";
 
@@ -57,7 +56,6 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.itemLongClickListener = itemLongClickListener;
         this.groups = Collections.emptyList();
         this.nearbyContext = nearbyContext;
-        this.changeListener = changeListener;
         // Forwards DiffUtil updates to the RecyclerView. Only insertions and moves call
         // changeListener.onDataChanged(); removals and changes do not.
         updateCallback = new ListUpdateCallback() {
@@ -93,10 +91,6 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         this.headerText = headerText;
-        // The header row shows only above groups, so with no groups there is no row to notify.
-        if(groups.isEmpty()) {
-            return;
-        }
         if(hasHeader()) {
             notifyItemInserted(0);
         }
@@ -324,15 +318,7 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The diff runs against the old list first. groups is then replaced before dispatching, so
         // the item counts the RecyclerView sees after the notifications match the new list.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DepartureDiffCallback(this.groups, groups));
-        // The diff speaks of groups; the header row above them shifts each position by one. The
-        // header comes and goes with the first and last group, and then every row is redrawn.
-        int headerRowsBefore = headerRows();
         this.groups = groups;
-        if (headerRowsBefore != headerRows()) {
-            notifyDataSetChanged();
-            changeListener.onDataChanged();
-            return;
-        }
         result.dispatchUpdatesTo(updateCallback);
     }
 

@@ -94,9 +94,7 @@ public class OnboardMapPresenter extends MapMode<OnboardContext> {
     }
 
     private void refreshBounds() {
-        // Without vehicles, history or a location fix there are no bounds yet: the camera stays.
-        if (bounds != null)
-            fitBounds(bounds);
+        fitBounds(bounds);
     }
 
     @Override

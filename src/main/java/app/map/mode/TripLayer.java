@@ -65,9 +65,7 @@ public class TripLayer
      */
     private void fitBounds()
     {
-        // A trip with neither polyline nor vehicle has no bounds yet: the camera stays.
-        if (bounds != null)
-            fitBounds(bounds);
+        fitBounds(bounds);
         refreshPending = false;
     }
 

@@ -114,7 +114,7 @@ public class RouteFavoriteItem extends FavoriteItem {
   @Override
   public boolean isInvalid() {
     // Invalid when there is no style JSON or the rebuilt route ends up without a style.
-    TransitRoute route = routeStyle == null ? null : toTransitRoute();
+    TransitRoute route = toTransitRoute();
     
     if (routeStyle == null || route == null || route.getStyle() == null) {
       return true;

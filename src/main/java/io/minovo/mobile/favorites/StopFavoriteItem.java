@@ -33,10 +33,8 @@ public class StopFavoriteItem extends PlaceFavoriteItem {
     this.stopColor = stop.getType();
     // Style colors are joined with commas and split again in toTransitStop. For example,
     // ["FF0000","00FF00"] becomes "FF0000,00FF00", so single color values must not contain commas.
-    // A stop without style or colors keeps null, as toTransitStop expects.
-    TransitStopStyle style = stop.getStyle();
-    this.stopStyleColors = style != null && style.getColors() != null ? String.join(",", style.getColors()) : null;
-    this.stopStyleImage = style != null ? style.getImage() : null;
+    this.stopStyleColors = String.join(",", stop.getStyle().getColors());
+    this.stopStyleImage = stop.getStyle().getImage();
   }
   
   public StopFavoriteItem(
