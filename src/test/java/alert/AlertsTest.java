@@ -56,12 +56,6 @@ public class AlertsTest {
         Servers.stop();
     }
 
-    static String texts(View root) {
-        StringBuilder texts = new StringBuilder();
-        AppStart.collectTexts(root, texts);
-        return texts.toString();
-    }
-
     static MainActivity start() {
         MainActivity activity = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppStart.settle(2000);
@@ -74,8 +68,8 @@ public class AlertsTest {
         MainActivity activity = start();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
         View dialogRoot = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(texts(dialogRoot).contains("Library stop closed\n"));
-        assertTrue(texts(dialogRoot).contains("Ferry timetable change\n"));
+        assertTrue(AppStart.texts(dialogRoot).contains("Library stop closed\n"));
+        assertTrue(AppStart.texts(dialogRoot).contains("Ferry timetable change\n"));
         dialogRoot.findViewById(R.id.btn_dont_show_again).performClick();
         assertEquals(2, new AlertManager(RuntimeEnvironment.getApplication()).alerts.size());
         assertNull(start().getSupportFragmentManager().findFragmentByTag("alertDialog"));
@@ -85,7 +79,7 @@ public class AlertsTest {
         activity.onAlertClicked();
         AppStart.settle(2000);
         assertEquals("A1", ((AlertContext) activity.getCurrentContext()).getAlertId());
-        String detail = texts(activity.getWindow().getDecorView());
+        String detail = AppStart.texts(activity.getWindow().getDecorView());
         assertTrue(detail, detail.contains("Library stop closed\n"));
         assertTrue(detail, detail.contains(activity.getString(R.string.alert_affected_routes)));
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
@@ -123,7 +117,7 @@ public class AlertsTest {
         activity.onAlertClicked();
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof AlertListContext);
-        String list = texts(activity.getWindow().getDecorView());
+        String list = AppStart.texts(activity.getWindow().getDecorView());
         assertTrue(list, list.contains("Library stop closed\n") && list.contains("Ferry timetable change\n"));
     }
 }

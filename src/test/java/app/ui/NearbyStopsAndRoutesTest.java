@@ -73,17 +73,11 @@ public class NearbyStopsAndRoutesTest {
         AppStart.settle(3000);
         activity.binding.slidingTabs.tabStrip.getChildAt(1).performClick();
         AppStart.settle(1500);
-        String texts = texts(activity);
+        String texts = AppStart.texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("No routes nearby"));
         activity.binding.slidingTabs.tabStrip.getChildAt(3).performClick();
         AppStart.settle(1500);
-        texts = texts(activity);
+        texts = AppStart.texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("No stops nearby"));
-    }
-
-    private static String texts(MainActivity activity) {
-        StringBuilder texts = new StringBuilder();
-        AppStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
     }
 }

@@ -56,7 +56,7 @@ public class TicketingLocationTest {
         handle.clickInfoWindow(poi);
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof PoiLocationContext);
-        assertTrue(texts(activity).contains("Ticket office, Central Station\n"));
+        assertTrue(AppStart.texts(activity.getWindow().getDecorView()).contains("Ticket office, Central Station\n"));
         activity.onBackPressed();
         AppStart.settle(1000);
 
@@ -70,12 +70,6 @@ public class TicketingLocationTest {
         AppStart.settle(2000);
         assertTrue(activity.getCurrentContext() instanceof TicketingLocationContext);
         // The outlet's products come from the ticketing cache that the layer's request filled.
-        assertTrue(texts(activity).contains("Single ticket\n1.00 EUR\n24-hour pass\n4.00 EUR\nMonthly pass\n30.00 EUR\n"));
-    }
-
-    private static String texts(MainActivity activity) {
-        StringBuilder t = new StringBuilder();
-        AppStart.collectTexts(activity.getWindow().getDecorView(), t);
-        return t.toString();
+        assertTrue(AppStart.texts(activity.getWindow().getDecorView()).contains("Single ticket\n1.00 EUR\n24-hour pass\n4.00 EUR\nMonthly pass\n30.00 EUR\n"));
     }
 }

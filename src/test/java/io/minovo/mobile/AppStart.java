@@ -134,9 +134,7 @@ public class AppStart {
         moveDevice(47.584, 18.399);
 
         View root = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.println("== texts on screen\n" + texts);
+        System.out.println("== texts on screen\n" + texts(root));
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -148,6 +146,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + file.getAbsolutePath());
+    }
+
+    /** The texts shown under root, one a line. */
+    public static String texts(View root) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        return texts.toString();
     }
 
     public static void collectTexts(View view, StringBuilder out) {
