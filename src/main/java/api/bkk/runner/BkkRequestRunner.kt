@@ -28,9 +28,11 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
     /**
      * Set only while the request's async task runs, so that cancel() can stop that task.
      */
+    @Volatile
     @Transient
     private var job: Job? = null
 
+    @Volatile
     @Transient
     private var cancelRequested: Boolean = false
 
@@ -63,6 +65,10 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
                 try {
                     val task = async { request.execute() }
                     job = task
+                    if (cancelRequested) {
+                        cancelRequested = false
+                        task.cancel()
+                    }
 
                     val response = task.await()
 
@@ -140,8 +146,8 @@ class BkkRequestRunner<T : TransitEntityWithReferences<*>>(
     override fun cancel(): Boolean {
         // Returns true only if a running task was cancelled. Otherwise it just records the request
         // and returns false.
-        job?.let { it.cancel(); return true }
         cancelRequested = true
+        job?.let { cancelRequested = false; it.cancel(); return true }
         return false
     }
 
