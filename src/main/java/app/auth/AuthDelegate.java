@@ -276,7 +276,8 @@ public class AuthDelegate implements AccessTokenProvider {
                 activity.runOnUiThread(this::notifyTokenChanged);
             }
         } catch (InterruptedException ex) {
-            // ignore
+            // keep the interrupt status for the caller
+            Thread.currentThread().interrupt();
         }
 
         return newToken.get();
