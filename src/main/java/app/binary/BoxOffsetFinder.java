@@ -8,7 +8,7 @@ public class BoxOffsetFinder
 {
     /**
      * Adds the sizes of the siblings before b to offset, and returns -1 when b is not found. A
-     * container's children are searched from 0, and only a result above 0 counts as found.
+     * container's children are searched from 0, and any result of 0 or above counts as found.
      */
     public static long findBoxOffset(BoxContainer parent, ChildBox b, long offset)
     {
@@ -25,7 +25,7 @@ public class BoxOffsetFinder
             {
                 long subOffset;
 
-                if ((subOffset = findBoxOffset((BoxContainer) child, b, 0L)) > 0)
+                if ((subOffset = findBoxOffset((BoxContainer) child, b, 0L)) >= 0)
                 {
                     return offset + subOffset;
                 }
