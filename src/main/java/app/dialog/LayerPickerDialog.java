@@ -24,11 +24,14 @@ import java.util.stream.Collectors;
  */
 public class LayerPickerDialog extends FullWidthDialogFragment {
     public EnumSet<MapLayer> selectedLayers;
-    public final MapLayer[] layers;
+    public MapLayer[] layers;
     /**
      * Parallel to layers: selected[i] holds the pending state of layers[i] until it is applied.
      */
     public Boolean[] selected;
+
+    public LayerPickerDialog() {
+    }
 
     public LayerPickerDialog(final MapLayer[] layers, final EnumSet<MapLayer> selectedLayers) {
         this.layers = layers;
@@ -135,12 +138,15 @@ public class LayerPickerDialog extends FullWidthDialogFragment {
             // The set is stored as ordinals, so reordering MapLayer constants changes what a saved
             // state restores.
             selectedLayers = DateGeoUtils.ordinalsToEnumSet(savedInstanceState.getIntArray("layers"), MapLayer.class, MapLayer.values());
+            final MapLayer[] values = MapLayer.values();
+            layers = Arrays.stream(savedInstanceState.getIntArray("layerArray")).mapToObj(i -> values[i]).toArray(MapLayer[]::new);
         }
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putIntArray("layers", DateGeoUtils.enumToOrdinals(selectedLayers));
+        outState.putIntArray("layerArray", Arrays.stream(layers).mapToInt(Enum::ordinal).toArray());
         super.onSaveInstanceState(outState);
     }
 }
