@@ -600,6 +600,7 @@ public class FavoritesManager extends SQLiteOpenHelper{
             case 6:
                 addStopStyleColorsColumn(db);
                 addStopStyleImageColumn(db);
+            case 7:
             case 8:
                 addUuidColumns(db);
             case 9:
