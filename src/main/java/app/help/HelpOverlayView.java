@@ -100,7 +100,7 @@ public class HelpOverlayView extends FrameLayout implements View.OnClickListener
             // A zero-sized view has nothing to dim yet, so only the children are drawn.
             if(getWidth() > 0 && getHeight() > 0) {
                 bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(bitmap);
+                bitmapCanvas = new Canvas(bitmap);
             } else {
                 super.draw(canvas);
                 return;
