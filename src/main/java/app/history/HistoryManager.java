@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -244,7 +245,10 @@ public class HistoryManager extends SQLiteOpenHelper
 
     public final long countRows(SQLiteDatabase db)
     {
-        return db.compileStatement("SELECT COUNT(*) FROM history").simpleQueryForLong();
+        try (SQLiteStatement statement = db.compileStatement("SELECT COUNT(*) FROM history"))
+        {
+            return statement.simpleQueryForLong();
+        }
     }
 
     public boolean isEmpty()
@@ -317,7 +321,7 @@ public class HistoryManager extends SQLiteOpenHelper
             // Any read failure clears all history. The entries read before the failure are still
             // returned.
             Log.w("HistoryManager", "Failed to load history items:", e);
-            clear();
+            db.delete("history", null, null);
         }
         finally
         {
