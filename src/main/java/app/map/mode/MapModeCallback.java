@@ -31,7 +31,10 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
 
     @Override
     public void onSuccess(T request, TransitResponse<T2> response) {
-        owner.mapFragment.reportRequestError(request);
+        // A mode released while the request ran has no fragment any more.
+        if (owner.mapFragment != null) {
+            owner.mapFragment.reportRequestError(request);
+        }
     }
 
     /**
