@@ -232,8 +232,8 @@ public class MigrationManager {
 
         @Override
         public void onSuccess(MultiRouteDetailsApiRequest request, TransitResponse<TransitListEntryWithReferences<TransitRouteDetails>> transitResponse) {
-            // Only a null response is treated as failure; getData() is used without a check.
-            if (transitResponse == null) {
+            // A null response or a response without data is treated as failure.
+            if (transitResponse == null || transitResponse.getData() == null) {
                 onFailure(request, transitResponse);
                 return;
             }
