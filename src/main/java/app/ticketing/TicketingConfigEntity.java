@@ -1,5 +1,6 @@
 package app.ticketing;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -12,6 +13,7 @@ import java.util.Date;
 public class TicketingConfigEntity {
 
     @PrimaryKey
+    @NonNull
     public Date lastSyncTime;
 
 }
