@@ -328,8 +328,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
     @Override
     public boolean onCheckCanDrop(int fromPosition, int toPosition) {
-        // Items can only be moved, never dropped onto another item.
-        return false;
+        // Any position in the list is a valid drop target.
+        return true;
     }
 
     // The swipe manager wraps this adapter (its view holders are swipeable), but favorites are
