@@ -464,10 +464,10 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // After the early return above, this condition always holds. Name visibility follows
-        // item.getName(), not the text shown, so an empty item name hides a stop name or walk-bike
-        // label too.
+        // the text shown, so a stop name or walk-bike label stays visible even when the item
+        // name is empty; an intermediate stop's name is empty, its stop name is in the subname.
         if (!item.isInterlineWithPreviousLeg() || item.isIntermediateStop()) {
-            PlaceViewHolder.getBinding(holder).name.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
+            PlaceViewHolder.getBinding(holder).name.setVisibility(TextUtils.isEmpty(item.isIntermediateStop() ? item.getName() : PlaceViewHolder.getBinding(holder).name.getText()) ? View.GONE : View.VISIBLE);
             // Checks the text actually set, so a null or empty subname hides the view.
             PlaceViewHolder.getBinding(holder).subname.setVisibility(TextUtils.isEmpty(PlaceViewHolder.getBinding(holder).subname.getText()) ? View.GONE : View.VISIBLE);
         }
