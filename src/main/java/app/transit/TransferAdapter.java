@@ -92,6 +92,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             holder.itemView.setOnClickListener(v -> onTransferClicked(transfer, v));
         } else {
             holder.binding.description.setText(transfer.getOtherTripDesc());
+            holder.itemView.setOnClickListener(null);
         }
 
         // Visibility is set after both branches, so a recycled holder always shows either the
