@@ -156,8 +156,9 @@ class UiServiceManager(
         var bmp: Bitmap? = null
         try {
             val file = File(getStorageDir(), imagePath)
-            val inputStream = FileInputStream(file)
-            bmp = BitmapFactory.decodeStream(inputStream)
+            FileInputStream(file).use { inputStream ->
+                bmp = BitmapFactory.decodeStream(inputStream)
+            }
         } catch (fex: FileNotFoundException) {
             Logger2.info(TAG, "File '$imagePath' not found")
         } catch (ex: Exception) {
