@@ -242,6 +242,9 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
 
             binding6.list.setVisibility(View.GONE);
             binding6.emptyView.getRoot().setVisibility(View.VISIBLE);
+
+            departureGroups = null;
+            stale = false;
         }
     }
 
@@ -808,7 +811,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
                 return -1;
             } else if (rhsTime == null) {
                 return 1;
-            } else if (sortByDistance) {
+            } else if (sortByDistance && lhsTime.getStop() != null && rhsTime.getStop() != null) {
                 double lhsDist = DateGeoUtils.distanceBetween(location, lhsTime.getStop().toLatLng());
                 double rhsDist = DateGeoUtils.distanceBetween(location, rhsTime.getStop().toLatLng());
                 // Groups at equal distance, such as two routes at the same stop, fall through to
