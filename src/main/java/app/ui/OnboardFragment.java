@@ -155,6 +155,8 @@ public class OnboardFragment extends TransitListFragment<OnboardContext, Onboard
         if (showDistances) {
             adapter.btnDebugLocation.setVisibility(View.VISIBLE);
             adapter.btnDebugLocation.setOnClickListener(this::openLocationDialog);
+        } else {
+            adapter.btnDebugLocation.setVisibility(View.GONE);
         }
         refreshAdapter.setShowDistances(showDistances);
     }
