@@ -46,6 +46,7 @@ public class PdfMapCategoriesFragment extends ContextFragment<PDFMapCategoriesCo
     public ArrayList<MapCategory> categories;
     public StatusPanel stateView;
     public CategoryAdapter adapter;
+    private Runnable pendingLoad;
 
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
@@ -129,14 +130,30 @@ public class PdfMapCategoriesFragment extends ContextFragment<PDFMapCategoriesCo
 
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch views.
-        StaticMapsServiceFactory.getStaticMapsService()
+        cancelPendingLoad();
+        pendingLoad = StaticMapsServiceFactory.getStaticMapsService()
                 .getMaps(App.getInstance().getLanguage2())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.getMainThreadScheduler())
                 .subscribe(
                         this::handleMapsResponse,
                         this::showNetworkError
-                );
+                )::dispose;
+    }
+
+    private void cancelPendingLoad() {
+
+        if (pendingLoad != null) {
+            pendingLoad.run();
+            pendingLoad = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        cancelPendingLoad();
+        super.onDestroyView();
     }
 
     public void onCategorySelected(int position) {
