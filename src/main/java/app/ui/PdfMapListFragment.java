@@ -61,6 +61,12 @@ public class PdfMapListFragment extends ContextFragment<PDFMapCategoriesContext>
                     if (success && selectedEntity != null &&  selectedEntity.id.equals(mapId)) {
 
                         openDownloadedMap();
+                    } else if (selectedEntity != null && selectedEntity.id.equals(mapId)) {
+
+                        if (snackbar != null) {
+                            snackbar.dismiss();
+                        }
+                        selectedEntity = null;
                     }
                 }
                     break;
