@@ -64,8 +64,8 @@ public class PoiDetailFragment extends ContextFragment<PoiLocationContext> {
         binding.icon.setContentDescription(poi.getName() + ", " + openingStatus);
 
         if (!TextUtils.isEmpty(poi.getDescription())) {
-            // loadData treats the description as HTML encoded in UTF-8.
-            binding.textDesc.loadData(poi.getDescription(), "text/html", "utf-8");
+            // loadDataWithBaseURL treats the description as HTML encoded in UTF-8.
+            binding.textDesc.loadDataWithBaseURL(null, poi.getDescription(), "text/html", "utf-8", null);
             binding.textDesc.setVisibility(View.VISIBLE);
         } else {
             binding.textDesc.setVisibility(View.GONE);
