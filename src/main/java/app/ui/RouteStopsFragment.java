@@ -39,8 +39,8 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
 
         RouteStopsFragment result = new RouteStopsFragment();
         withContextId(result, contextId);
-        // The index lives only in this field, not in the fragment arguments. An instance rebuilt
-        // through the empty constructor therefore has index 0.
+        // The index lives in this field, not in the fragment arguments. It is kept in the saved
+        // instance state so a rebuilt instance restores it in onCreate.
         result.routeVariantIndex = index;
         return result;
     }
@@ -185,9 +185,19 @@ public class RouteStopsFragment extends ContextFragment<RouteVariantContext> imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            routeVariantIndex = savedInstanceState.getInt("routeVariantIndex", routeVariantIndex);
+        }
+
         // scheduleHelp and hideHelp use the handler without a null check, so it must exist before
         // either runs.
         handler = new StopsHandler(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("routeVariantIndex", routeVariantIndex);
     }
 
     @Override
