@@ -244,9 +244,8 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
         else
         {
             binding.planFromVehicle.getRoot().setVisibility(View.GONE);
-            // Kept in a field so that onPause can unregister it.
+            // Kept in a field so that onResume can register it and onPause can unregister it.
             locationListener = (pos) -> onLocationReceived(outValue, pos);
-            LocationProvider.getInstance().addListener(locationListener);
         }
 
         RowPlaceBinding currentSettlementRowBinding = binding.currentSettlement;
@@ -300,6 +299,11 @@ public class SearchFragment extends TransitListFragment<SearchContext, GeocodeRe
 
         // The context delivers geocode responses to this fragment through onRequestSuccess.
         contextSubscription = getBaseContext().loadGeocode(SearchFragment.this);
+
+        if (locationListener != null)
+        {
+            LocationProvider.getInstance().addListener(locationListener);
+        }
     }
 
     /**
