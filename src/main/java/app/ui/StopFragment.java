@@ -303,7 +303,7 @@ public class StopFragment extends TransitListFragment<StopContext, ArrivalsAndDe
         moreBinding.notAvailableText.setVisibility(View.INVISIBLE);
 
         MainActivity activity = MainActivity.fromFragment(this);
-        activity.logEvent("arrivalsDeparturesMore", Integer.toString(getBaseContext().getMinutesAfter()));
+        activity.logEvent("arrivalsDeparturesMore", Integer.toString(pageCount * 15));
     }
 
     public void onItemClicked(Object item) {
