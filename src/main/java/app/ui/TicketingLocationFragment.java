@@ -28,6 +28,7 @@ import io.minovo.mobile.api.model.bkk.TransitTicketingProduct;
 import io.minovo.mobile.context.TicketingLocationContext;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -40,6 +41,7 @@ public class TicketingLocationFragment extends ContextFragment<TicketingLocation
 
     public TicketingProductAdapter productAdapter;
     public TransitTicketingLocation location;
+    private Disposable productDisposable;
 
     private void showProducts(List<TransitTicketingProduct> products) {
         // A null result leaves the product list unchanged.
@@ -120,7 +122,7 @@ public class TicketingLocationFragment extends ContextFragment<TicketingLocation
         binding.periodList.setAdapter(periodAdapter);
 
         // load products in the background and show them on the main thread
-        CacheManager.getInstance().getTicketingCache()
+        productDisposable = CacheManager.getInstance().getTicketingCache()
                 .getProductsFor(location)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,6 +137,15 @@ public class TicketingLocationFragment extends ContextFragment<TicketingLocation
         binding.productList.setAdapter(productAdapter);
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (productDisposable != null) {
+            productDisposable.dispose();
+            productDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
