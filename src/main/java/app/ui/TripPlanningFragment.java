@@ -759,12 +759,12 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
             if (!isActive()) {
                 return;
             }
-            --pendingRequests;
             // A response without data takes the error path.
             if (response.getData() == null) {
                 onError(request, response);
                 return;
             }
+            --pendingRequests;
             final boolean isFrom = slot == 1;
             ReverseGeocodeEntry geocodeEntry = response.getData().getEntry();
             // Without an entry, only the request coordinates are kept.
@@ -881,6 +881,7 @@ public class TripPlanningFragment extends ContextFragment<TripPlanningContext>
             if (!allPlaces.isEmpty()) {
                 // Only the first of several matches is used.
                 applyFirstMatch(allPlaces.get(0));
+                handlePlanRequest(false);
             } else {
                 applyGeocodeResult();
             }
