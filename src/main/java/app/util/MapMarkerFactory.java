@@ -319,7 +319,7 @@ public class MapMarkerFactory {
 
 	public static MarkerOptions createLocationMarker(Context context, LatLng location, StopIconSize sizeDef) {
 		final MarkerOptions marker = new MarkerOptions();
-		marker.icon(BitmapDescriptors.fromBitmap(createRouteColorsBitmap(context, Collections.singletonList(R.color.theme_color_3), sizeDef, -1f, false, false, false)));
+		marker.icon(BitmapDescriptors.fromBitmap(createRouteColorsBitmap(context, Collections.singletonList(ContextCompat.getColor(context, R.color.theme_color_3)), sizeDef, -1f, false, false, false)));
 		marker.zIndex(1.0f);
 		marker.position(location);
 
@@ -472,12 +472,12 @@ public class MapMarkerFactory {
 
 
 	/**
-	 * Expects hex digits without '#', e.g. "FF0000". A NumberFormatException yields opaque black.
+	 * Expects hex digits without '#', e.g. "FF0000". A value that cannot be parsed yields opaque black.
 	 */
 	public static int parseHexColor(String color) {
 		try {
 			return Color.parseColor("#" + color);
-		} catch (NumberFormatException ignored) {
+		} catch (IllegalArgumentException ignored) {
 			return Color.parseColor("#000000");
 		}
 	}
