@@ -59,19 +59,19 @@ public abstract class NetworkUtils {
         URL url = new URL(requestUrl);
         // Wraps the connection so Firebase Performance Monitoring records the request.
         URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        final InputStream urlStream = conn.getInputStream();
+        try (final InputStream urlStream = conn.getInputStream();
+             final OutputStream destStream = new FileOutputStream(downloadingFile)) {
+            // 64 KiB copy buffer.
+            byte[] buf = new byte[1024 * 64];
+            int len;
+            while ((len = urlStream.read(buf)) != -1) {
+                destStream.write(buf, 0, len);
+            }
 
-        final OutputStream destStream = new FileOutputStream(downloadingFile);
-        // 64 KiB copy buffer.
-        byte[] buf = new byte[1024 * 64];
-        int len;
-        while ((len = urlStream.read(buf)) != -1) {
-            destStream.write(buf, 0, len);
+            destStream.flush();
+            destStream.close();
+            urlStream.close();
         }
-
-        destStream.flush();
-        destStream.close();
-        urlStream.close();
 
         // On a failed rename the ".download" file remains on disk.
         if (!downloadingFile.renameTo(targetFile)) {
