@@ -36,11 +36,13 @@ public class StatusPanel {
 	 */
 	public void showErrorRes(int resId) {
 		updateVisibility(3);
+		binding.emptyText.setVisibility(View.VISIBLE);
 		binding.emptyText.setText(resId);
 	}
 
 	public void showErrorText(String text) {
 		updateVisibility(3);
+		binding.emptyText.setVisibility(View.VISIBLE);
 		binding.emptyText.setText(text);
 	}
 
