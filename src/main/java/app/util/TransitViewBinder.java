@@ -2137,6 +2137,8 @@ public class TransitViewBinder {
 
         // Transfers are route legs minus one: 3 routes give 2 transfers.
         if (departures > 1) {
+            viewHolder.transfers.setVisibility(View.VISIBLE);
+            viewHolder.transferIcon.setVisibility(View.VISIBLE);
             viewHolder.transfers.setText(
                     context.getResources().getQuantityString(
                             R.plurals.plan_trip_transfers,
@@ -2183,12 +2185,18 @@ public class TransitViewBinder {
 
         // onDrawOver runs every frame, so the offsets are retried until positions are non-zero;
         // the flags in adjustCardOffsets stop repeated work.
-        legRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        final RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 updateCardLayout(viewHolder, adapter);
             }
-        });
+        };
+        for (int i = legRecyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (legRecyclerView.getItemDecorationAt(i).getClass() == decoration.getClass()) {
+                legRecyclerView.removeItemDecorationAt(i);
+            }
+        }
+        legRecyclerView.addItemDecoration(decoration);
 
         legRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
