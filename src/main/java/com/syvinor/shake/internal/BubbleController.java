@@ -53,7 +53,7 @@ public class BubbleController {
             @Override
             public boolean showBubble(boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
                 // Refuses to attach to an activity that is finishing and reports false.
-                if (BubbleController.getActivityReference(BubbleController.this) == null || ((Activity) BubbleController.getActivityReference(BubbleController.this).get()).isFinishing()) {
+                if (BubbleController.getActivityReference(BubbleController.this) == null || BubbleController.getActivityReference(BubbleController.this).get() == null || ((Activity) BubbleController.getActivityReference(BubbleController.this).get()).isFinishing()) {
                     return false;
                 }
                 // Every call builds a fresh view and replaces the stored one. The previous view is
@@ -75,7 +75,7 @@ public class BubbleController {
 
             @Override
             public void saveBubblePosition(float xPercent, float yPercent) {
-                if (BubbleController.getActivityReference(BubbleController.this) == null) {
+                if (BubbleController.getActivityReference(BubbleController.this) == null || BubbleController.getActivityReference(BubbleController.this).get() == null) {
                     return;
                 }
                 // Both coordinates are saved under fixed keys. Renaming a key leaves earlier saved
