@@ -143,7 +143,7 @@ class ShowChatNotificationUseCase(
         val directReplyPendingIntent =
             PendingIntent.getBroadcast(
                 context,
-                0,
+                notification.id.hashCode(),
                 directReplyIntent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
