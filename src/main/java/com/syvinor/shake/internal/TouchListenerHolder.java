@@ -22,18 +22,20 @@ public class TouchListenerHolder {
         return new TouchCallbacks() {
             @Override
             public void detach() {
-                if (activityRef != null) {
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null) {
                     // Setting null removes any touch listener on the decor view, not only
                     // edgePanListener.
-                    activityRef.get().getWindow().getDecorView().setOnTouchListener(null);
+                    activity.getWindow().getDecorView().setOnTouchListener(null);
                 }
             }
 
             @Override
             public void attach() {
                 // Acts on the activity set most recently, and does nothing when none has been set.
-                if (activityRef != null) {
-                    activityRef.get().getWindow().getDecorView().setOnTouchListener(edgePanListener);
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null) {
+                    activity.getWindow().getDecorView().setOnTouchListener(edgePanListener);
                 }
             }
 
