@@ -46,8 +46,8 @@ public class FilterManager extends SQLiteOpenHelper {
 
     public void addFilter(@NonNull FilterItem item) {
         final SQLiteDatabase db = getWritableDatabase();
-        db.insert("filters", null, toContentValues(item));
-        filters.add(item);
+        if (db.insertWithOnConflict("filters", null, toContentValues(item), SQLiteDatabase.CONFLICT_REPLACE) != -1)
+            filters.add(item);
         db.close();
     }
 
@@ -96,6 +96,7 @@ public class FilterManager extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
 
         filters = new ArrayList<>();
+        final List<String> failedStopIds = new ArrayList<>();
 
         final Cursor cursor = db.query("filters", columns, null, null, null, null, null);
         if (cursor.moveToFirst()) {
@@ -111,7 +112,7 @@ public class FilterManager extends SQLiteOpenHelper {
                 } catch (Exception e) {
                     final String stopId = cursor.getString(0);
                     Log.w("FilterManager", "Failed to load filter for stopId " + stopId + ", deleting!", e);
-                    deleteFilter(stopId);
+                    failedStopIds.add(stopId);
                 }
 
             } while (cursor.moveToNext());
@@ -119,6 +120,9 @@ public class FilterManager extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
+
+        for (String stopId : failedStopIds)
+            deleteFilter(stopId);
     }
 
 
