@@ -153,8 +153,10 @@ public class App extends MultiDexApplication {
                 App.this.resetPending = false;
                 App.this.resetDone = true;
             } catch(InterruptedException ie) {
-                App.this.resetPending = false;
-                App.this.resetDone = false;
+                if (App.this.resetThread == this) {
+                    App.this.resetPending = false;
+                    App.this.resetDone = false;
+                }
             }
         }
     }
@@ -663,7 +665,8 @@ public class App extends MultiDexApplication {
         // zone.
         final LocalDate now =
                 transitMetadata != null
-                    ? Instant.ofEpochMilli(transitMetadata.getTime()).atZone(ZoneId.of(transitMetadata.getTimeZone())).toLocalDate()
+                    ? Instant.ofEpochMilli(transitMetadata.getTime()).atZone(ZoneId.of(
+                        TextUtils.isEmpty(transitMetadata.getTimeZone()) ? "Europe/Budapest" : transitMetadata.getTimeZone())).toLocalDate()
                     : LocalDate.now();
 
         final HashMap<String, OpeningHours.Day> result = new HashMap<>();
