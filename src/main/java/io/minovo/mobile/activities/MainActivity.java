@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements
             handleIntent(intent);
         }
 
-        setIntent(copyWithoutData(getIntent()));
+        setIntent(copyWithoutData(intent));
     }
 
     @Override
