@@ -108,7 +108,10 @@ public class ResourceManager {
      * unregistered.
      */
     public <T extends TransitEntityWithReferences<?>> ApiRequest.ApiRequestSpec<T> getLoader(ApiRequest<T> request) {
-        RequestEntry<T> entry = requestHandler.entries.get(request);
+        RequestEntry<T> entry;
+        synchronized (requestHandler) {
+            entry = requestHandler.entries.get(request);
+        }
 
         if (entry != null) {
             return entry.loader;
@@ -188,6 +191,7 @@ public class ResourceManager {
         public final ApiRequest.ApiRequestSpec<T> loader;
         public boolean timedOut;
         public Future pending;
+        public int openLoads;
         public TransitResponse lastResponse;
         public int state = -1;
         /**
@@ -280,8 +284,9 @@ public class ResourceManager {
             // Blocks until the task's future completes. Stop is sent from the task's finally
             // block, so the wait is normally short. A task exception is rethrown on the handler
             // thread.
+            boolean current = --entry.openLoads <= 0;
             try {
-                if (entry.pending != null) {
+                if (current && entry.pending != null) {
                     entry.pending.get();
                 }
             } catch (InterruptedException ex) {
@@ -327,6 +332,7 @@ public class ResourceManager {
                 ApiTask task = new ApiTask(request, entry.loader, new Messenger(handler));
                 entry.state = 100;
                 entry.pending = executor.submit(task);
+                entry.openLoads++;
             } catch (Exception e) {
                 Log.w(logTag, "Failed to submit request: " + request, e);
             }
@@ -479,7 +485,7 @@ public class ResourceManager {
 
             // Repeats on every 5-second tick while the data stays stale.
             if (validReloadTime && hasTriedLoading) {
-                onDataTimeout(request, (int) (now - entry.lastSuccessTime) / 1000);
+                onDataTimeout(request, (int) ((now - entry.lastSuccessTime) / 1000));
             }
 
             if (!hasStartedLoading || (dataTimeout && hasReloadTime) || reload) {
