@@ -77,10 +77,11 @@ class ArrivalsAndDeparturesForStopApiRequest(
                 val adapter: JsonAdapter<QueryServerErrorResponse> =
                     Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                 // A 304 without a body is read as an empty error object
-                val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                val errorBodyString = response.errorBody()?.string()
+                val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                     "{}"
                 } else {
-                    response.errorBody()?.string()
+                    errorBodyString
                 }
                 // A missing error body, or JSON that parses to null, throws IOException inside the
                 // try, so it ends up as ApiFailure.
