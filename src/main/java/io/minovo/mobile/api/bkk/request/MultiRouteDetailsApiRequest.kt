@@ -84,10 +84,11 @@ data class MultiRouteDetailsApiRequest(val routeIds: List<String>) :
 				} else {
 					val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
 					// A 304 without a body is read as an empty error object
-					val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+					val errorBodyString = response.errorBody()?.string()
+					val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
 						"{}"
 					} else {
-						response.errorBody()?.string()
+						errorBodyString
 					}
 					// A missing error body, or one the adapter reads as null, becomes an
 					// IOException and ends as a Failure.
