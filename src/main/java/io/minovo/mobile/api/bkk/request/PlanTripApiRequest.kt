@@ -122,8 +122,10 @@ class PlanTripApiRequest(
                     }
                 }
                 
-                // The shared formatters are re-pointed at the current default zone on every call,
-                // so the sent date and time follow the device's zone.
+                // Each call uses its own formatters, pointed at the current default zone, so the
+                // sent date and time follow the device's zone.
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
                 dateFormat.timeZone = TimeZone.getDefault()
                 timeFormat.timeZone = TimeZone.getDefault()
 
