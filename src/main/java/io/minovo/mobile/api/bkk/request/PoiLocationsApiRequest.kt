@@ -95,7 +95,7 @@ class PoiLocationsApiRequest constructor(
         // full set. Any other lookup failure is logged and handled the same way.
         val lastSync: String? =  try {
             val date = CacheManager.getInstance().getPoiCacheManager().getLastSyncTime(type).blockingGet()
-            dateFormat.format(date)
+            synchronized(dateFormat) { dateFormat.format(date) }
         } catch (error: EmptyResultSetException) {
             null
         } catch (error: Exception) {
@@ -114,7 +114,7 @@ class PoiLocationsApiRequest constructor(
         return when (fcResponse) {
             is Result.Success -> {
                 // Without a last-modified header, the current time becomes the stored timestamp.
-                val lastModifiedDate = fcResponse.headers["last-modified"]?.let { dateFormat.parse(it) } ?: Date()
+                val lastModifiedDate = fcResponse.headers["last-modified"]?.let { synchronized(dateFormat) { dateFormat.parse(it) } } ?: Date()
                 val fc = fcResponse.value
                 val result = toTransitPoiWithLocations(fc, lastModifiedDate)
                 val poiCacheManager = CacheManager.getInstance().getPoiCacheManager()
