@@ -71,10 +71,11 @@ class TripDetailsApiRequest(
             } else {
                 val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                 // A 304 without a body is read as an empty error object
-                val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                val errorBodyText = response.errorBody()?.string()
+                val errorJson = if (response.code() == 304 && errorBodyText.isNullOrEmpty()) {
                     "{}"
                 } else {
-                    response.errorBody()?.string()
+                    errorBodyText
                 }
                 // A missing error body, or one that parses to null, ends up as an IOException
                 // rather than an error response.
