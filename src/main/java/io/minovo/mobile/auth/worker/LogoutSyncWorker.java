@@ -16,6 +16,7 @@ import okhttp3.Call;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -58,8 +59,7 @@ public class LogoutSyncWorker extends Worker {
 
         // Any response that arrives counts as success whatever its status; only an I/O error
         // schedules a retry.
-        try {
-            FirebasePerfOkHttpClient.execute(call);
+        try (Response response = FirebasePerfOkHttpClient.execute(call)) {
             return Result.success();
         } catch (IOException e) {
             Logger2.warn("LogoutSyncWorker","Error while trying to log out user",e);
