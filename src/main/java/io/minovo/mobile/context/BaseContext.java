@@ -171,9 +171,9 @@ public abstract class BaseContext implements Parcelable {
     public static BaseContext fromUri(Uri uri) {
         if ("geo".equals(uri.getScheme())) {
             String data = uri.toString();
-            // The zoom group has no quantifier, so this form only matches when a zoom query is
-            // present, e.g. "geo:47.5,19.0?zoom=15".
-            Pattern pat1 = Pattern.compile("^geo:([\\d.]+),([\\d.]+)(?:\\?zoom=\\d+)$");
+            // The zoom group is optional, so this form matches both "geo:47.5,19.0" and
+            // "geo:47.5,19.0?zoom=15".
+            Pattern pat1 = Pattern.compile("^geo:([\\d.]+),([\\d.]+)(?:\\?zoom=\\d+)?$");
             Pattern pat2 = Pattern.compile("^geo:0,0\\?q=([\\d.]+),([\\d.]+)\\((.*)\\)$");
             Pattern pat3 = Pattern.compile("^geo:([\\d.]+),([\\d.]+)\\?q=(.*)$");
             Matcher m1 = pat1.matcher(data);
