@@ -82,7 +82,7 @@ public class DispatcherRoutesContext extends BaseContext {
 
     @Override
     public List<String> getLabels(final Context context) {
-        return Collections.singletonList(context.getString(R.string.nearby_routes));
+        return Collections.singletonList(context.getString(R.string.main_menu_dispatcher_routes));
     }
 
     @Override
