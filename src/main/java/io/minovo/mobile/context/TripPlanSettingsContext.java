@@ -59,6 +59,7 @@ public class TripPlanSettingsContext extends BaseContext {
 
     public TripPlanSettingsContext(Parcel in) {
         super(in);
+        contextId = in.readString();
         transportModes = TransitModeSet.fromIntArray(in.createIntArray());
         sortMode = WalkSpeed.fromValue(in.readInt());
         // Booleans travel as single bytes, and any nonzero value reads as true.
@@ -117,6 +118,7 @@ public class TripPlanSettingsContext extends BaseContext {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(contextId);
         // transportModes and sortMode are dereferenced here and must be non-null when parcelling.
         dest.writeIntArray(transportModes.toIntArray());
         dest.writeInt(sortMode.value);
