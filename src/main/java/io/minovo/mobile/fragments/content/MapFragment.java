@@ -1373,7 +1373,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
             return;
         }
 
-        map.setPadding(0, 0, 0, padding);
+        map.setPadding(0, getContext().getResources().getDimensionPixelSize(R.dimen.common_spacing), 0, padding);
         binding.overlayContainer.setPadding(0, 0, 0, padding);
         // No shift while the projection still reports a zero coordinate (see hasValidBounds).
         if (!hasValidBounds()) {
@@ -1788,6 +1788,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
                 }
             } catch (IllegalStateException ex) {
                 // The dialog cannot be shown in the current state
+                alertDialogVisible = false;
             }
         }
     }
@@ -1882,6 +1883,7 @@ public class MapFragment extends BaseFragment implements MapHandle.OnCameraIdleL
         for (Polyline polyline : polylines) {
             polyline.remove();
         }
+        polylines.clear();
     }
 
     public void clearLocationHistory() {
