@@ -162,6 +162,7 @@ public class GeneralPreferencesFragment extends NoDividerPreferenceFragment
         // storage work.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(GeneralPreferencesFragment::clearCaches);
+        executor.shutdown();
     }
 
     /**
