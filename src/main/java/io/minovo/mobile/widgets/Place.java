@@ -62,6 +62,7 @@ public class Place implements Parcelable, Serializable {
         dest.writeString(vertex);
         // Written by enum name so that fromName can read it back
         dest.writeString(userLocationType == null ? null : userLocationType.name());
+        dest.writeString(address);
     }
 
     public static final Parcelable.Creator CREATOR =
@@ -74,7 +75,9 @@ public class Place implements Parcelable, Serializable {
                     String subName = in.readString();
                     String vertex = in.readString();
                     UserLocationType userLocationType = UserLocationType.fromName(in.readString());
-                    return new Place(placeId, coords, name, subName, vertex, userLocationType);
+                    Place place = new Place(placeId, coords, name, subName, vertex, userLocationType);
+                    place.address = in.readString();
+                    return place;
                 }
 
                 public Place[] newArray(int size) {
