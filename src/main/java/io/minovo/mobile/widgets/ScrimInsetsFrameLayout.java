@@ -109,12 +109,12 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     /**
-     * The drawable's callback is cleared here and set back only while attached, matching
+     * The previous drawable's callback is cleared here and the new one's is set only while attached, matching
      * onAttachedToWindow and onDetachedFromWindow.
      */
     public void setInsetForeground(Drawable d) {
-        if (d != null) {
-            d.setCallback(null);
+        if (insetForeground != null) {
+            insetForeground.setCallback(null);
         }
 
         insetForeground = d;
