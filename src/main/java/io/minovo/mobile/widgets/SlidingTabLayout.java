@@ -38,6 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	public final TabIndicatorLayout tabStrip;
 
 	public androidx.viewpager.widget.ViewPager viewPager;
+	private PageChangeListener pageChangeListener;
 	public ColorStateList tabTextColors;
 	public MainActivity.ActionCallback externalTabClickListener;
 
@@ -170,7 +171,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 				textView.setSelected(selected);
 
-				if (selected && selectionUnchanged) {
+				if (selected && !selectionUnchanged) {
 					// Announce the selected item to the screen reader
 					sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
 				}
@@ -225,9 +226,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		// Cleared first so that repeated calls do not stack a second row of tabs.
 		tabStrip.removeAllViews();
 
+		if (this.viewPager != null && pageChangeListener != null) {
+			this.viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
 		this.viewPager = viewPager;
 		if (viewPager != null) {
-			viewPager.addOnPageChangeListener(new PageChangeListener());
+			pageChangeListener = new PageChangeListener();
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			populateTabStrip();
 		}
 	}
