@@ -65,7 +65,9 @@ class PlacesRequestSpec<T : Parcelable>(
             Logger2.warn(ResourceManager.logTag, "Failed to parse resource:", e)
             return null
         } finally {
-            worker = null
+            synchronized(this) {
+                worker = null
+            }
         }
     }
 
@@ -73,8 +75,10 @@ class PlacesRequestSpec<T : Parcelable>(
      * Interrupts a running fetch; returns false when none is running.
      */
     override fun cancel(): Boolean {
-        val running = worker ?: return false
-        running.interrupt()
+        synchronized(this) {
+            val running = worker ?: return false
+            running.interrupt()
+        }
         return true
     }
 
