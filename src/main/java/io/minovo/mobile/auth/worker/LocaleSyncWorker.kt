@@ -104,11 +104,12 @@ class LocaleSyncWorker(context: Context, workerParams: WorkerParameters) : Worke
             val errorBody = Serializer.moshiBuilder().build()
                 .adapter(KeycloakErrorResponse::class.java)
                 .let { adapter ->
+                    val errorText = response.errorBody()?.string()
                     // A 304 without an error body is read as an empty JSON object
-                    if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                    if (response.code() == 304 && errorText.isNullOrEmpty()) {
                         "{}"
                     } else {
-                        response.errorBody()?.string()
+                        errorText
                     }?.let { errorBodyString ->
                         adapter.fromJson(errorBodyString)
                     }

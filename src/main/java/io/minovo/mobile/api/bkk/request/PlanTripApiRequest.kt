@@ -177,10 +177,11 @@ class PlanTripApiRequest(
                         } else {
                             val adapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                             // an empty 304 body is read as an empty JSON object
-                            val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                            val errorBodyString = response.errorBody()?.string()
+                            val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                                 "{}"
                             } else {
-                                response.errorBody()?.string()
+                                errorBodyString
                             }
                             // A missing error body becomes an IOException. That is turned into
                             // ApiFailure and then rethrown below.

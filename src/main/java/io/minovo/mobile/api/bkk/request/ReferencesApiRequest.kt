@@ -93,9 +93,10 @@ data class ReferencesApiRequest(
                             // Server error
                             Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                                     .let { adapter ->
+                                        val errorBodyString = response.errorBody()?.string()
                                         // An empty 304 body is read as an empty error object
-                                        (if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) "{}"
-                                        else response.errorBody()?.string())
+                                        (if (response.code() == 304 && errorBodyString.isNullOrEmpty()) "{}"
+                                        else errorBodyString)
                                                 ?.let { adapter.fromJson(it) }
                                     }
                                     ?.let {

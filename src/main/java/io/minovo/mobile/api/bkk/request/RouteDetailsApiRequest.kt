@@ -88,11 +88,12 @@ data class RouteDetailsApiRequest(
                         .build()
                         .adapter(QueryServerErrorResponse::class.java)
 
-                    val errorResponse = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                    val errorBodyString = response.errorBody()?.string()
+                    val errorResponse = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                         // An empty 304 body is read as an empty JSON object
                         serializer.fromJson("{}")
                     } else {
-                        response.errorBody()?.string()?.let { serializer.fromJson(it) }
+                        errorBodyString?.let { serializer.fromJson(it) }
                     } ?: throw IOException("Could not read error response")
 
                     Result.ApiError(

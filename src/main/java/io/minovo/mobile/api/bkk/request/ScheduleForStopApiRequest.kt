@@ -73,10 +73,11 @@ data class ScheduleForStopApiRequest(
                 } else {
                     val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                     // A 304 without a body is read as an empty error object
-                    val errorString = if (httpResponse.code() == 304 && httpResponse.errorBody()?.string().isNullOrEmpty()) {
+                    val errorBodyString = httpResponse.errorBody()?.string()
+                    val errorString = if (httpResponse.code() == 304 && errorBodyString.isNullOrEmpty()) {
                         "{}"
                     } else {
-                        httpResponse.errorBody()?.string()
+                        errorBodyString
                     }
                     val error = errorString?.let { errorAdapter.fromJson(it) }
                         ?: throw IOException("Could not read error response")

@@ -117,10 +117,11 @@ data class VehiclesForLocationApiRequest constructor(
                 } else {
                     val errorAdapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                     // an empty 304 body is read as an empty error object
-                    val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                    val errorBodyString = response.errorBody()?.string()
+                    val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                         "{}"
                     } else {
-                        response.errorBody()?.string()
+                        errorBodyString
                     }
                     // A missing or unparsable error body becomes an IOException, which the catch
                     // below turns into ApiFailure.

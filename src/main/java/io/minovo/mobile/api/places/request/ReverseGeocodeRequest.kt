@@ -67,10 +67,11 @@ data class ReverseGeocodeRequest(val latLng: LatLng? = null) : BasePlacesApiRequ
                 } else {
                     val adapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                     // An empty 304 body is read as an empty JSON object
-                    val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                    val errorBodyString = response.errorBody()?.string()
+                    val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                         "{}"
                     } else {
-                        response.errorBody()?.string()
+                        errorBodyString
                     }
                     // A missing error body raises IOException, which the catch below turns into
                     // ApiFailure.
