@@ -102,7 +102,7 @@ public class AlertDetailFragment extends ContextFragment<AlertContext> {
         String descriptionHtml = alert.localizedDescription(language);
         // The description loads even when empty. The whole details block hides below only if the
         // routes are empty too.
-        binding.alertDetails.loadData(descriptionHtml, "text/html", "utf-8");
+        binding.alertDetails.loadDataWithBaseURL(null, descriptionHtml, "text/html", "utf-8", null);
 
         RecyclerView listRoutes = binding.listRoutes;
         List<TransitRoute> routes = alert.getTransitRoutes();
