@@ -176,8 +176,8 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TransitStop stop = null;
 
         // The stop icon, name, distance and row click are taken from the first stop time. With no
-        // stop times they keep whatever the view showed before.
-        if (!group.getStopTimes().isEmpty()) {
+        // stop times, or none with a stop, they keep whatever the view showed before.
+        if (!group.getStopTimes().isEmpty() && group.getStopTimes().get(0).getStop() != null) {
             stop = group.getStopTimes().get(0).getStop();
 
             holder.getBinding().stopIcon.setImageBitmap(MapMarkerFactory.createStopBitmap(context, stop, null, StopIconSize.CONTENT_NORMAL, stop.hasDirection(), false, true, true));
