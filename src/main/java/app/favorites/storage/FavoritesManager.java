@@ -622,6 +622,7 @@ public class FavoritesManager extends SQLiteOpenHelper{
         SQLiteDatabase db = getReadableDatabase();
         // Replaces the list object, so references to the previous list no longer reflect changes.
         items = new ArrayList<>();
+        final List<Long> failedIds = new ArrayList<>();
 
         Cursor c = db.query("favorites", FavoritesManager.columns, null, null, null, null, null);
         if(c.moveToFirst()) {
@@ -678,13 +679,16 @@ public class FavoritesManager extends SQLiteOpenHelper{
                     long oid = c.getLong(0);
                     String name = c.getString(1);
                     Log.w("FavoritesManager", "Failed to load favorite item: " + oid + "/" + name + ", deleting!", ex);
-                    deleteById(oid);
+                    failedIds.add(oid);
                 }
             } while (c.moveToNext());
         }
 
         c.close();
         db.close();
+
+        for (long oid : failedIds)
+            deleteById(oid);
     }
 
     /**
