@@ -166,6 +166,12 @@ public class AlertMode extends MapMode<AlertContext> {
                 return;
             }
 
+            // A response without data is treated as failure.
+            if (response.getData() == null) {
+                onFailure(request, response);
+                return;
+            }
+
             List<TransitRouteDetails> listData = response.getData().getList();
 
             recordRequest(response);

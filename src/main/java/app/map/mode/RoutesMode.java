@@ -174,6 +174,12 @@ public class RoutesMode extends MapMode<DispatcherRoutesContext> {
                 return;
             }
 
+            // A response without data is treated as failure.
+            if (response.getData() == null) {
+                onFailure(request, response);
+                return;
+            }
+
             List<TransitRouteDetails> listData = response.getData().getList();
 
             recordRequest(response);
