@@ -19,6 +19,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -408,7 +409,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     )
             );
         } else {
-            PlaceViewHolder.getBinding(holder).stopIcon.setImageBitmap(MapMarkerFactory.createRouteColorsBitmap(context, Collections.singletonList(R.color.entrance_color), StopIconSize.CONTENT_LARGE, 0f, false, false, false));
+            PlaceViewHolder.getBinding(holder).stopIcon.setImageBitmap(MapMarkerFactory.createRouteColorsBitmap(context, Collections.singletonList(ContextCompat.getColor(context, R.color.entrance_color)), StopIconSize.CONTENT_LARGE, 0f, false, false, false));
         }
 
         // The walk-bike labels override entrance, exit and stop names.
