@@ -82,6 +82,7 @@ public class DispatcherRoutesTest {
         assertNull(activity.menuDialog);
 
         assertTrue(activity.getCurrentContext() instanceof DispatcherRoutesContext);
+        assertEquals(List.of(activity.getString(io.minovo.mobile.tbusz.R.string.main_menu_dispatcher_routes)), activity.getCurrentContext().getLabels(activity));
         DispatcherRoutesFragment screen = StopDeparturesTest.find(activity.getSupportFragmentManager(), DispatcherRoutesFragment.class);
         View list = screen.binding.routeList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -56,6 +57,8 @@ public class OnboardTest {
         assertTrue(activity.getCurrentContext() instanceof OnboardContext);
 
         OnboardFragment onboard = find(activity.getSupportFragmentManager());
+        // the debug location button is for the debug role only
+        assertEquals(View.GONE, onboard.adapter.btnDebugLocation.getVisibility());
         RecyclerView list = onboard.adapter.list;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

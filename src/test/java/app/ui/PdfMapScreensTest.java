@@ -21,6 +21,7 @@ import io.minovo.mobile.context.PDFMapCategoriesContext;
 import io.minovo.mobile.context.PDFMapListContext;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -58,6 +59,11 @@ public class PdfMapScreensTest {
         assertTrue(activity.getCurrentContext() instanceof PDFMapCategoriesContext);
         PdfMapCategoriesFragment categories = find(activity.getSupportFragmentManager(), PdfMapCategoriesFragment.class);
         assertEquals(2, categories.categories.size());
+        // a failed load says why, and a reload brings the list back
+        categories.showNetworkError(new IOException());
+        assertTrue(AppStart.texts(categories.getView()).contains(activity.getString(io.minovo.mobile.tbusz.R.string.maps_list_network_error)));
+        categories.loadMaps();
+        AppStart.settle(2000);
 
         click(categories.getView().findViewById(io.minovo.mobile.tbusz.R.id.list), 0);
         AppStart.settle(1000);

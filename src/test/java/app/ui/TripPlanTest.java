@@ -92,5 +92,13 @@ public class TripPlanTest {
         assertEquals(3, line.size());
         assertEquals(47.589, line.get(2).latitude, 1e-6);
         assertEquals(3, map.markers.size());
+
+        // a destination given by name alone is looked up, then planned
+        link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("https://example.org/trip-plan?fromName=Harbour%20Square&fromCoord=47.584,18.399&toName=City%20Hall"));
+        activity = AppStart.launch(link);
+        activity.findViewById(R.id.btn_plan).performClick();
+        AppStart.settle(3000);
+        assertTrue(activity.getCurrentContext() instanceof TripPlanContext);
     }
 }

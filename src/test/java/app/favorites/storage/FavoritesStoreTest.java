@@ -35,6 +35,13 @@ public class FavoritesStoreTest {
         try (Cursor columns = old.rawQuery("SELECT * FROM favorites", null)) {
             assertTrue(columns.getColumnIndex("visible") >= 0);
         }
+        // a version 7 database gets the columns added since
+        SQLiteDatabase v7 = SQLiteDatabase.create(null);
+        v7.execSQL("CREATE TABLE favorites (oid INTEGER PRIMARY KEY, name TEXT, mapId TEXT)");
+        store.onUpgrade(v7, 7, FavoritesManager.VERSION);
+        try (Cursor columns = v7.rawQuery("SELECT * FROM favorites", null)) {
+            assertTrue(columns.getColumnIndex("uuid") >= 0 && columns.getColumnIndex("visible") >= 0);
+        }
 
         store.addItem(new PlaceFavoriteItem("Opera", new LatLng(47.58, 18.40), "P1"));
         FavoriteItem item = store.getItems(true).get(0);

@@ -31,5 +31,7 @@ public class PlaceLinkTest {
         assertEquals(new LatLng(47.2, 19.2), plan.getToPlace().getCoords());
 
         assertTrue(open("geo:47.5,19.0?q=Somewhere") instanceof TripPlanningContext);
+        // a geo link without a zoom keeps its coordinates
+        assertEquals(new LatLng(47.5, 19.05), ((TripPlanningContext) open("geo:47.5,19.05")).getToPlace().getCoords());
     }
 }

@@ -1,5 +1,6 @@
 package io.minovo.mobile.fragments.content;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import app.dialog.LayerPickerDialog;
 import app.dialog.MainMenuDialog;
+import app.map.layer.MapLayer;
 import io.minovo.mobile.App;
 import io.minovo.mobile.AppStart;
 import io.minovo.mobile.LocalServers;
@@ -32,8 +35,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The map's layer picker, a tap on the map with its from/to dialog, and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,19 @@ public class MapMenuLayersFromToTest {
         AppStart.settle(1000);
         assertTrue(activity.getCurrentContext() instanceof FavoritesContext);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("menuDialog"));
+
+        // An open layer picker is rebuilt with its layers when the activity is, as after a rotation.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
+        InMemoryMap.attach(map.mapFragment, map);
+        AppStart.settle(1000);
+        map.binding.btnLayers.performClick();
+        AppStart.settle(300);
+        MapLayer[] offered = ((LayerPickerDialog) map.getChildFragmentManager().findFragmentByTag("layersDialog")).layers;
+        controller.recreate();
+        AppStart.settle(300);
+        map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
+        assertArrayEquals(offered, ((LayerPickerDialog) map.getChildFragmentManager().findFragmentByTag("layersDialog")).layers);
     }
 
     private static View find(View view, String text) {
