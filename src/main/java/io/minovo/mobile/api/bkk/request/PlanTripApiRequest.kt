@@ -122,8 +122,10 @@ class PlanTripApiRequest(
                     }
                 }
                 
-                // The shared formatters are re-pointed at the current default zone on every call,
-                // so the sent date and time follow the device's zone.
+                // Each call uses its own formatters, pointed at the current default zone, so the
+                // sent date and time follow the device's zone.
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
                 dateFormat.timeZone = TimeZone.getDefault()
                 timeFormat.timeZone = TimeZone.getDefault()
 
@@ -175,10 +177,11 @@ class PlanTripApiRequest(
                         } else {
                             val adapter = Serializer.moshiBuilder().build().adapter(QueryServerErrorResponse::class.java)
                             // an empty 304 body is read as an empty JSON object
-                            val errorJson = if (response.code() == 304 && response.errorBody()?.string().isNullOrEmpty()) {
+                            val errorBodyString = response.errorBody()?.string()
+                            val errorJson = if (response.code() == 304 && errorBodyString.isNullOrEmpty()) {
                                 "{}"
                             } else {
-                                response.errorBody()?.string()
+                                errorBodyString
                             }
                             // A missing error body becomes an IOException. That is turned into
                             // ApiFailure and then rethrown below.
