@@ -61,7 +61,7 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
         }
     }
 
-    // Loading start: onLoadingStart -> onStart -> onStarted -> q
+    // Loading start: onLoadingStart -> onStart -> onStarted -> onLoadingStarted
 
     public void onLoadingStart(R request) {
         onStart(request);
@@ -72,13 +72,13 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     }
 
     public void onStarted(R request) {
-        q(request);
+        onLoadingStarted(request);
     }
 
-    public void q(R request) {
+    public void onLoadingStarted(R request) {
     }
 
-    // Loading stop: onLoadingStop -> onFinished -> onFinish -> c
+    // Loading stop: onLoadingStop -> onFinished -> onFinish -> onLoadingStopped
 
     public void onLoadingStop(R request) {
         onFinished(request);
@@ -89,10 +89,10 @@ public abstract class ApiCallback<R extends ApiRequest<T>, T extends TransitEnti
     }
 
     public void onFinish(R request) {
-        c(request);
+        onLoadingStopped(request);
     }
 
-    public void c(R request) {
+    public void onLoadingStopped(R request) {
     }
 
     // Success: onEntry -> onSuccess -> onResult -> onResponse -> onRequestSuccess

@@ -42,7 +42,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * reset makes a second call do nothing.
      */
     @Override
-    public void c(T request) {
+    public void onLoadingStopped(T request) {
 
         MapFragment fragment = owner.mapFragment;
 
@@ -81,7 +81,7 @@ public abstract class MapModeCallback<C extends MapMode<?>, T extends ApiRequest
      * Any earlier code is ended first, so one callback never holds two indicators.
      */
     @Override
-    public void q(T request) {
+    public void onLoadingStarted(T request) {
 
         if (!owner.isRunning()) {
             return;
