@@ -85,7 +85,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
      */
     public final String tag = getClass().getSimpleName();
 
-    public NearbyDeparturesBinding binding6;
+    public NearbyDeparturesBinding departuresBinding;
     public BaseContext.Subscription contextHandle;
     public DepartureAdapter furtherAdapter;
 
@@ -118,7 +118,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
     @Override
     public void onDataChanged() {
 
-        binding6.list.scrollToPosition(0);
+        departuresBinding.list.scrollToPosition(0);
     }
 
     /**
@@ -152,18 +152,18 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        binding6 = NearbyDeparturesBinding.inflate(inflater, container, false);
+        departuresBinding = NearbyDeparturesBinding.inflate(inflater, container, false);
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         lm.setItemPrefetchEnabled(false);
-        binding6.list.setLayoutManager(lm);
+        departuresBinding.list.setLayoutManager(lm);
 
         // The adapters are shown in the order they are added, so favorites always come above
         // further departures.
         ConcatAdapter concatAdapter = new ConcatAdapter();
 
-        binding6.emptyView.zoomButton.setOnClickListener(this::openFavoritesOptions);
-        binding6.btnCloseFavoritesHelp.setOnClickListener(this::dismissFavoritesHelp);
+        departuresBinding.emptyView.zoomButton.setOnClickListener(this::openFavoritesOptions);
+        departuresBinding.btnCloseFavoritesHelp.setOnClickListener(this::dismissFavoritesHelp);
 
         // Item click handling is left out while accessibility touch mode is on
         NearbyDeparturesFragment listener = App.getInstance().isAccessibilityTouchEnabled() ? null : this;
@@ -176,13 +176,13 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
 
         // Groups are replaced on every refresh tick, and no item animations run for those
         // replacements.
-        binding6.list.setItemAnimator(null);
-        binding6.list.setAdapter(concatAdapter);
+        departuresBinding.list.setItemAnimator(null);
+        departuresBinding.list.setAdapter(concatAdapter);
 
         // The empty view stays visible until showDepartures finds at least one group.
-        binding6.emptyView.getRoot().setVisibility(View.VISIBLE);
+        departuresBinding.emptyView.getRoot().setVisibility(View.VISIBLE);
 
-        return binding6.getRoot();
+        return departuresBinding.getRoot();
     }
 
     private void openFavoritesOptions(View v) {
@@ -193,7 +193,7 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
         // This preference key must match the one read in showDepartures, or the banner comes back
         // on the next render.
         App.getInstance().getPreferences().edit().putBoolean("favorites_help_closed", true).apply();
-        binding6.favoriteHelpContainer.setVisibility(View.GONE);
+        departuresBinding.favoriteHelpContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -240,8 +240,8 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
             favoritesAdapter.setGroups(Collections.emptyList());
             furtherAdapter.setGroups(Collections.emptyList());
 
-            binding6.list.setVisibility(View.GONE);
-            binding6.emptyView.getRoot().setVisibility(View.VISIBLE);
+            departuresBinding.list.setVisibility(View.GONE);
+            departuresBinding.emptyView.getRoot().setVisibility(View.VISIBLE);
 
             departureGroups = null;
             stale = false;
@@ -447,9 +447,9 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
             furtherAdapter.setGroups(otherTimes);
 
             if (App.getInstance().getPreferences().getBoolean("favorites_help_closed", false)) {
-                binding6.favoriteHelpContainer.setVisibility(View.GONE);
+                departuresBinding.favoriteHelpContainer.setVisibility(View.GONE);
             } else {
-                binding6.favoriteHelpContainer.setVisibility(View.VISIBLE);
+                departuresBinding.favoriteHelpContainer.setVisibility(View.VISIBLE);
             }
 
             // Section headers appear only when there are favorites; otherwise the single remaining
@@ -457,25 +457,25 @@ public class NearbyDeparturesFragment extends TransitListFragment<NearbyContext,
             if (!favoriteTimes.isEmpty()) {
                 favoritesAdapter.setHeaderText(getString(R.string.favorites_title));
                 furtherAdapter.setHeaderText(getString(R.string.nearby_further_departures));
-                binding6.list.setVisibility(View.VISIBLE);
-                binding6.emptyView.getRoot().setVisibility(View.GONE);
+                departuresBinding.list.setVisibility(View.VISIBLE);
+                departuresBinding.emptyView.getRoot().setVisibility(View.GONE);
             } else if (!otherTimes.isEmpty()) {
                 favoritesAdapter.setHeaderText("");
                 furtherAdapter.setHeaderText("");
-                binding6.list.setVisibility(View.VISIBLE);
-                binding6.emptyView.getRoot().setVisibility(View.GONE);
+                departuresBinding.list.setVisibility(View.VISIBLE);
+                departuresBinding.emptyView.getRoot().setVisibility(View.GONE);
             } else {
-                binding6.list.setVisibility(View.GONE);
-                binding6.emptyView.getRoot().setVisibility(View.VISIBLE);
+                departuresBinding.list.setVisibility(View.GONE);
+                departuresBinding.emptyView.getRoot().setVisibility(View.VISIBLE);
                 // While loading, the message shows the minutes-after window. Otherwise the map
                 // button is offered together with the zoom prompt.
                 if (getBaseContext().isLoading()) {
 
-                    binding6.emptyView.emptyText.setText(String.format(binding6.emptyView.emptyText.getContext().getString(R.string.no_nearby_departures), String.valueOf(getBaseContext().getMinutesAfter())));
-                    binding6.emptyView.zoomButton.setVisibility(View.GONE);
+                    departuresBinding.emptyView.emptyText.setText(String.format(departuresBinding.emptyView.emptyText.getContext().getString(R.string.no_nearby_departures), String.valueOf(getBaseContext().getMinutesAfter())));
+                    departuresBinding.emptyView.zoomButton.setVisibility(View.GONE);
                 } else {
-                    binding6.emptyView.zoomButton.setVisibility(View.VISIBLE);
-                    binding6.emptyView.emptyText.setText(R.string.zoom_to_show_data);
+                    departuresBinding.emptyView.zoomButton.setVisibility(View.VISIBLE);
+                    departuresBinding.emptyView.emptyText.setText(R.string.zoom_to_show_data);
                 }
             }
         }

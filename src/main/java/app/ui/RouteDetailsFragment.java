@@ -49,7 +49,7 @@ public abstract class RouteDetailsFragment
      */
     private static final int MESSAGE_SHOW_HELP = 2;
 
-    public FragmentRouteBinding binding5;
+    public FragmentRouteBinding routeBinding;
 
     public RefreshHandler updateHandler;
 
@@ -91,27 +91,27 @@ public abstract class RouteDetailsFragment
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        binding5 = FragmentRouteBinding.inflate(inflater, container, false);
+        routeBinding = FragmentRouteBinding.inflate(inflater, container, false);
 
         // setUpList attaches the variant adapter alone. Setting the concat adapter below replaces
         // it, so a header can later be inserted ahead of the variants.
-        variantsAdapter = setUpList(binding5.variantList);
+        variantsAdapter = setUpList(routeBinding.variantList);
         concatAdapter = new ConcatAdapter();
         concatAdapter.addAdapter(variantsAdapter);
 
-        binding5.variantList.setAdapter(concatAdapter);
+        routeBinding.variantList.setAdapter(concatAdapter);
 
         // Inflated against the list for its layout params but not attached; it is added through
         // the concat adapter only when there are no variants.
-        RowRouteEmptyBinding emptyBinding = RowRouteEmptyBinding.inflate(inflater, binding5.variantList,false);
+        RowRouteEmptyBinding emptyBinding = RowRouteEmptyBinding.inflate(inflater, routeBinding.variantList,false);
         headerAdapter = new EmptyListAdapter<>(emptyBinding);
 
         // The related section stays hidden until a response decides whether it is shown.
-        binding5.noRelatedText.setVisibility(View.GONE);
-        binding5.buttonRelated.setVisibility(View.GONE);
-        binding5.relatedListContainer.setVisibility(View.GONE);
+        routeBinding.noRelatedText.setVisibility(View.GONE);
+        routeBinding.buttonRelated.setVisibility(View.GONE);
+        routeBinding.relatedListContainer.setVisibility(View.GONE);
 
-        return binding5.getRoot();
+        return routeBinding.getRoot();
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class RouteDetailsFragment
         // its own. It is removed again once variants arrive.
         if (variants.isEmpty()) {
             concatAdapter.addAdapter(0, headerAdapter);
-            binding5.buttonRelated.setVisibility(View.GONE);
+            routeBinding.buttonRelated.setVisibility(View.GONE);
         } else {
             concatAdapter.removeAdapter(headerAdapter);
         }
@@ -152,12 +152,12 @@ public abstract class RouteDetailsFragment
         // The related list is shown only when the context includes vehicles, and then only if
         // there are related variants.
         if (!getBaseContext().isIncludeVehicles()) {
-            binding5.relatedListContainer.setVisibility(View.GONE);
+            routeBinding.relatedListContainer.setVisibility(View.GONE);
         } else {
-            binding5.relatedListContainer.setVisibility(otherVariants.isEmpty() ? View.GONE : View.VISIBLE);
-            binding5.buttonRelated.setVisibility(View.GONE);
-            binding5.noRelatedText.setVisibility(otherVariants.isEmpty() ? View.VISIBLE : View.GONE);
-            binding5.buttonRelated.setEnabled(false);
+            routeBinding.relatedListContainer.setVisibility(otherVariants.isEmpty() ? View.GONE : View.VISIBLE);
+            routeBinding.buttonRelated.setVisibility(View.GONE);
+            routeBinding.noRelatedText.setVisibility(otherVariants.isEmpty() ? View.VISIBLE : View.GONE);
+            routeBinding.buttonRelated.setEnabled(false);
         }
 
         // The related list is updated only when an adapter for it has been set.

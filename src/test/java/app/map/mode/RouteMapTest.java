@@ -90,7 +90,7 @@ public class RouteMapTest {
 
         // the first variant in the route's list, towards Hilltop
         RouteDetailsFragment details = (RouteDetailsFragment) ((MainActivity) fragment.getActivity()).pagerAdapter.getCurrent();
-        details.binding5.variantList.getChildAt(0).performClick();
+        details.routeBinding.variantList.getChildAt(0).performClick();
         AppStart.settle(2000);
 
         assertTrue(fragment.contextHandler instanceof RouteVariantLayer);
