@@ -91,7 +91,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     public boolean autoSelectPending;
     public boolean singleDestination;
     public final Set<String> filterValues = new LinkedHashSet<>();
-    public boolean showPrevious;
+    public boolean hidePrevious;
     public TransitSchedule schedule;
     public boolean needsReload = false;
 
@@ -339,9 +339,9 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
         // don't try to render if selectedAll, or empty selections
         boolean empty = selectedAll || getBaseContext().getRouteIds().isEmpty();
         if (!empty) {
-            // Earlier departures are included only for today's service date and while showPrevious
+            // Earlier departures are hidden only for today's service date and while hidePrevious
             // is set.
-            schedules = schedule.buildRouteSchedule(getBaseContext().getRouteIds(), isToday && showPrevious);
+            schedules = schedule.buildRouteSchedule(getBaseContext().getRouteIds(), isToday && hidePrevious);
             scheduleList = schedules.getSchedules();
             if (filterItem != null) {
                 // Go through the schedule list in reverse order, removing stop times without a group ID in the filter and hours left without stop times
@@ -406,12 +406,12 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
 
     /**
      * Resets to the unloaded state, so the next load can auto-select a route again and starts with
-     * earlier departures shown.
+     * earlier departures hidden.
      */
     public final void clearSchedule() {
         schedule = null;
         autoSelectPending = true;
-        showPrevious = true;
+        hidePrevious = true;
         needsReload = false;
         routeAdapter.setRoutes(Collections.emptyList());
         entryAdapter.setSchedules(Collections.emptyList());
@@ -483,7 +483,7 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
             shiftDate(+1);
             updateFilterButton();
         } else if (view.getId() == R.id.button_show_hide_previous) {
-            showPrevious = !showPrevious;
+            hidePrevious = !hidePrevious;
             updatePreviousButton();
             refreshSchedule();
         } else if (view.getId() == R.id.fragment_schedule_filter) {
@@ -603,8 +603,8 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     }
 
     public final void updatePreviousButton() {
-        previousBinding.showHidePreviousButton.setText(showPrevious ? R.string.schedule_show_previous : R.string.schedule_hide_previous);
-        previousBinding.showHidePreviousButton.setIconResource(showPrevious ? R.drawable.ic_action_expand : R.drawable.ic_action_collapse);
+        previousBinding.showHidePreviousButton.setText(hidePrevious ? R.string.schedule_show_previous : R.string.schedule_hide_previous);
+        previousBinding.showHidePreviousButton.setIconResource(hidePrevious ? R.drawable.ic_action_expand : R.drawable.ic_action_collapse);
     }
 
     @Override
