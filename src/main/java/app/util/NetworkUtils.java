@@ -20,7 +20,7 @@ public abstract class NetworkUtils {
     /**
      * Returns false when the connectivity service is missing or no active network is connected.
      */
-    public static boolean hasInternetConnection(Context context) {
+    public static boolean hasCaptivePortal(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) return false;
 

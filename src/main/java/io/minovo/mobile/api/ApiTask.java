@@ -108,7 +108,7 @@ public class ApiTask implements Runnable {
                 // the response code, then "Timeout" for a null response. For example, code 404
                 // with no loader error gives status "NetworkError_404".
                 if (!NetworkUtils.isConnected(App.getInstance())) {
-                    if (NetworkUtils.hasInternetConnection(App.getInstance())) {
+                    if (NetworkUtils.hasCaptivePortal(App.getInstance())) {
                         error = "CaptivePortal";
                     } else {
                         error = "NoInternet";
