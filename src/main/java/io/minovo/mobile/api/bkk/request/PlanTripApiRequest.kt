@@ -79,11 +79,6 @@ class PlanTripApiRequest(
 ): EntryBKKApiRequest<TransitTripPlanContainer>, Parcelable {
 
     companion object {
-        /**
-         * Locale.US keeps the digits ASCII whatever the device locale is.
-         */
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        private val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
         @JvmField val CREATOR: Parcelable.Creator<PlanTripApiRequest> = Creator()
     }
 
@@ -123,7 +118,8 @@ class PlanTripApiRequest(
                 }
                 
                 // Each call uses its own formatters, pointed at the current default zone, so the
-                // sent date and time follow the device's zone.
+                // sent date and time follow the device's zone. Locale.US keeps the digits ASCII
+                // whatever the device locale is.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
                 dateFormat.timeZone = TimeZone.getDefault()
