@@ -69,8 +69,6 @@ public abstract class NetworkUtils {
             }
 
             destStream.flush();
-            destStream.close();
-            urlStream.close();
         }
 
         // On a failed rename the ".download" file remains on disk.
