@@ -30,6 +30,7 @@ import io.minovo.mobile.pdfmap.api.entities.MapCategory;
 import io.minovo.mobile.pdfmap.api.entities.MapEntity;
 import io.minovo.mobile.pdfmap.api.responses.MapsResponse;
 import io.minovo.mobile.tbusz.R;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +47,7 @@ public class PdfMapCategoriesFragment extends ContextFragment<PDFMapCategoriesCo
     public ArrayList<MapCategory> categories;
     public StatusPanel stateView;
     public CategoryAdapter adapter;
-    private Runnable pendingLoad;
+    private Disposable pendingLoad;
 
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
@@ -138,13 +139,13 @@ public class PdfMapCategoriesFragment extends ContextFragment<PDFMapCategoriesCo
                 .subscribe(
                         this::handleMapsResponse,
                         this::showNetworkError
-                )::dispose;
+                );
     }
 
     private void cancelPendingLoad() {
 
         if (pendingLoad != null) {
-            pendingLoad.run();
+            pendingLoad.dispose();
             pendingLoad = null;
         }
     }
