@@ -432,16 +432,18 @@ public class App extends MultiDexApplication {
             return;
         }
 
-        String zone = transitMetadata.getTimeZone();
-
-        if (TextUtils.isEmpty(zone)) {
-            zone = "Europe/Budapest";
-        }
-
-        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        TimeZone.setDefault(TimeZone.getTimeZone(transitTimeZone()));
 
         DateGeoUtils.setTimeZone(TimeZone.getDefault());
         TimeZoneWatcher.getInstance();
+    }
+
+    /**
+     * The metadata's time zone id; an empty one falls back to "Europe/Budapest".
+     */
+    private String transitTimeZone() {
+        String zone = transitMetadata.getTimeZone();
+        return TextUtils.isEmpty(zone) ? "Europe/Budapest" : zone;
     }
 
     /**
@@ -665,8 +667,7 @@ public class App extends MultiDexApplication {
         // zone.
         final LocalDate now =
                 transitMetadata != null
-                    ? Instant.ofEpochMilli(transitMetadata.getTime()).atZone(ZoneId.of(
-                        TextUtils.isEmpty(transitMetadata.getTimeZone()) ? "Europe/Budapest" : transitMetadata.getTimeZone())).toLocalDate()
+                    ? Instant.ofEpochMilli(transitMetadata.getTime()).atZone(ZoneId.of(transitTimeZone())).toLocalDate()
                     : LocalDate.now();
 
         final HashMap<String, OpeningHours.Day> result = new HashMap<>();
