@@ -85,9 +85,14 @@ public class FromToDialog extends FullWidthDialogFragment {
     }
 
     /**
-     * Puts "place" only when it is non-null. Every result also dismisses the dialog.
+     * Puts "place" only when it is non-null. Every result also dismisses the dialog. A reply that
+     * comes after the dialog has gone, cancelled or already answered, is dropped.
      */
     public final void sendResult(boolean origin, Place place) {
+        if (!isAdded()) {
+            return;
+        }
+
         Bundle bundle = new Bundle();
 
         if (place != null) {

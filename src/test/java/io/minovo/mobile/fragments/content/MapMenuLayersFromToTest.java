@@ -76,6 +76,14 @@ public class MapMenuLayersFromToTest {
 
         // A tap on the map asks from or to; "from" plans a trip from the tapped point's place.
         LatLng tap = new LatLng(47.5855, 18.4005);
+        // Cancelled while the point is looked up, it plans nothing and the late reply is dropped.
+        renderer.clickMap(tap);
+        AppStart.settle(300);
+        DialogFragment cancelled = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("fromToDialog");
+        cancelled.getDialog().findViewById(R.id.to).performClick();
+        cancelled.getDialog().cancel();
+        AppStart.settle(3000);
+        assertFalse(activity.getCurrentContext() instanceof TripPlanningContext);
         renderer.clickMap(tap);
         AppStart.settle(300);
         DialogFragment fromTo = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("fromToDialog");
