@@ -84,24 +84,29 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setHeaderText(String headerText) {
-        // An unchanged text sends no notification. Null never equals the current text, and
-        // hasHeader() treats it as no header.
-        if(this.headerText.equals(headerText)) {
+        // An unchanged text sends no notification. hasHeader() treats null as no header.
+        if(TextUtils.equals(this.headerText, headerText)) {
             return;
         }
 
+        int oldCount = getItemCount();
         this.headerText = headerText;
-        if(hasHeader()) {
+        // The header row shows only above groups, so a new text is an insert, a removal, a
+        // change of the shown row, or nothing at all.
+        if(getItemCount() > oldCount) {
             notifyItemInserted(0);
         }
-        else {
+        else if(getItemCount() < oldCount) {
             notifyItemRemoved(0);
+        }
+        else if(getItemCount() > groups.size()) {
+            notifyItemChanged(0);
         }
     }
 
-    /** The header row above the groups: 1 when it shows, else 0. */
+    /** The header's offset in front of the groups while they change: 1 when there is header text. */
     private int headerRows() {
-        return getItemCount() - groups.size();
+        return hasHeader() ? 1 : 0;
     }
 
     @Override
@@ -318,8 +323,16 @@ public class DepartureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The diff runs against the old list first. groups is then replaced before dispatching, so
         // the item counts the RecyclerView sees after the notifications match the new list.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DepartureDiffCallback(this.groups, groups));
+        boolean headerShown = getItemCount() > this.groups.size();
         this.groups = groups;
+        // The header row comes with the first group and goes with the last.
+        if(!headerShown && getItemCount() > groups.size()) {
+            notifyItemInserted(0);
+        }
         result.dispatchUpdatesTo(updateCallback);
+        if(headerShown && getItemCount() == groups.size()) {
+            notifyItemRemoved(0);
+        }
     }
 
     @Override

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.net.URI;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Collections;
+import java.util.List;
+
+import app.transit.DepartureAdapter;
 
 import io.minovo.mobile.AppStart;
+import io.minovo.mobile.api.model.bkk.TransitDepartureGroup;
 import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 
@@ -59,5 +66,18 @@ public class NearbyDeparturesTest {
         StringBuilder texts = new StringBuilder();
         AppStart.collectTexts(departures.getView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("Harbour Square"));
+
+        // A section header comes and goes with its groups, so the list's rows stay in step.
+        DepartureAdapter further = departures.furtherAdapter;
+        RecyclerView.Adapter<?> list = departures.departuresBinding.list.getAdapter();
+        List<TransitDepartureGroup> groups = further.groups;
+        further.setHeaderText("Further");
+        further.setGroups(Collections.emptyList());
+        assertEquals(0, list.getItemCount());
+        further.setHeaderText(null);
+        further.setHeaderText("Later");
+        assertEquals(0, list.getItemCount());
+        further.setGroups(groups);
+        assertEquals(3, list.getItemCount());
     }
 }
