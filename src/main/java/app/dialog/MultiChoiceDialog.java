@@ -14,6 +14,7 @@ import app.transit.CheckboxListAdapter;
 
 import app.ui.binding.ScheduleFilterDialogBinding;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,6 +38,24 @@ public class MultiChoiceDialog extends FullWidthDialogFragment {
         dialog.setListener(listener);
 
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog gets its options and selection back from the saved
+        // state.
+        if (savedInstanceState != null) {
+            options = savedInstanceState.getStringArrayList("options");
+            selectedValues = savedInstanceState.getStringArrayList("selectedValues");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putStringArrayList("options", new ArrayList<>(options));
+        outState.putStringArrayList("selectedValues", new ArrayList<>(selectedValues));
+        super.onSaveInstanceState(outState);
     }
 
     @Override

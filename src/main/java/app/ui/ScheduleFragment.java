@@ -506,6 +506,11 @@ public class ScheduleFragment extends TransitListFragment<StopContext, ScheduleF
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A filter dialog that the system rebuilt reports its choice here again.
+        MultiChoiceDialog filterDialog = (MultiChoiceDialog) getParentFragmentManager().findFragmentByTag("settingsDialog");
+        if (filterDialog != null) {
+            filterDialog.setListener(this::saveFilter);
+        }
     }
 
     @Override

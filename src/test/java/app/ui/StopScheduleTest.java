@@ -22,18 +22,23 @@ import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitSchedule;
 import io.minovo.mobile.api.model.bkk.TransitScheduleStopTime;
+import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import maps.InMemoryMap;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.servers.Servers;
@@ -87,6 +92,25 @@ public class StopScheduleTest {
         assertNotNull(kept);
         assertEquals(List.of("Hilltop"), kept.selectedHeadsigns);
         assertEquals(Set.of("Hilltop"), headsigns(timetable));
+
+        // A stop with a short timetable keeps its saved state, so the open filter is rebuilt, as
+        // after a rotation, and still applies.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S11"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MapFragment map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
+        InMemoryMap.attach(map.mapFragment, map);
+        AppStart.settle(3000);
+        controller.get().setCurrentPage(1);
+        AppStart.settle(2000);
+        StopDeparturesTest.find(controller.get().getSupportFragmentManager(), ScheduleFragment.class).headerBinding.filterButton.performClick();
+        AppStart.settle(500);
+        controller.recreate();
+        AppStart.settle(2000);
+        dialog = (MultiChoiceDialog) controller.get().getSupportFragmentManager().findFragmentByTag("settingsDialog");
+        clickCheckBox(dialog.binding.list, "West Pier");
+        dialog.binding.btnApply.performClick();
+        AppStart.settle(500);
+        assertEquals(List.of("West Pier"), FilterManager.getInstance().findFilterByStopId("S11").selectedHeadsigns);
     }
 
     private static Set<String> headsigns(ScheduleFragment timetable) {
