@@ -86,8 +86,8 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
     }
 
     /**
-     * The previous page is deactivated before the new one is activated. newFragment must be a
-     * BaseFragment attached to a MainActivity, because requireActivity() throws otherwise.
+     * The previous page is deactivated before the new one is activated. newFragment is a
+     * BaseFragment, or null when no page is instantiated at the current position.
      */
     public void setCurrent(Fragment newFragment) {
         if (newFragment != currentContent) {
@@ -96,7 +96,7 @@ public class ComplexPagerAdapter extends PagerAdapter implements ViewPager.OnPag
             }
 
             this.currentContent = (BaseFragment) newFragment;
-            final MainActivity activity = (MainActivity) this.currentContent.requireActivity();
+            final MainActivity activity = (MainActivity) viewPager.getContext();
 
             if (currentContent != null) {
                 Logger2.info("MainActivity", "Changing fragment: " + currentContent.getClass().getSimpleName() + " / " + MainActivity.fromFragment(currentContent).getCurrentContext().name);

@@ -1,6 +1,7 @@
 package io.minovo.mobile.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -47,6 +48,9 @@ public class MainActivityStartTest {
             assertEquals(activity.getString(R.string.nearby_stops), activity.pagerAdapter.getPageTitle(3).toString());
             assertEquals(4, activity.binding.slidingTabs.tabStrip.getChildCount());
             assertTrue(activity.pagerAdapter.getCurrent() instanceof NearbyDeparturesFragment);
+            // With no page at the current position, as after a restore, no page is current.
+            activity.pagerAdapter.setCurrent(null);
+            assertNull(activity.pagerAdapter.getCurrent());
             // The sheet starts half open over the map, and the map shows the nearby layers.
             assertEquals(6, activity.sheetBehavior.w());
             MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
