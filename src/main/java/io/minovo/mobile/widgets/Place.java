@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import lombok.EqualsAndHashCode;
@@ -19,7 +22,9 @@ import lombok.ToString;
 public class Place implements Parcelable, Serializable {
 
     public String placeId;
-    public LatLng coords;
+    // LatLng is not Serializable, so Java serialization writes the two numbers in writeObject.
+    @EqualsAndHashCode.Include
+    public transient LatLng coords;
     public String name;
     public String subName;
     public String vertex;
@@ -45,6 +50,17 @@ public class Place implements Parcelable, Serializable {
         this.userLocationType = userLocationType;
     }
 
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(coords == null ? null : new double[]{coords.latitude, coords.longitude});
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        double[] latLng = (double[]) in.readObject();
+        coords = latLng == null ? null : new LatLng(latLng[0], latLng[1]);
+    }
 
     @Override
     public int describeContents() {
