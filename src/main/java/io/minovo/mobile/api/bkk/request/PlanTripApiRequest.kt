@@ -252,12 +252,14 @@ class PlanTripApiRequest(
         return super.getErrorMessageRes(response)
     }
 
-    // "name::vertex" when a name is known, otherwise the plain coordinate
+    // "name::vertex" when a name is known, otherwise the plain coordinate, or the bare vertex
     private fun formatLocation(coord: LatLng?, name: String?, vertex: String?): String {
         if (name != null) {
             return String.format(Locale.US, "%s::%s", name, vertex ?: DateGeoUtils.formatLatLng(coord))
         } else if (coord != null){
             return DateGeoUtils.formatLatLng(coord)
+        } else if (vertex != null) {
+            return vertex
         } else {
             throw AssertionError("Both coord and place are null")
         }
