@@ -225,6 +225,15 @@ public class AuthDelegate implements AccessTokenProvider {
         listeners.remove(listener);
     }
 
+    /**
+     * Unbinds the custom tabs service that the constructor bound for the host activity, which
+     * calls this when it is destroyed. The authorization service stays usable, because the API
+     * clients may still ask this delegate for a fresh token.
+     */
+    public void dispose() {
+        customTabsHelper.dispose();
+    }
+
     // -----------------------------------------------------------------------------------------------------------------------------
     // authentication
     // -----------------------------------------------------------------------------------------------------------------------------

@@ -850,6 +850,7 @@ public class MainActivity extends BaseActivity implements
         feedbackManager.detachActivity();
 
         authManager.removeListener(this);
+        authManager.dispose();
         currentContext.removeContextListener(this);
         currentContext.removeScaleListener(this);
     }
