@@ -22,20 +22,16 @@ import io.minovo.mobile.LocalServers;
 import io.minovo.mobile.activities.MainActivity;
 import io.minovo.mobile.api.model.bkk.TransitSchedule;
 import io.minovo.mobile.api.model.bkk.TransitScheduleStopTime;
-import io.minovo.mobile.fragments.content.MapFragment;
 
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import maps.InMemoryMap;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -95,11 +91,8 @@ public class StopScheduleTest {
 
         // A stop with a short timetable keeps its saved state, so the open filter is rebuilt, as
         // after a rotation, and still applies.
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S11"))
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        MapFragment map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
-        InMemoryMap.attach(map.mapFragment, map);
-        AppStart.settle(3000);
+        ActivityController<MainActivity> controller = AppStart.launchController(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/stop/S11"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
         controller.get().setCurrentPage(1);
         AppStart.settle(2000);
         StopDeparturesTest.find(controller.get().getSupportFragmentManager(), ScheduleFragment.class).headerBinding.filterButton.performClick();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -87,11 +88,16 @@ public class AppStart {
 
     /** Launches MainActivity as the launcher does, with the map stand-in. */
     public static MainActivity launch(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+        return launchController(intent).get();
+    }
+
+    /** As launch, keeping the controller, so a test can rebuild the activity as a rotation does. */
+    public static ActivityController<MainActivity> launchController(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MapFragment map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
         InMemoryMap.attach(map.mapFragment, map);
         settle(3000);
-        return activity;
+        return controller;
     }
 
     /** Launches with an optional deep link, as a browser would send it; returns the map's screen. */

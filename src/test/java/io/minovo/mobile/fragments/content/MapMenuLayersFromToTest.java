@@ -35,7 +35,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -107,10 +106,8 @@ public class MapMenuLayersFromToTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("menuDialog"));
 
         // An open layer picker is rebuilt with its layers when the activity is, as after a rotation.
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = AppStart.launchController(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         map = (MapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map");
-        InMemoryMap.attach(map.mapFragment, map);
-        AppStart.settle(1000);
         map.binding.btnLayers.performClick();
         AppStart.settle(300);
         MapLayer[] offered = ((LayerPickerDialog) map.getChildFragmentManager().findFragmentByTag("layersDialog")).layers;
